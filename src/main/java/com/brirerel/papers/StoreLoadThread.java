@@ -1,0 +1,47 @@
+package com.brirerel.papers;
+
+import android.database.Cursor;
+
+import java.util.HashMap;
+
+/**
+ * Reads all favorites, newest id first, into activity.items. It then signals loadHandler, which
+ * only refreshes the adapter already attached.
+ */
+class StoreLoadThread extends Thread
+{
+	final StoreActivity activity;
+	
+	StoreLoadThread(StoreActivity a)
+	{
+		super();
+		activity=a;
+	}
+	
+	@Override
+	public void run()
+	{
+		try
+		{
+			Cursor cursor=activity.database.query("papers", null, null, null, null, null, "id desc");
+			// The "url" entry of each row comes from the "id" column.
+			int indexTitle = cursor.getColumnIndex("id");
+			int indexTitle1 = cursor.getColumnIndex("title");
+			// On an empty table moveToFirst fails and isAfterLast is true, so nothing is added.
+			cursor.moveToFirst();
+			while(!cursor.isAfterLast())
+			{
+				HashMap map = new HashMap();
+				map.put("url",cursor.getString(indexTitle));
+				map.put("title", cursor.getString(indexTitle1));	
+				activity.items.add(map);
+				cursor.moveToNext();
+			}
+			cursor.close();
+			activity.loadHandler.sendEmptyMessage(0);
+		}
+		catch(Exception e)
+		{
+		}
+	}
+}

@@ -1,0 +1,125 @@
+package com.brirerel.papers.adapter;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.brirerel.papers.R;
+import com.brirerel.papers.model.TextViewHolder;
+
+public class FavAdapter extends ResultAdapter {
+
+	private int[] numbers = new int[0];
+
+	private String[] urls = new String[0];
+
+	private String[] titles = new String[0];
+
+	private String[] placeholders = { "" };
+
+	@Override
+	public void setNumbers(int[] numbers) {
+		this.numbers = numbers;
+	}
+
+	@Override
+	public void setUrls(String[] urls) {
+		this.urls = urls;
+	}
+
+	@Override
+	public int[] getNumbers() {
+		return numbers;
+	}
+
+	private int[] types = new int[0];
+
+	@Override
+	public void setTypes(int[] types) {
+		this.types = types;
+	}
+
+	@Override
+	public void setTitles(String[] titles) {
+		this.titles = titles;
+	}
+
+	@Override
+	public int[] getTypes() {
+		return types;
+	}
+
+	@Override
+	public String[] getUrls() {
+		return urls;
+	}
+
+	@Override
+	public String[] getTitles() {
+		return titles;
+	}
+
+	public String[] getPlaceholders() {
+		return placeholders;
+	}
+
+	private Context context;
+
+	public FavAdapter(Context context) {
+		this.context = context;
+	}
+
+	@Override
+	public int getCount() {
+		return this.urls.length;
+	}
+
+	@Override
+	public Object getItem(int position) {
+		return position;
+	}
+
+	@Override
+	public long getItemId(int position) {
+		return position;
+	}
+
+	@Override
+	public View getView(int position, View convertView, ViewGroup parent) {
+
+		TextViewHolder holder;
+
+		if (convertView == null) { // if it's not recycled, initialize some
+									// attributes
+			holder = new TextViewHolder();
+			LayoutInflater inflater = LayoutInflater.from(context);
+			convertView = inflater.inflate(R.layout.fav_item, null);
+			convertView.setTag(holder);
+		} else {
+			holder = (TextViewHolder) convertView.getTag();
+		}
+
+		holder.secondTextView = (TextView) convertView.findViewById(R.id.type);
+		// 设置类型
+		holder.secondTextView.setText(String.valueOf(types[position]));
+
+		holder.thirdTextView = (TextView) convertView
+				.findViewById(R.id.number);
+		// 设置序号
+		holder.thirdTextView.setText(String.valueOf(numbers[position]));
+
+		holder.firstTextView = (TextView) convertView.findViewById(R.id.url);
+		// 设置地址
+		holder.firstTextView.setText(urls[position]);
+
+		holder.fourthTextView = (TextView) convertView
+				.findViewById(R.id.fav_title);
+		// 设置标题
+		holder.fourthTextView.setText(titles[position]);
+
+		return convertView;
+	}
+
+}

@@ -1,0 +1,126 @@
+package com.brirerel.papers.adapter;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.brirerel.papers.R;
+import com.brirerel.papers.model.TextViewHolder;
+
+public class NewsAdapter extends ResultAdapter
+{
+	private int[] counts = {};
+	private int[] types = {};
+	private String[] urls = {"", "",
+							 "", "", "",
+							 "", ""};
+	private String[] titles = {"", "", "", "",
+							   "", "", ""};
+	private String[] empty = {};
+	private Context context;
+	
+	public NewsAdapter(Context context)
+	{
+		this.context = context;
+	}
+	
+	@Override
+	public void setCounts(int[] s)
+	{
+		counts = s;
+	}
+	
+	@Override
+	public void setUrls(String[] url)
+	{
+		urls = url;
+	}
+	
+	@Override
+	public int[] getCounts()
+	{
+		return counts;
+	}
+
+	@Override
+	public void setTypes(int[] s)
+	{
+		types = s;
+	}
+	
+	@Override
+	public void setTitles(String[] titles)
+	{
+		this.titles = titles;
+	}
+
+	@Override
+	public int[] getTypes()
+	{
+		return types;
+	}
+
+	@Override
+	public String[] getUrls()
+	{
+		return urls;
+	}
+	
+	@Override
+	public String[] getTitles()
+	{
+		return titles;
+	}
+	
+	@Override
+	public int getCount()
+	{
+		return urls.length;
+	}
+
+	@Override
+	public Object getItem(int position)
+	{
+		return position;
+	}
+
+	@Override
+	public long getItemId(int position)
+	{
+		return position;
+	}
+
+	@Override
+	public View getView(int position, View convertView, ViewGroup parent)
+	{
+		TextViewHolder holder;
+		
+		if(null == convertView)
+		{
+			holder = new TextViewHolder();
+			convertView = LayoutInflater.from(context).inflate(R.layout.fav_item, null);
+			convertView.setTag(holder);
+		}
+		else
+		{
+			holder = (TextViewHolder) convertView.getTag();
+		}
+		
+		holder.secondTextView = (TextView) convertView.findViewById(R.id.type);
+		holder.secondTextView.setText(String.valueOf(types[position]));
+		
+		holder.thirdTextView = (TextView) convertView.findViewById(R.id.number);
+		holder.thirdTextView.setText(String.valueOf(counts[position]));
+		
+		holder.firstTextView = (TextView) convertView.findViewById(R.id.url);
+		holder.firstTextView.setText(urls[position]);
+		
+		holder.fourthTextView = (TextView) convertView.findViewById(R.id.fav_title);
+		holder.fourthTextView.setText(titles[position]);
+	    
+		return convertView;
+	}
+
+}

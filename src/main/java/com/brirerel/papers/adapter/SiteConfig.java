@@ -1,0 +1,138 @@
+package com.brirerel.papers.adapter;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.brirerel.papers.R;
+import com.brirerel.papers.model.TextViewHolder;
+
+public class SiteConfig extends ResultAdapter {
+
+    private int[] numbers = {};
+
+    private int[] types = {};
+
+    private String[] urls = {};
+
+    private String[] titles = {};
+
+    private String[] placeholders = new String[] {"", "", "",
+                                            "", "", "",
+                                            "", "", "",
+                                            "", "", "",
+                                            "", "", "",
+                                            "", "", "",
+                                            "", "", "",
+                                            "", "", "",
+                                            "", "", "",
+                                            "", "", "",
+                                            "", "",
+                                            "", "", "",
+                                            "", "", "",
+                                            "", "",
+                                            "", "", "",
+                                            "", "", "",
+                                            "", "", "",
+                                            "", "",
+                                            "", "", "",
+                                            "", "", "",
+                                            "", "", "",
+                                            "", "", "",
+                                            ""};
+
+    private Context context;
+
+    public SiteConfig(final Context context) {
+        this.context = context;
+    }
+
+    @Override
+    public void setNumbers(int[] numbers) {
+        this.numbers = numbers;
+    }
+
+    @Override
+    public void setUrls(String[] urls) {
+        this.urls = urls;
+    }
+
+    @Override
+    public int[] getNumbers() {
+        return numbers;
+    }
+
+    @Override
+    public void setTypes(int[] types) {
+        this.types = types;
+    }
+
+    @Override
+    public void setTitles(String[] titles) {
+        this.titles = titles;
+    }
+
+    @Override
+    public int[] getTypes() {
+        return types;
+    }
+
+    @Override
+    public String[] getUrls() {
+        return urls;
+    }
+
+    @Override
+    public String[] getTitles() {
+        return this.titles;
+    }
+
+    public String[] getPlaceholders() {
+        return this.placeholders;
+    }
+
+    @Override
+    public int getCount() {
+        return urls.length;
+    }
+
+    @Override
+    public Object getItem(final int position) {
+        return position;
+    }
+
+    @Override
+    public long getItemId(final int position) {
+        return position;
+    }
+
+    @Override
+    public View getView(final int position, View convertView, final ViewGroup parent) {
+
+        TextViewHolder holder; // employ viewholder
+
+        if (convertView == null) {
+            holder =  new TextViewHolder();
+            convertView = LayoutInflater.from(context).inflate(R.layout.fav_item, null);
+            convertView.setTag(holder);
+        } else {
+            holder = (TextViewHolder) convertView.getTag();
+        }
+
+        holder.secondTextView = (TextView) convertView.findViewById(R.id.type);
+        holder.secondTextView.setText(String.valueOf(this.types[position]));
+
+        holder.thirdTextView = (TextView) convertView.findViewById(R.id.number);
+        holder.thirdTextView.setText(String.valueOf(this.numbers[position]));
+
+        holder.firstTextView = (TextView) convertView.findViewById(R.id.url);
+        holder.firstTextView.setText(this.urls[position]);
+
+        holder.fourthTextView = (TextView) convertView.findViewById(R.id.fav_title);
+        holder.fourthTextView.setText(this.titles[position]);
+
+        return convertView;
+    }
+}

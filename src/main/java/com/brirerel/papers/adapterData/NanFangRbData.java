@@ -1,0 +1,268 @@
+package com.brirerel.papers.adapterData;
+
+import a.b.a_2;
+import a.b.b.e;
+import a.b.d.f;
+
+import android.content.Context;
+
+import com.brirerel.papers.adapter.ResultAdapter;
+import com.brirerel.papers.adapter.SiteConfig;
+import com.brirerel.papers.net.HttpFetcher;
+import com.brirerel.papers.net.LinkExtractor;
+import com.brirerel.papers.net.PageParser;
+
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.Date;
+import java.util.List;
+
+/**
+ * Holds the date and link parts of the issue last loaded. exeUpColumn and exeSelectColumn build
+ * their links from them, so exeHttp must run first or they start from empty values.
+ */
+public class NanFangRbData implements DataMain{
+	private String baseUrl = "";
+	private String title = "南方日报";
+	private String time = "";
+	public SiteConfig adapter = null;
+	private int isUpColumn = 1,isDownColumn = 0,isSelectColumn = 1,isLoadColumn = 0,isStoreColumn = 0;
+	//下面两个变量用于exeUpColumn和exeSelectColumn拼接期刊链接
+	private String dirPrefix = "";	//期刊链接中日期之前的部分
+	private String pageSuffix = "";	//期刊链接中最后一个"/"及之后的部分
+	
+	
+	@Override
+	public void exeHttp(Context context){
+		try {
+
+			initData(context);
+			String result = HttpFetcher.fetchPageHtmlWithEncoding(baseUrl, context, "utf8");
+
+			String targetLink = baseUrl + LinkExtractor.extractLink(result);
+			String html = HttpFetcher.fetchPageHtmlWithEncoding(targetLink, context, "utf8");
+			
+			//截取基础链接
+			String firstHref = targetLink.substring(0, targetLink.lastIndexOf("/")+1);
+			// For a link ending in …/yyyy-MM/dd/page.htm, start is the slash before dd and end is
+			// the slash before yyyy-MM. That makes time yyyy-MM-dd. The day is taken as the two
+			// characters before the last slash, so the day directory must be two digits.
+			int start = targetLink.substring(0, targetLink.lastIndexOf("/")).lastIndexOf("/");
+			int end = targetLink.substring(0, start).lastIndexOf("/");
+			time = targetLink.substring(end+1, start).replaceAll("/", "-") + "-" + firstHref.substring(firstHref.length()-3,firstHref.length()-1);
+			//设置全局变量，用于向上期刊和按日期选择期刊
+			dirPrefix = targetLink.substring(0, end+1);
+			// dirPrefix ends at the slash before yyyy-MM, and pageSuffix is "/page.htm". The date
+			// methods put a new yyyy-MM/dd between them, so every issue is asked for the same page
+			// name.
+			pageSuffix = targetLink.substring(targetLink.lastIndexOf("/"), targetLink.length());
+			
+	        e doc = a_2.a(html);
+	        f blocks = doc.a("div[id=bmdh]");
+			// The links found in the page navigation block get firstHref, the issue directory, as
+			// their base.
+			PageParser.fillLinkItems(adapter, blocks, "a[id=pageLink]", firstHref);
+
+		}
+		catch (Exception e) {
+			e.printStackTrace();
+		}
+	}
+	
+	@Override
+	public void exeUpColumn(Context context){
+		try {
+			// time must be in the yyyy-MM-dd form written above. Before any issue is loaded it is
+			// empty, so parse throws and the method only prints the trace.
+			SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd");
+			Date date = format.parse(time);  
+		    Calendar calendar = Calendar.getInstance();
+		    calendar.setTime(date);
+		    // Calendar.add carries into the month and year, so going back from the first of a
+		    // month gives the last day of the previous month.
+		    calendar.add(Calendar.DATE, -1);
+			format = new SimpleDateFormat("yyyy-MM/dd");
+			String newTime = format.format(calendar.getTime());
+			
+			initData(context);
+			String targetLink = dirPrefix+newTime+pageSuffix;
+			// The page is fetched before time and the link parts change. A failed fetch leaves
+			// them as they were, so the next call tries the same day again.
+			String html = HttpFetcher.fetchPageHtmlWithEncoding(targetLink, context, "utf8");
+			//截取基础链接
+			String firstHref = targetLink.substring(0, targetLink.lastIndexOf("/")+1);
+			int start = targetLink.substring(0, targetLink.lastIndexOf("/")).lastIndexOf("/");
+			int end = targetLink.substring(0, start).lastIndexOf("/");
+			time = targetLink.substring(end+1, start).replaceAll("/", "-") + "-" + firstHref.substring(firstHref.length()-3,firstHref.length()-1);
+			//设置全局变量，用于向上期刊和按日期选择期刊
+			dirPrefix = targetLink.substring(0, end+1);
+			pageSuffix = targetLink.substring(targetLink.lastIndexOf("/"), targetLink.length());
+			
+	        e doc = a_2.a(html);
+	        f blocks = doc.a("div[id=bmdh]");
+			PageParser.fillLinkItems(adapter, blocks, "a[id=pageLink]", firstHref);
+		}
+		catch (Exception e) {
+			e.printStackTrace();
+		}
+
+	}
+
+	@Override
+	public void exeSelectColumn(Context context, int year, int month, int day) {
+
+		try {
+			Calendar calendar = Calendar.getInstance();
+			// Calendar months count from zero, so January is 0 and the formatter prints it as 01.
+			calendar.set(year, month, day);
+			SimpleDateFormat format = new SimpleDateFormat("yyyy-MM/dd");
+			String newTime = format.format(calendar.getTime());
+			
+			initData(context);
+			String targetLink = dirPrefix+newTime+pageSuffix;
+			String html = HttpFetcher.fetchPageHtmlWithEncoding(targetLink, context, "utf8");
+			
+			//截取基础链接
+			String firstHref = targetLink.substring(0, targetLink.lastIndexOf("/")+1);
+			int start = targetLink.substring(0, targetLink.lastIndexOf("/")).lastIndexOf("/");
+			int end = targetLink.substring(0, start).lastIndexOf("/");
+			time = targetLink.substring(end+1, start).replaceAll("/", "-") + "-" + firstHref.substring(firstHref.length()-3,firstHref.length()-1);
+			//设置全局变量，用于向上期刊和按日期选择期刊
+			dirPrefix = targetLink.substring(0, end+1);
+			pageSuffix = targetLink.substring(targetLink.lastIndexOf("/"), targetLink.length());
+			
+	        e doc = a_2.a(html);
+	        f blocks = doc.a("div[id=bmdh]");
+			PageParser.fillLinkItems(adapter, blocks, "a[id=pageLink]", firstHref);
+
+		}
+		catch (Exception e) {
+			e.printStackTrace();
+		}
+	}
+	
+
+	/*
+	 * 解析首页第一层的网络链接
+	 */
+	public List getFirstResult(Context context, String url, String title,
+			String time) {
+		// Starts as an empty list, so a failure returns an empty list, not null.
+		List listUrl = new ArrayList();
+		try {			
+			initData(context);
+			String html = HttpFetcher.fetchPageHtmlWithEncoding(url, context, "utf8");
+			
+	        e doc = a_2.a(html);
+	        f blocks = doc.a("div[id=btdh]");
+	        listUrl = PageParser.parseSelectedLinks(blocks, "a[href*=content]", url);
+		}
+		catch (Exception e) {
+			e.printStackTrace();
+		}
+		
+		return listUrl;
+	}
+
+	public List getSecondResult(Context context, String url, String headPageUrl, int position, String time) {
+		// Always an empty list.
+		return new ArrayList();
+	}
+	
+	/*
+	 * 获取文章的网络详细内容，返回一个html页面
+	 */
+	public String getResultDetails(Context context, String urlPage, String title, String time) {
+		String result = "";
+		initData(context);
+		try {
+			result = HttpFetcher.fetchPageHtmlWithEncoding(urlPage, context, "utf8");
+	        e doc = a_2.a(result);
+	        result = doc.a("div[id=ozoom]").toString();
+	        // The image table sits outside the text block. Its image paths lose a leading
+	        // ../../../ and get baseUrl in front, and then the table goes before the text.
+	        String tabString = doc.a("table[bgcolor=#d8d9bd]").toString();
+	        if(!tabString.equals("")){
+	        	List<String> listTmp = PageParser.extractImageUrls(tabString);
+	        	String correctUrl = baseUrl;
+	        	for(String mStr:listTmp){
+	        		String mStr_tmp = mStr.replaceAll("\\.\\./\\.\\./\\.\\./", "");
+	        		tabString = tabString.replaceAll(mStr, correctUrl+mStr_tmp);
+	        	}
+	        }
+	        result = tabString +result;
+			// Anchor tags are removed so the text has no links. Title and time become a centred
+			// header, and three line breaks pad the end.
+			result = "<div style='font-size:20px; text-align:center;font-weight:bold;'>"+title+"</div><div style='font-size:12px; text-align:center;'>"
+			+time+"</div>" + result.replaceAll("<a.+?>", "").replaceAll("</a>", "") + "<br/><br/><br/>";			
+		} catch(Exception e){
+			// After a failure, result holds its last value: empty if the fetch failed, or else the
+			// raw page or a fragment without the header.
+			e.printStackTrace();
+		}
+		
+		return result;
+		
+	}
+	
+	public ResultAdapter getAdapter(Context context) {
+		return adapter;
+	}
+	public int getIsSelectColumn() {
+		return isSelectColumn;
+	}
+	public int getIsLoadColumn() {
+		return isLoadColumn;
+	}
+	public int getIsStoreColumn() {
+		return isStoreColumn;
+	}
+	public int getIsUpColumn() {
+		return isUpColumn;
+	}
+	public int getIsDownColumn() {
+		return isDownColumn;
+	}
+	public String getTitle() {
+		return title;
+	}
+	public String getTime() {
+		return time;
+	}
+	
+	/**
+	 * SiteConfig is made and baseUrl is read only on the first call. Every network method calls
+	 * this first, so baseUrl is set before it is used.
+	 */
+	public void initData(Context context){
+		if(this.adapter == null){
+			this.adapter = new SiteConfig(context);
+			this.baseUrl = this.adapter.getUrls()[22];
+		}
+	}
+	
+	
+	
+	/**
+	 * Keeps the "zoom" text, strips anchors and makes image paths that start with /A absolute. It
+	 * then drops the last 70 characters. Text shorter than that makes substring throw, and the
+	 * empty catch returns an empty string.
+	 */
+	public String init(Context context, String url){
+		String result = "";
+		try {
+			String html = HttpFetcher.fetchPageHtml(url, context);
+			html = PageParser.findValueText(html, "zoom");
+
+			// 去掉多余链接
+			html = html.replaceAll("<a.+?>", "").replaceAll("</a>", "").replaceAll("src=\"/A", "src=\"http://www.cankaoa.com/A");
+			// 去除末尾多余文字
+			result = html.substring(0, html.length() - 70);
+		}
+		catch (Exception e) {}
+		return result;
+	}
+	
+	
+}

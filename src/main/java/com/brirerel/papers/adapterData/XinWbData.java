@@ -1,0 +1,253 @@
+package com.brirerel.papers.adapterData;
+
+import html.parser.HtmlParser;
+import html.parser.dom.HtmlDocument;
+import html.parser.select.HtmlElements;
+
+import android.content.Context;
+
+import com.brirerel.papers.adapter.ResultAdapter;
+import com.brirerel.papers.adapter.SiteConfig;
+import com.brirerel.papers.net.HttpFetcher;
+import com.brirerel.papers.net.LinkExtractor;
+import com.brirerel.papers.net.PageParser;
+
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.Date;
+import java.util.List;
+
+/**
+ * 类说明  新晚报分类逻辑数据
+ * 
+ */
+
+public class XinWbData implements DataMain{
+
+	private String baseUrl = "";
+	private String title = "新晚报" ;
+	private String date = "";
+	
+	public SiteConfig adapter = null;
+	
+	/**
+	 * A value of 1 turns a feature on: previous day and date selection are offered, the other
+	 * three are not.
+	 */
+	private int isUpColumn = 1;
+	private int isDownColumn = 0;
+	private int isSelectColumn = 1;
+	private int isLoadColumn = 0;
+	private int isStoreColumn = 0;
+	
+	private String basePath = "";
+	private String fileName = "";
+	
+	@Override
+	public void exeHttp(Context context) {
+		try {
+			initData(context);
+			String url = HttpFetcher.fetchPageHtmlWithEncoding(baseUrl, context, "utf8");
+			// The home page carries a link to the current issue. Appending it to baseUrl gives the
+			// page whose path holds the date.
+			url = baseUrl + LinkExtractor.extract(url); 
+			String one = url.substring(0,url.lastIndexOf("/"));
+			String two = one.substring(0,one.lastIndexOf("/"));
+			int oneSub = one.lastIndexOf("/");
+			int twoSub = two.lastIndexOf("/");
+			// The date comes from the two folders before the file name. For
+			// ".../html/2013-05/20/x.htm" the folder before "20" gives "2013-05", and the two
+			// characters before the final slash give "20", so date is "2013-05-20". The day folder
+			// must be exactly two characters long.
+			date = url.substring(twoSub + 1,oneSub).replaceAll("/", "-")+"-" 
+					+url.substring(0,url.lastIndexOf("/")+1).substring(url.substring(0,url.lastIndexOf("/")+1).length()-3,url.substring(0,url.lastIndexOf("/")+1).length()-1);
+			// In the same example basePath is ".../html/" and fileName is "/x.htm". The other
+			// methods rebuild a day's URL as basePath + "yyyy-MM/dd" + fileName, so this split
+			// must stay as it is.
+			basePath = url.substring(0,twoSub+1);
+			fileName = url.substring(url.lastIndexOf("/"),url.length());
+			HtmlElements select = HtmlParser.parse(HttpFetcher.fetchPageHtmlWithEncoding(url, context, "utf8")).select("div[id=bmdh]");
+			// Items go into the shared adapter, resolved against the issue folder, which is the
+			// URL up to and including its last slash.
+			PageParser.fillLinkItems(adapter, select, "a[id=pageLink]",url.substring(0,url.lastIndexOf("/")+1));
+		} catch (Exception e) {
+			e.printStackTrace();	
+		}
+	}
+	
+	@Override
+	public void exeSelectColumn(Context context, int year, int month, int date) {
+		try {
+			Calendar c=Calendar.getInstance();
+			// Calendar months are zero-based, so callers pass 0 for January.
+			c.set(year, month, date);
+			SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM/dd");
+			String url = sdf.format(c.getTime());
+			
+			// basePath and fileName come from an earlier exeHttp or day change. Before one of
+			// those, the URL is only the date part.
+			initData(context);
+			url =  basePath+url+fileName;
+			HtmlDocument doc = HtmlParser.parse(HttpFetcher.fetchPageHtmlWithEncoding(url, context, "utf8")); 
+			String one = url.substring(0,url.lastIndexOf("/"));
+			String two = one.substring(0,one.lastIndexOf("/"));
+			int oneSub = one.lastIndexOf("/");
+			int twoSub = two.lastIndexOf("/");
+			this.date = url.substring(twoSub + 1,oneSub).replaceAll("/", "-")+"-" 
+					+url.substring(0,url.lastIndexOf("/")+1).substring(url.substring(0,url.lastIndexOf("/")+1).length()-3,url.substring(0,url.lastIndexOf("/")+1).length()-1);
+			basePath = url.substring(0,twoSub+1);
+			fileName = url.substring(url.lastIndexOf("/"),url.length());
+			HtmlElements select = doc.select("div[id=bmdh]");
+			PageParser.fillLinkItems(adapter, select, "a[id=pageLink]",url.substring(0,url.lastIndexOf("/")+1));
+		} catch (Exception e) {
+			e.printStackTrace();	
+		}
+	}
+	
+	@Override
+	public void exeUpColumn(Context context) {
+		try {
+			SimpleDateFormat sdf=new SimpleDateFormat("yyyy-MM-dd");
+			// this.date is "" until a page has loaded. Parsing it then throws, and the catch
+			// leaves every field unchanged.
+			Date date = sdf.parse(this.date); 
+			Calendar ca=Calendar.getInstance();
+			ca.setTime(date);
+			ca.add(Calendar.DATE, -1);//-1往前推移一天 
+			SimpleDateFormat format = new SimpleDateFormat("yyyy-MM/dd"); 
+			String time = format.format(ca.getTime());
+			
+			initData(context);
+			String url =  basePath+time+fileName;
+			// The page is fetched before date, basePath and fileName are updated. A failed fetch
+			// therefore keeps the last loaded day as the point to step back from.
+			HtmlDocument doc = HtmlParser.parse(HttpFetcher.fetchPageHtmlWithEncoding(url, context, "utf8")); 
+			String one = url.substring(0,url.lastIndexOf("/"));
+			String two = one.substring(0,one.lastIndexOf("/"));
+			int oneSub = one.lastIndexOf("/");
+			int twoSub = two.lastIndexOf("/");
+			this.date = url.substring(twoSub + 1,oneSub).replaceAll("/", "-")+"-" 
+					+url.substring(0,url.lastIndexOf("/")+1).substring(url.substring(0,url.lastIndexOf("/")+1).length()-3,url.substring(0,url.lastIndexOf("/")+1).length()-1);
+			basePath = url.substring(0,twoSub+1);
+			fileName = url.substring(url.lastIndexOf("/"),url.length());
+			
+			HtmlElements select = doc.select("div[id=bmdh]");
+			PageParser.fillLinkItems(adapter, select, "a[id=pageLink]",url.substring(0,url.lastIndexOf("/")+1));
+		} catch (Exception e) {
+			e.printStackTrace();	
+		}
+	}
+
+	@Override
+	public ResultAdapter getAdapter(Context context) {
+		return adapter;
+	}
+
+	@Override
+	public List getFirstResult(Context context, String url, String classChild,String type) {
+		List result = new ArrayList();
+		try {
+			initData(context);
+			HtmlElements select = HtmlParser.parse(HttpFetcher.fetchPageHtmlWithEncoding(url, context, "utf8")).select("div[id=btdh]"); 
+			result = PageParser.parseSelectedLinks(select, "a[href*=content]", url);
+		} catch (Exception e) {
+		}
+		return result;
+	}
+
+	@Override
+	public int getIsDownColumn() {
+		return isDownColumn;
+	}
+
+	@Override
+	public int getIsLoadColumn() {
+		return isLoadColumn;
+	}
+
+	@Override
+	public int getIsSelectColumn() {
+		return isSelectColumn;
+	}
+
+	@Override
+	public int getIsStoreColumn() {
+		return isStoreColumn;
+	}
+
+	@Override
+	public int getIsUpColumn() {
+		return isUpColumn;
+	}
+
+	@Override
+	public String getResultDetails(Context context, String url, String name,String time) {
+		String result = "";
+		initData(context);
+		try {
+			result = HttpFetcher.fetchPageHtmlWithEncoding(url, context, "utf8"); 
+			HtmlDocument parse = HtmlParser.parse(result);
+			result = parse.select("div[id=ozoom]").toString();
+			HtmlElements select = parse.select("table[bgcolor=#d8d9bd]");
+			String selectStr = select.toString();
+			if(!selectStr.equals("")){
+				List<String> extractImageUrls = PageParser.extractImageUrls(selectStr);
+				for (String img : extractImageUrls) {
+					// Image paths point three levels up. Dropping "../../../" and prefixing
+					// baseUrl makes them absolute.
+					String path = img.replaceAll("\\.\\./\\.\\./\\.\\./", "");
+					selectStr = selectStr.replaceAll(img, baseUrl+path);
+				}
+			}
+			// The image table is placed above the article body. Links are unwrapped so only their
+			// text remains.
+			result = selectStr+result;
+			result = "<div style='font-size:20px; text-align:center;font-weight:bold;'>" +name+"</div><div style='font-size:12px; text-align:center;'>" +time+"</div>"+result.replaceAll("<a.+?>", "").replaceAll("</a>", "") + "<br/><br/><br/>";
+		} catch (Exception e) {
+			e.printStackTrace();	
+		}
+		 
+		return result;
+	}
+
+	@Override
+	public List getSecondResult(Context context, String url, String classChild,int level, String name) {
+		// There is no second level, so this is always an empty list.
+		return new ArrayList();
+	}
+
+	@Override
+	public String getTime() {
+		return date;
+	}
+
+	@Override
+	public String getTitle() {
+		return title;
+	}
+
+	public String init(Context mContext,String url) {
+		String value = "";
+		try {
+			 String content = HttpFetcher.fetchPageHtml(url, mContext);
+			 content = PageParser.findValueText(content,"zoom");
+			 content = content.replaceAll("<a.+?>", "");
+			 content = content.replaceAll("</a>", "");
+			 content = content.replaceAll("src=\"/A", "src=\"http://www.cankaoa.com/A");
+			 // The last 70 characters are cut off. Shorter content throws, and "" is returned.
+			 value = content.substring(0,content.length()-70);
+		} catch (Exception e) {
+		}
+		return value;
+	}
+
+	public void initData(Context context){
+		// Only the first call builds SiteConfig and reads baseUrl from entry 53. Later calls keep
+		// both.
+		if(adapter==null){
+			adapter = new SiteConfig(context);
+			baseUrl = adapter.getUrls()[53];
+		}
+	}
+}

@@ -1,0 +1,24 @@
+package com.brirerel.papers.net;
+
+public class TbodyTag extends a.a.f.f {
+
+	/**
+	 * a() and b() return this shared array. c() only defers to super.
+	 */
+	private static final String[] tags = new String[] { "tbody" };
+
+	@Override
+	public String[] a() {
+		return tags;
+	}
+
+	@Override
+	public String[] b() {
+		return tags;
+	}
+
+	@Override
+	public String c() {
+		return super.c();
+	}
+}

@@ -1,0 +1,19 @@
+package com.brirerel.papers.search;
+
+import android.view.View;
+
+/**
+ * Sends back-button clicks to the owning activity's goBack().
+ */
+class BackClickListener implements View.OnClickListener {
+   final SearchResultActivity activity;
+
+   BackClickListener(SearchResultActivity activity) {
+      this.activity = activity;
+   }
+
+   @Override
+   public void onClick(View v) {
+      activity.goBack();
+   }
+}
