@@ -23,7 +23,7 @@ class MessageSendThread extends Thread
 			// string.
 			listener.activity.pendingText=URLEncoder.encode(listener.activity.pendingText, "UTF-8");
 			// The reply text is kept in pendingCode for MessageRefreshHandler to check.
-			listener.activity.pendingCode=HttpFetcher.fetchPageHtml(listener.activity.exeUrl+"?content="+listener.activity.pendingText+"&id=-1&imsi="+listener.activity.deviceId+"&version="+LinkExtractor.getVersion(listener.activity), listener.activity);
+			listener.activity.pendingCode=HttpFetcher.fetchPageHtml(listener.activity.exeUrl+"?content="+listener.activity.pendingText+"&id=-1&imsi="+listener.activity.deviceId+"&version="+LinkExtractor.getVersionName(listener.activity), listener.activity);
 			listener.activity.refreshHandler.sendEmptyMessage(0);
 		}
 		catch(Exception e)

@@ -18,12 +18,12 @@ class PapersItemClickListener implements AdapterView.OnItemClickListener{
 	
 	@Override
 	public void onItemClick(AdapterView parent, View arg1, int pos, long arg3) {
-		// pos indexes adapter.names directly, so names must line up with the grid cells. The entry
+		// pos indexes adapter.dataNames directly, so dataNames must line up with the grid cells. The entry
 		// is passed as "className".
 		Intent intent=new Intent(activity,ColumnActivity.class);
 		intent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
 		Bundle bundle=new Bundle();
-		bundle.putString("className", activity.adapter.names[pos]);
+		bundle.putString("className", activity.adapter.dataNames[pos]);
 		intent.putExtras(bundle);
 		activity.startActivity(intent);
 	}

@@ -2,8 +2,8 @@ package com.brirerel.papers.adapterData;
 
 import android.content.Context;
 
-import com.brirerel.papers.adapter.LayoutAdapter;
-import com.brirerel.papers.adapter.PaperAdapter;
+import com.brirerel.papers.adapter.SiteConfig;
+import com.brirerel.papers.adapter.ResultAdapter;
 import com.brirerel.papers.net.PageParser;
 import com.brirerel.papers.net.HttpFetcher;
 import com.brirerel.papers.net.LinkExtractor;
@@ -27,7 +27,7 @@ public class BeiJingWbData implements DataMain
 	
 	private String date = "";
 
-	public LayoutAdapter config = null;
+	public SiteConfig config = null;
 
 	private int upColumnFlag = 1;
 
@@ -51,7 +51,7 @@ public class BeiJingWbData implements DataMain
 			initData(context);
 			// 北京晚报今天的网址
 			String links = HttpFetcher.fetchPageHtmlWithEncoding(baseUrl, context, "utf8");
-			String day = LinkExtractor.extractRelativeUrl(links);
+			String day = LinkExtractor.extractLink(links);
 			String url = baseUrl + day;
 			// relativeDay keeps everything up to and including the last '/', which is the issue's
 			// folder.
@@ -189,7 +189,7 @@ public class BeiJingWbData implements DataMain
 	/**
 	 * Returns null until initData has run.
 	 */
-	public PaperAdapter getAdapter(Context context)
+	public ResultAdapter getAdapter(Context context)
 	{
 		return this.config;
 	}
@@ -373,8 +373,8 @@ public class BeiJingWbData implements DataMain
 	{
 		if (this.config == null)
 		{
-			this.config = new LayoutAdapter(context);
-			this.baseUrl = this.config.getValues()[7];
+			this.config = new SiteConfig(context);
+			this.baseUrl = this.config.getPlaceholders()[7];
 		}
 	}
 }

@@ -1,13 +1,13 @@
 package com.brirerel.papers.adapterData;
 
-import a.b.a_2;
-import a.b.b.e;
-import a.b.d.f;
+import org.jsoup.Jsoup;
+import org.jsoup.nodes.Document;
+import org.jsoup.select.Elements;
 
 import android.content.Context;
 
 import com.brirerel.papers.adapter.FavoriteAdapter;
-import com.brirerel.papers.adapter.PaperAdapter;
+import com.brirerel.papers.adapter.ResultAdapter;
 import com.brirerel.papers.net.PageParser;
 import com.brirerel.papers.net.HttpFetcher;
 
@@ -53,7 +53,7 @@ public class CankaoData implements DataMain
 		return;
 	}
 
-	public PaperAdapter getAdapter(Context context)
+	public ResultAdapter getAdapter(Context context)
 	{
 		// A new adapter is created on every call.
 		return new FavoriteAdapter(context);
@@ -70,9 +70,9 @@ public class CankaoData implements DataMain
 			List htmlIndex;
 			// 获取页面内容
 			String details = HttpFetcher.fetchPageHtmlWithEncoding(layoutsUrl, context, "utf8");
-			e htmlDocument = a_2.a(details);
+			Document htmlDocument = Jsoup.parse(details);
 			// 获取ul
-			f contentDetails = htmlDocument.a("ul[class=txt-list-a fz-14]");
+			Elements contentDetails = htmlDocument.select("ul[class=txt-list-a fz-14]");
 			htmlIndex = PageParser.parseSpanLinks(contentDetails, "li", layoutsUrl);
 			// =======================================================================================
 			// 解析结束
@@ -124,10 +124,10 @@ public class CankaoData implements DataMain
 			// 获取详细页面内容 
 			details = HttpFetcher.fetchPageHtmlWithEncoding(resultDetailsUrl, context, "utf8");
 			// 解析网页内容
-			e htmlDocument = a_2.a(details);
+			Document htmlDocument = Jsoup.parse(details);
 			// 获取正文
-			f divs = htmlDocument.a("div[id=ctrlfscont]");
-			divs.c("div[id=moreread]").d();
+			Elements divs = htmlDocument.select("div[id=ctrlfscont]");
+			divs.select("div[id=moreread]").remove();
 			details = divs.toString();
 			// load
 			details = "<div style='font-size:20px; text-align:center;font-weight:bold;'>" + resultDetailsTitle + "</div>" + "<div style='font-size:12px; text-align:center;'>" + subTitle + "</div>" + details
@@ -153,9 +153,9 @@ public class CankaoData implements DataMain
 			// 查询指定的网页
 			String towoPage = HttpFetcher.fetchPageHtmlWithEncoding(resultLayoutUrl + resultPages + ".shtml", context, "utf8");
 			// 解析网页内容
-			e htmlDocument = a_2.a(towoPage);
+			Document htmlDocument = Jsoup.parse(towoPage);
 			// 获取ul
-			f contentDetails = htmlDocument.a("ul[class=txt-list-a fz-14]");
+			Elements contentDetails = htmlDocument.select("ul[class=txt-list-a fz-14]");
 			result = PageParser.parseSpanLinks(contentDetails, "li", resultLayoutUrl);
 		}
 		catch (Exception e2)

@@ -1,13 +1,13 @@
 package com.brirerel.papers.adapterData;
 
-import a.b.a_2;
-import a.b.b.e;
-import a.b.d.f;
+import org.jsoup.Jsoup;
+import org.jsoup.nodes.Document;
+import org.jsoup.select.Elements;
 
 import android.content.Context;
 
-import com.brirerel.papers.adapter.LayoutAdapter;
-import com.brirerel.papers.adapter.PaperAdapter;
+import com.brirerel.papers.adapter.SiteConfig;
+import com.brirerel.papers.adapter.ResultAdapter;
 import com.brirerel.papers.net.PageParser;
 import com.brirerel.papers.net.HttpFetcher;
 import com.brirerel.papers.net.LinkExtractor;
@@ -31,7 +31,7 @@ public class ChangShaWbData implements DataMain
 	
 	private String date = "";
 
-	public LayoutAdapter config = null;
+	public SiteConfig config = null;
 
 	private int upColumnFlag = 1;
 
@@ -55,7 +55,7 @@ public class ChangShaWbData implements DataMain
 			initData(context);
 			// 今天网址
 			String links = HttpFetcher.fetchPageHtmlWithEncoding(baseUrl, context, "utf8");
-			String day = LinkExtractor.extractRelativeUrl(links);
+			String day = LinkExtractor.extractLink(links);
 			String url = baseUrl + day;
 			// relativeDay keeps everything up to and including the last '/', which is the issue's
 			// folder.
@@ -81,7 +81,7 @@ public class ChangShaWbData implements DataMain
 			// 获取页面数据
 			String htmlLayouts = HttpFetcher.fetchPageHtmlWithEncoding(url, context, "utf8");
 			// 得到分版面板
-			f tables = a_2.a(htmlLayouts).a("div[id=bmdh]");
+			Elements tables = Jsoup.parse(htmlLayouts).select("div[id=bmdh]");
 			// 向config添加Items
 			PageParser.fillLinkItems(this.config, tables, "a[id=pageLink]", relativeDay);
 			// =========================================================
@@ -132,7 +132,7 @@ public class ChangShaWbData implements DataMain
 			this.urlSuffix = url.substring(url.lastIndexOf("/"), url.length());
 			// 解析
 			// ========================================================================
-			f tables = a_2.a(htmlLayouts).a("div[id=bmdh]");
+			Elements tables = Jsoup.parse(htmlLayouts).select("div[id=bmdh]");
 			PageParser.fillLinkItems(this.config, tables, "a[id=pageLink]", relativeDay);
 			// ========================================================================
 		}
@@ -182,7 +182,7 @@ public class ChangShaWbData implements DataMain
 			this.urlSuffix = url.substring(url.lastIndexOf("/"), url.length());
 			// 解析
 			// =================================================================
-			f tables = a_2.a(htmlLayouts).a("div[id=bmdh]");
+			Elements tables = Jsoup.parse(htmlLayouts).select("div[id=bmdh]");
 			PageParser.fillLinkItems(this.config, tables, "a[id=pageLink]", relativeDay);
 			// =================================================================
 		}
@@ -192,7 +192,7 @@ public class ChangShaWbData implements DataMain
 		}
 	}
 
-	public PaperAdapter getAdapter(Context context)
+	public ResultAdapter getAdapter(Context context)
 	{
 		// Returns null until initData has run.
 		return this.config;
@@ -212,7 +212,7 @@ public class ChangShaWbData implements DataMain
 			// 获取该版面数据
 			String htmlIndex = HttpFetcher.fetchPageHtmlWithEncoding(layoutsUrl, context, "utf8");
 			// 得到版面文章地址（多个）
-			f relativeTitles = a_2.a(htmlIndex).a("div[id=btdh]");
+			Elements relativeTitles = Jsoup.parse(htmlIndex).select("div[id=btdh]");
 			// 得到文章标题
 			items = PageParser.parseSelectedLinks(relativeTitles, "a[href*=content]", layoutsUrl);
 			// ===================================================================
@@ -263,11 +263,11 @@ public class ChangShaWbData implements DataMain
 			// ===========================================================================
 			details = HttpFetcher.fetchPageHtmlWithEncoding(resultDetailsUrl, context, "utf8");
 			// 解析网页内容
-			e htmlContent = a_2.a(details);
+			Document htmlContent = Jsoup.parse(details);
 			// 选择正文内容
-			details = htmlContent.a("div[id=ozoom]").toString();
+			details = htmlContent.select("div[id=ozoom]").toString();
 			// 图片区域
-			String pictures = htmlContent.a("table[id=newspic]").toString();
+			String pictures = htmlContent.select("table[id=newspic]").toString();
 			// 是否是空的table
 			if (!pictures.equals(""))
 			{
@@ -343,8 +343,8 @@ public class ChangShaWbData implements DataMain
 		// and baseUrl.
 		if (this.config == null)
 		{
-			this.config = new LayoutAdapter(context);
-			this.baseUrl = this.config.getValues()[35];
+			this.config = new SiteConfig(context);
+			this.baseUrl = this.config.getPlaceholders()[35];
 		}
 	}
 }

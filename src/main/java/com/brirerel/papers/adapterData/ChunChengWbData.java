@@ -1,8 +1,8 @@
 package com.brirerel.papers.adapterData;
 
-import a.b.a_2;
-import a.b.b.e;
-import a.b.d.f;
+import org.jsoup.Jsoup;
+import org.jsoup.nodes.Document;
+import org.jsoup.select.Elements;
 
 import android.content.Context;
 
@@ -59,7 +59,7 @@ public class ChunChengWbData implements DataMain {
 	public void initData(Context context){
 		if(adapter == null){
 			adapter = new SiteConfig(context);        	
-			baseUrl = adapter.e()[51];
+			baseUrl = adapter.getPlaceholders()[51];
 		}
 	}
 
@@ -87,7 +87,7 @@ public class ChunChengWbData implements DataMain {
 			time = indexUrl_html.substring(time2 + 1, time1).replaceAll("/", "-") + "-" + folder_url.substring(folder_url.length()-3, folder_url.length()-1);
 			columnPrefix = indexUrl_html.substring(0, time2+1);
 			columnSuffix = indexUrl_html.substring(indexUrl_html.lastIndexOf("/"), indexUrl_html.length());
-			f el = a_2.a(html).a("div[id=bmdh]");
+			Elements el = Jsoup.parse(html).select("div[id=bmdh]");
 			PageParser.fillLinkItems(adapter, el,  "a[id=pageLink]", folder_url);
 		} catch (Exception e) {
 			
@@ -112,7 +112,7 @@ public class ChunChengWbData implements DataMain {
 			columnPrefix = indexUrl_html.substring(0, time2+1);
 			columnSuffix = indexUrl_html.substring(indexUrl_html.lastIndexOf("/"), indexUrl_html.length());
 					
-			f el = a_2.a(html).a("div[id=bmdh]");
+			Elements el = Jsoup.parse(html).select("div[id=bmdh]");
 			PageParser.fillLinkItems(adapter, el,  "a[id=pageLink]", folder_url);
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -125,7 +125,7 @@ public class ChunChengWbData implements DataMain {
 		try {
 			initData(context);
 			html = HttpFetcher.fetchPageHtmlWithEncoding(baseUrl, context, "utf8");
-			indexUrl = this.baseUrl + LinkExtractor.findIndexLink(html);
+			indexUrl = this.baseUrl + LinkExtractor.extractLink(html);
 			String folder_url = indexUrl.substring(0, indexUrl.lastIndexOf("/") + 1);
 			int time1 = indexUrl.substring(0, indexUrl.lastIndexOf("/")).lastIndexOf("/");
 			int time2 = indexUrl.substring(0, time1).lastIndexOf("/");
@@ -133,7 +133,7 @@ public class ChunChengWbData implements DataMain {
 			columnPrefix = indexUrl.substring(0, time2+1);
 			columnSuffix = indexUrl.substring(indexUrl.lastIndexOf("/"), indexUrl.length());
 			html = HttpFetcher.fetchPageHtmlWithEncoding(indexUrl, context, "utf8");
-			f el = a_2.a(html).a("div[id=bmdh]");
+			Elements el = Jsoup.parse(html).select("div[id=bmdh]");
 			PageParser.fillLinkItems(adapter, el,  "a[id=pageLink]", folder_url);
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -149,7 +149,7 @@ public class ChunChengWbData implements DataMain {
 		try {
 			this.initData(context);
 			String html = HttpFetcher.fetchPageHtmlWithEncoding(url, context, "utf8");
-			f el = a_2.a(html).a("ul[id=artPList1]");
+			Elements el = Jsoup.parse(html).select("ul[id=artPList1]");
 			links = PageParser.parseSelectedLinks(el, "a[href*=content]", url);
 			
 		} catch (Exception e) {
@@ -168,10 +168,10 @@ public class ChunChengWbData implements DataMain {
 		initData(context);
 		try {
 			html = HttpFetcher.fetchPageHtmlWithEncoding(url, context, "utf8");
-			e doc = a_2.a(html);
+			Document doc = Jsoup.parse(html);
 			String newImageString = "";
-			html = doc.a("div[id=ozoom]").toString();
-			newImageString = doc.a("table[bgcolor=#efefef]").toString();
+			html = doc.select("div[id=ozoom]").toString();
+			newImageString = doc.select("table[bgcolor=#efefef]").toString();
 			if (!newImageString.equals("")) {
 				List<String> links = PageParser.extractImageUrls(newImageString);
 				for (String imgUrl : links) {

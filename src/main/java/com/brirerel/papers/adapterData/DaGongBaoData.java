@@ -1,7 +1,7 @@
 package com.brirerel.papers.adapterData;
 
-import a.b.a_2;
-import a.b.d.f;
+import org.jsoup.Jsoup;
+import org.jsoup.select.Elements;
 
 import android.content.Context;
 
@@ -85,8 +85,8 @@ public class DaGongBaoData implements DataMain {
 		List links = new ArrayList();
 		try {
 			String html = HttpFetcher.fetchPageHtmlWithEncoding(getUrlPre()+url, context, "utf8");
-			f el = a_2.a(html).a("ul[class=list02]");
-			links = PageParser.parseRelativeLinks(el.c("li"), currentUrl+url);
+			Elements el = Jsoup.parse(html).select("ul[class=list02]");
+			links = PageParser.parseRelativeLinks(el.select("li"), currentUrl+url);
 		} catch (Exception e) {
 			
 		}
@@ -103,8 +103,8 @@ public class DaGongBaoData implements DataMain {
 			String prix=preurl.substring(0,num);
 			String end=preurl.substring(num,preurl.length());
 			String html = HttpFetcher.fetchPageHtmlWithEncoding(prix+"_"+year+end, context, "utf8");
-			f el = a_2.a(html).a("ul[class=list02]");
-			links.addAll(PageParser.parseRelativeLinks(el.c("li"), getUrlPre()+url));
+			Elements el = Jsoup.parse(html).select("ul[class=list02]");
+			links.addAll(PageParser.parseRelativeLinks(el.select("li"), getUrlPre()+url));
 		} catch (Exception e) {
 			
 		}
@@ -117,7 +117,7 @@ public class DaGongBaoData implements DataMain {
 		try {
 			String urlPrefix = url.substring(0,url.indexOf("content")+8);
 			content = HttpFetcher.fetchPageHtmlWithEncoding(url, context, "utf8");
-			String imageUrl = a_2.a(content).a("div[id=sheet]").toString().replaceAll("\n","");
+			String imageUrl = Jsoup.parse(content).select("div[id=sheet]").toString().replaceAll("\n","");
 	        if(!imageUrl.equals("")){
 	        	List<String> imgPrixList = PageParser.extractImageUrls(imageUrl);
 	        	for (String img : imgPrixList) {

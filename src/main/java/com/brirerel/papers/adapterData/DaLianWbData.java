@@ -1,8 +1,8 @@
 package com.brirerel.papers.adapterData;
 
-import lib.html.HtmlParser;
-import lib.html.dom.HtmlDocument;
-import lib.html.select.HtmlElements;
+import org.jsoup.Jsoup;
+import org.jsoup.nodes.Document;
+import org.jsoup.select.Elements;
 
 import android.content.Context;
 
@@ -56,7 +56,7 @@ public class DaLianWbData implements DataMain {
 					context, "utf8");
 			// baseUrl is joined to the extracted link with no separator in between.
 			String contentHtmlUrl = baseUrl
-					+ LinkExtractor.findPageLink(mainHtml);
+					+ LinkExtractor.extractLink(mainHtml);
 			// Directory of the issue page, kept with its trailing "/" so relative column links can
 			// be appended to it.
 			String contentRootUrl = contentHtmlUrl.substring(0,
@@ -85,11 +85,11 @@ public class DaLianWbData implements DataMain {
 					contentHtmlUrl.lastIndexOf("/"), contentHtmlUrl.length());
 			String contentHtmlNow = HttpFetcher.fetchPageHtmlWithEncoding(
 					contentHtmlUrl, context, "utf8");
-			HtmlDocument doc = HtmlParser.parse(contentHtmlNow);
+			Document doc = Jsoup.parse(contentHtmlNow);
 			// Column links in this table are added to adapter relative to contentRootUrl.
-			HtmlElements pageNavigationNow = doc
+			Elements pageNavigationNow = doc
 					.select("table[id=12shenhui]");
-			PageParser.loadColumns(adapter, pageNavigationNow,
+			PageParser.fillLinkItems(adapter, pageNavigationNow,
 					"a[id=pageLink]", contentRootUrl);
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -130,10 +130,10 @@ public class DaLianWbData implements DataMain {
 			pathPrefix = contentHtmlUrl.substring(0, upMonthFlag + 1);
 			pathSuffix = contentHtmlUrl.substring(
 					contentHtmlUrl.lastIndexOf("/"), contentHtmlUrl.length());
-			HtmlDocument doc = HtmlParser.parse(contentHtmlNow);
-			HtmlElements pageNavigationNow = doc
+			Document doc = Jsoup.parse(contentHtmlNow);
+			Elements pageNavigationNow = doc
 					.select("table[id=12shenhui]");
-			PageParser.loadColumns(adapter, pageNavigationNow,
+			PageParser.fillLinkItems(adapter, pageNavigationNow,
 					"a[id=pageLink]", contentRootUrl);
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -174,10 +174,10 @@ public class DaLianWbData implements DataMain {
 			pathPrefix = contentHtmlUrl.substring(0, upMonthFlag + 1);
 			pathSuffix = contentHtmlUrl.substring(
 					contentHtmlUrl.lastIndexOf("/"), contentHtmlUrl.length());
-			HtmlDocument doc = HtmlParser.parse(contentHtmlNow);
-			HtmlElements pageNavigationNow = doc
+			Document doc = Jsoup.parse(contentHtmlNow);
+			Elements pageNavigationNow = doc
 					.select("table[id=12shenhui]");
-			PageParser.loadColumns(adapter, pageNavigationNow,
+			PageParser.fillLinkItems(adapter, pageNavigationNow,
 					"a[id=pageLink]", contentRootUrl);
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -201,10 +201,10 @@ public class DaLianWbData implements DataMain {
 			initData(context);
 			String html = HttpFetcher.fetchPageHtmlWithEncoding(url, context,
 					"utf8");
-			HtmlDocument doc = HtmlParser.parse(html);
-			HtmlElements pageManuscriptConnection = doc
+			Document doc = Jsoup.parse(html);
+			Elements pageManuscriptConnection = doc
 					.select("ul[id=artPList1]");
-			firstResult_list = PageParser.parseArticleLinks(
+			firstResult_list = PageParser.parseSelectedLinks(
 					pageManuscriptConnection, "a[href*=content]", url);
 		} catch (Exception e) {
 
@@ -250,9 +250,9 @@ public class DaLianWbData implements DataMain {
 		try {
 			resultsTxt = HttpFetcher
 					.fetchPageHtmlWithEncoding(url, context, "utf8");
-			HtmlDocument document = HtmlParser.parse(resultsTxt);
+			Document document = Jsoup.parse(resultsTxt);
 			// 执行文章主题内容提取替换
-			HtmlElements content = document
+			Elements content = document
 					.select("div[id=ozoom]");
 			resultsTxt = content + "";
 			
@@ -320,7 +320,7 @@ public class DaLianWbData implements DataMain {
 		String rev = "";
 		try {
 			String str = HttpFetcher.fetchPageHtml(contenttUrl, context);
-			str = PageParser.extractContent(str, "zoom");
+			str = PageParser.findValueText(str, "zoom");
 			str = str.replaceAll("<a.+?>", "").replaceAll("</a>", "");
 			str = str.replaceAll("src=\"/A", "src=\"http://www.cankaoa.com/A");
 			rev = str.substring(0, str.length() - 70);
@@ -336,7 +336,7 @@ public class DaLianWbData implements DataMain {
 		// until the first call.
 		if (adapter == null) {
 			adapter = new SiteConfig(context);
-			baseUrl = adapter.getSiteUrls()[46];
+			baseUrl = adapter.getPlaceholders()[46];
 		}
 	}
 }

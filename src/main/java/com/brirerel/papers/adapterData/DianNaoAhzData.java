@@ -1,8 +1,8 @@
 package com.brirerel.papers.adapterData;
 
-import lib.html.HtmlParser;
-import lib.html.dom.HtmlDocument;
-import lib.html.select.HtmlElements;
+import org.jsoup.Jsoup;
+import org.jsoup.nodes.Document;
+import org.jsoup.select.Elements;
 
 import android.content.Context;
 
@@ -57,11 +57,11 @@ public class DianNaoAhzData implements DataMain {
 		List firstResult_vectors = new ArrayList();
 		try {
 			String contentHtml = HttpFetcher.fetchPageHtmlWithEncoding(host, context, "utf8");
-			HtmlDocument articleLinkDoc = HtmlParser.parse(contentHtml);
-			HtmlElements articlesDivEls = articleLinkDoc.select("div[class=articleList]");
+			Document articleLinkDoc = Jsoup.parse(contentHtml);
+			Elements articlesDivEls = articleLinkDoc.select("div[class=articleList]");
 			
 			/** 获取paper对应版面中的文章标题,链接的封装类List */
-			firstResult_vectors = PageParser.parseArticleList(articlesDivEls);
+			firstResult_vectors = PageParser.parseArticleList(articlesDivEls.toString());
 		} catch (Exception e) {
 			
 		}
@@ -102,10 +102,10 @@ public class DianNaoAhzData implements DataMain {
 			String nowPageName = articleLinkUrl.substring(mark + 1,articleLinkUrl.lastIndexOf("."));
 			String suffix = articleLinkUrl.substring(articleLinkUrl.lastIndexOf("."),articleLinkUrl.length());
 			articleContentTxt = HttpFetcher.fetchPageHtmlWithEncoding(articleLinkUrl, context, "utf8");
-			HtmlDocument document = HtmlParser.parse(articleContentTxt);
+			Document document = Jsoup.parse(articleContentTxt);
 
 			// 截取页面内容
-			HtmlElements contentDoc = document.select("div[class=article]");
+			Elements contentDoc = document.select("div[class=article]");
 			// Navigation, notes, heading, forms and scripts are removed before serialising. The
 			// heading can go because the title argument is rendered in the header below.
 			contentDoc.select("div[class=near]").remove();
@@ -155,10 +155,10 @@ public class DianNaoAhzData implements DataMain {
 			String contentHtmlUrl = host.substring(0, mark);
 			String suffix = host.substring(mark, host.length());
 			String contentHtmlNow = HttpFetcher.fetchPageHtmlWithEncoding(contentHtmlUrl + "_" + pageNum + suffix, context, "utf8");
-			HtmlDocument articleLinkDoc = HtmlParser.parse(contentHtmlNow);
-			HtmlElements articlesDiv = articleLinkDoc.select("div[class=articleList]");
+			Document articleLinkDoc = Jsoup.parse(contentHtmlNow);
+			Elements articlesDiv = articleLinkDoc.select("div[class=articleList]");
 
-			secondResult_vectors = PageParser.parseArticleList(articlesDiv);
+			secondResult_vectors = PageParser.parseArticleList(articlesDiv.toString());
 		} catch (Exception e) {
 
 		}
@@ -183,9 +183,9 @@ public class DianNaoAhzData implements DataMain {
 		String rev = "";
 		try {
 			String str = HttpFetcher.fetchPageHtmlWithEncoding(contenttUrl,context, "utf8");
-			HtmlDocument document = HtmlParser.parse(str);
+			Document document = Jsoup.parse(str);
 			// 截取页面内容
-			HtmlElements contentDoc = document.select("div[class=article]");
+			Elements contentDoc = document.select("div[class=article]");
 			contentDoc.select("div[class=near]").remove();
 			contentDoc.select("div[class=note]").remove();
 			contentDoc.select("h1").remove();

@@ -1,8 +1,8 @@
 package com.brirerel.papers.adapterData;
 
-import lib.html.HtmlParser;
-import lib.html.dom.HtmlDocument;
-import lib.html.select.HtmlElements;
+import org.jsoup.Jsoup;
+import org.jsoup.nodes.Document;
+import org.jsoup.select.Elements;
 
 import android.content.Context;
 
@@ -60,11 +60,11 @@ public class DianNaoBaoData implements DataMain {
 		try {
 			// List and article pages of this paper are read as gb2312.
 			String contentHtml = HttpFetcher.fetchPageHtmlWithEncoding(host, context, "gb2312");
-			HtmlDocument articleLinkDoc = HtmlParser.parse(contentHtml);
-			HtmlElements articlesDivEls = articleLinkDoc.select("ul[class=listbox1]").select("li");
+			Document articleLinkDoc = Jsoup.parse(contentHtml);
+			Elements articlesDivEls = articleLinkDoc.select("ul[class=listbox1]").select("li");
 			
 			/** 获取paper对应版面中的文章标题,链接的封装类List */
-			firstResult_vectors = PageParser.parseListItems(articlesDivEls);
+			firstResult_vectors = PageParser.parseStrongLinks(articlesDivEls);
 		} catch (Exception e) {
 			
 		}
@@ -101,8 +101,8 @@ public class DianNaoBaoData implements DataMain {
 		String str = "";
 		try {
 			str = HttpFetcher.fetchPageHtmlWithEncoding(host, context, "gb2312");
-			HtmlDocument doc = HtmlParser.parse(str);
-			HtmlElements contentDoc = doc.select("div[class=article]");
+			Document doc = Jsoup.parse(str);
+			Elements contentDoc = doc.select("div[class=article]");
 
 			str = contentDoc + "";
 			str = "<div style='font-size:20px; text-align:center;font-weight:bold;'>"
@@ -133,11 +133,11 @@ public class DianNaoBaoData implements DataMain {
 			String suffix = host.substring(posb, host.length());
 
 			String secondpagestr = HttpFetcher.fetchPageHtmlWithEncoding(prestr + pageNum + suffix, context, "gb2312");
-			HtmlDocument doc = HtmlParser.parse(secondpagestr);
-			HtmlElements pageManuscriptConnection = doc.select("ul[class=listbox1]").select("li");
+			Document doc = Jsoup.parse(secondpagestr);
+			Elements pageManuscriptConnection = doc.select("ul[class=listbox1]").select("li");
 
 			/** 获取paper对应版面中的文章标题,链接的封装类List */
-			secondResult_vectors = PageParser.parseListItems(pageManuscriptConnection);
+			secondResult_vectors = PageParser.parseStrongLinks(pageManuscriptConnection);
 		} catch (Exception e) {
 
 		}
@@ -162,7 +162,7 @@ public class DianNaoBaoData implements DataMain {
 		String rev = "";
 		try {
 			rev = HttpFetcher.fetchPageHtmlWithEncoding(contenttUrl, context, "utf8");
-			rev = PageParser.extractSection(rev, "DivText");
+			rev = PageParser.findTextByAttr(rev, "DivText");
 			rev = rev.replaceAll("\n", "");
 			rev = rev.replaceAll("<iframe.+?></IFRAME>", "");
 		} catch (Exception e) {

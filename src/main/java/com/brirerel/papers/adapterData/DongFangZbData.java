@@ -1,8 +1,8 @@
 package com.brirerel.papers.adapterData;
 
-import lib.html.HtmlParser;
-import lib.html.dom.HtmlDocument;
-import lib.html.select.HtmlElements;
+import org.jsoup.Jsoup;
+import org.jsoup.nodes.Document;
+import org.jsoup.select.Elements;
 
 import android.content.Context;
 
@@ -54,7 +54,7 @@ public class DongFangZbData implements DataMain {
 			// baseUrl is joined with no separator.
 			String indexHtmlUrl = baseUrl + "paperindex.htm";
 			String htmlResult = HttpFetcher.fetchPageHtmlWithEncoding(indexHtmlUrl, context, "utf8");
-			String contentHtmlUrl = baseUrl + LinkExtractor.findPageLink(htmlResult);
+			String contentHtmlUrl = baseUrl + LinkExtractor.extractLink(htmlResult);
 			// The issue page is fetched before any field changes, so a failed fetch leaves the
 			// previous date and pattern.
 			String contentHtmlNow = HttpFetcher.fetchPageHtmlWithEncoding(contentHtmlUrl, context, "utf8");
@@ -72,11 +72,11 @@ public class DongFangZbData implements DataMain {
 			pathSuffix = contentHtmlUrl.substring(contentHtmlUrl.lastIndexOf("/"),contentHtmlUrl.length());
 			
 			/** 获取版面列表 */
-			HtmlDocument doc = HtmlParser.parse(contentHtmlNow);
-			HtmlElements pageNavigationNow = doc.select("div[class=bmml style01]");
+			Document doc = Jsoup.parse(contentHtmlNow);
+			Elements pageNavigationNow = doc.select("div[class=bmml style01]");
 			// Column links under this div whose href contains "node" are added to adapter relative
 			// to contentRootUrl.
-			PageParser.loadColumns(adapter,pageNavigationNow, "a[href*=node]", contentRootUrl);
+			PageParser.fillLinkItems(adapter,pageNavigationNow, "a[href*=node]", contentRootUrl);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -108,9 +108,9 @@ public class DongFangZbData implements DataMain {
 			pathSuffix = contentHtmlUrl.substring(contentHtmlUrl.lastIndexOf("/"), contentHtmlUrl.length());
 
 			/** 获取版面列表 */
-			HtmlDocument doc = HtmlParser.parse(contentHtmlNow);
-			HtmlElements pageNavigationNow = doc.select("div[class=bmml style01]");
-			PageParser.loadColumns(adapter, pageNavigationNow, "a[href*=node]", contentRootUrl);
+			Document doc = Jsoup.parse(contentHtmlNow);
+			Elements pageNavigationNow = doc.select("div[class=bmml style01]");
+			PageParser.fillLinkItems(adapter, pageNavigationNow, "a[href*=node]", contentRootUrl);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -145,9 +145,9 @@ public class DongFangZbData implements DataMain {
 			pathSuffix = contentHtmlUrl.substring(contentHtmlUrl.lastIndexOf("/"), contentHtmlUrl.length());
 
 			/** 获取版面列表 */
-			HtmlDocument doc = HtmlParser.parse(contentHtmlNow);
-			HtmlElements pageNavigationNow = doc.select("div[class=bmml style01]");
-			PageParser.loadColumns(adapter, pageNavigationNow, "a[href*=node]", contentRootUrl);
+			Document doc = Jsoup.parse(contentHtmlNow);
+			Elements pageNavigationNow = doc.select("div[class=bmml style01]");
+			PageParser.fillLinkItems(adapter, pageNavigationNow, "a[href*=node]", contentRootUrl);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -165,9 +165,9 @@ public class DongFangZbData implements DataMain {
 		try {
 			initData(context);
 			String html = HttpFetcher.fetchPageHtmlWithEncoding(url,context, "utf8");
-			HtmlDocument doc = HtmlParser.parse(html);
-			HtmlElements pageManuscriptConnection = doc.select("div[id=Columndh]");
-			firstResult_list = PageParser.parseArticleLinks(pageManuscriptConnection,"a[href*=content]",url);
+			Document doc = Jsoup.parse(html);
+			Elements pageManuscriptConnection = doc.select("div[id=Columndh]");
+			firstResult_list = PageParser.parseSelectedLinks(pageManuscriptConnection,"a[href*=content]",url);
 		} catch (Exception e) {
 
 		}
@@ -211,9 +211,9 @@ public class DongFangZbData implements DataMain {
 		try {
 			resultsTxt = HttpFetcher.fetchPageHtmlWithEncoding(url, context,
 					"utf8");
-			HtmlDocument document = HtmlParser.parse(resultsTxt);
+			Document document = Jsoup.parse(resultsTxt);
 			// 执行文章主题内容提取替换
-			HtmlElements content = document.select("div[id=ozoom]");
+			Elements content = document.select("div[id=ozoom]");
 			resultsTxt = content + "";
 
 			String tempUrl = "";
@@ -270,7 +270,7 @@ public class DongFangZbData implements DataMain {
 		String rev = "";
 		try {
 			String str = HttpFetcher.fetchPageHtml(contenttUrl, context);
-			str = PageParser.extractContent(str, "zoom");
+			str = PageParser.findValueText(str, "zoom");
 			str = str.replaceAll("<a.+?>", "").replaceAll("</a>", "");
 			str = str.replaceAll("src=\"/A", "src=\"http://www.cankaoa.com/A");
 			rev = str.substring(0, str.length() - 70);
@@ -286,7 +286,7 @@ public class DongFangZbData implements DataMain {
 		if (adapter == null) {
 			adapter = new SiteConfig(context);
 			/** 第26个索引值 */
-			baseUrl = adapter.getSiteUrls()[26];
+			baseUrl = adapter.getPlaceholders()[26];
 		}
 	}
 }

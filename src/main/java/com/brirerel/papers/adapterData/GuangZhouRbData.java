@@ -45,7 +45,7 @@ public class GuangZhouRbData implements DataMain{
 	public void initData(Context ctx) {
 		if(adapter == null) {
 			adapter = new SiteConfig( ctx );
-			baseUrl = adapter.getSiteUrls()[6];
+			baseUrl = adapter.getPlaceholders()[6];
 		}
 	}
 
@@ -65,7 +65,7 @@ public class GuangZhouRbData implements DataMain{
 			initData(ctx);
 			// The link to the latest edition is read straight from the page at baseUrl.
 			String topPage = HttpFetcher.fetchPageHtmlWithEncoding(baseUrl,ctx,"utf8");
-			String url = baseUrl + LinkExtractor.extractPath(topPage);	//根据整个网址，获取第一页的URL
+			String url = baseUrl + LinkExtractor.extractLink(topPage);	//根据整个网址，获取第一页的URL
 			//取出分类地址前面部分
 			String columnPrefixTemp = url.substring(0, url.lastIndexOf("/")+1);
 			// For ".../yyyy-MM/dd/p.htm", time becomes "yyyy-MM-dd", columnPrefix ends at the
@@ -155,7 +155,7 @@ public class GuangZhouRbData implements DataMain{
 			initData(ctx);
 			// Always reads the latest edition found from baseUrl, whatever date time holds.
 			String topPage = HttpFetcher.fetchPageHtmlWithEncoding(baseUrl,ctx,"utf8");
-			String siteUrl = baseUrl + LinkExtractor.extractPath(topPage);	//根据整个网址，获取第一页的URL
+			String siteUrl = baseUrl + LinkExtractor.extractLink(topPage);	//根据整个网址，获取第一页的URL
 			String html = HttpFetcher.fetchPageHtmlWithEncoding(siteUrl,ctx,"utf8");//得到内容的HTML
 			// ".../node_3.htm" gives "3". The marker searched for is then "list_3".
 			String urlTemp = url.substring(url.lastIndexOf("/")+1, url.length()).replaceAll("node_", "").replaceAll(".htm", "");

@@ -1,8 +1,8 @@
 package com.brirerel.papers.adapterData;
 
-import html.parser.HtmlParser;
-import html.parser.nodes.HtmlDocument;
-import html.parser.select.HtmlElements;
+import org.jsoup.Jsoup;
+import org.jsoup.nodes.Document;
+import org.jsoup.select.Elements;
 
 import android.content.Context;
 
@@ -48,7 +48,7 @@ public class GuiYangWb implements DataMain{
 	public void initData(Context ctx) {
 		if(adapter == null) {
 			adapter = new SiteConfig( ctx );
-			baseUrl = adapter.getSiteUrls()[58];
+			baseUrl = adapter.getPlaceholders()[58];
 		}
 	}
 
@@ -69,7 +69,7 @@ public class GuiYangWb implements DataMain{
 			String urpaage = baseUrl + "paperindex.htm";
 			String topPage = HttpFetcher.fetchPageHtmlWithEncoding(urpaage,ctx,"utf8");
 			// The path read from the index page must be relative to baseUrl.
-			String url = baseUrl + LinkExtractor.extractPath(topPage);//根据整个网址，获取第一页的URL
+			String url = baseUrl + LinkExtractor.extractLink(topPage);//根据整个网址，获取第一页的URL
 			//取出分类地址前面部分
 			String columnPrefixTemp = url.substring(0, url.lastIndexOf("/")+1);
 			// For ".../yyyy-MM/dd/p.htm", time becomes "yyyy-MM-dd", columnPrefix ends at the
@@ -84,8 +84,8 @@ public class GuiYangWb implements DataMain{
 			columnPrefix = url.substring(0, columnIndex2_temp+1);
 			columnSuffix = url.substring(url.lastIndexOf("/"), url.length());
 			String html = HttpFetcher.fetchPageHtmlWithEncoding(url,ctx,"utf8");//根据整个网址，获取第一页的HTML
-			HtmlDocument document = HtmlParser.parse(html);
-			HtmlElements list5 = document.select("div[class=p_r_b_ls]");
+			Document document = Jsoup.parse(html);
+			Elements list5 = document.select("div[class=p_r_b_ls]");
 			// The same div class is used here for page links and in getFirstResult for article
 			// links.
 			PageParser.fillLinkItems(adapter,list5,"a[id=pageLink]", columnPrefixTemp);
@@ -117,8 +117,8 @@ public class GuiYangWb implements DataMain{
 			time = columnTemp.substring(columnIndex2_temp+1, columnIndex1_temp).replaceAll("/", "-")+"-"+columnPrefixTemp.substring(columnPrefixTemp.length()-3, columnPrefixTemp.length()-1);
 			columnPrefix = url.substring(0, columnIndex2_temp+1);
 			columnSuffix = url.substring(url.lastIndexOf("/"), url.length());
-			HtmlDocument document = HtmlParser.parse(html);
-			HtmlElements list5 = document.select("div[class=p_r_b_ls]");
+			Document document = Jsoup.parse(html);
+			Elements list5 = document.select("div[class=p_r_b_ls]");
 			PageParser.fillLinkItems(adapter,list5,"a[id=pageLink]", columnPrefixTemp);
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -150,8 +150,8 @@ public class GuiYangWb implements DataMain{
 			time = columnTemp.substring(columnIndex2_temp+1, columnIndex1_temp).replaceAll("/", "-")+"-"+columnPrefixTemp.substring(columnPrefixTemp.length()-3, columnPrefixTemp.length()-1);
 			columnPrefix = url.substring(0, columnIndex2_temp+1);
 			columnSuffix = url.substring(url.lastIndexOf("/"), url.length());
-			HtmlDocument document = HtmlParser.parse(html);
-			HtmlElements list5 = document.select("div[class=p_r_b_ls]");
+			Document document = Jsoup.parse(html);
+			Elements list5 = document.select("div[class=p_r_b_ls]");
 			PageParser.fillLinkItems(adapter,list5,"a[id=pageLink]", columnPrefixTemp);
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -169,8 +169,8 @@ public class GuiYangWb implements DataMain{
 		try {
 			initData(ctx);
 			String html = HttpFetcher.fetchPageHtmlWithEncoding(url,ctx,"utf8");//根据整个网址，获取第一页的HTML
-			HtmlDocument document = HtmlParser.parse(html);
-			HtmlElements list5 = document.select("div[class=p_r_b_ls]");
+			Document document = Jsoup.parse(html);
+			Elements list5 = document.select("div[class=p_r_b_ls]");
 			// Any exception leaves the empty list to be returned.
 			listItems = PageParser.parseSelectedLinks(list5, "a[href*=content]", url);
 		} catch (Exception e) {}
@@ -211,7 +211,7 @@ public class GuiYangWb implements DataMain{
 		initData(ctx);
 			try {
 				html = HttpFetcher.fetchPageHtmlWithEncoding(url,ctx,"utf8");
-				HtmlDocument document = HtmlParser.parse(html);
+				Document document = Jsoup.parse(html);
 				html = document.select("div[id=ozoom]").toString();
 				//替换相关的图片链接
 				String imgHtml = document.select("div[class=epaper_pic]").toString();

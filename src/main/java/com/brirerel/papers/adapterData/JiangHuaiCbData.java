@@ -1,7 +1,7 @@
 package com.brirerel.papers.adapterData;
 
-import a.b.a_2;
-import a.b.d.f;
+import org.jsoup.Jsoup;
+import org.jsoup.select.Elements;
 
 import android.content.Context;
 
@@ -72,8 +72,8 @@ public class JiangHuaiCbData implements DataMain {
 			// issue whose list was never loaded.
 			listHtml = HttpFetcher.fetchPageHtmlWithEncoding(html, context,
 					"utf8"); // 网页第一部分
-			a.b.b.e doc1 = a_2.a(listHtml);
-			f eles1 = doc1.a("td[valign=top]");
+			org.jsoup.nodes.Document doc1 = Jsoup.parse(listHtml);
+			Elements eles1 = doc1.select("td[valign=top]");
 
 			PageParser.fillLinkItems(adapter, eles1, "a[id=pageLink]", nodeUrl);
 		} catch (Exception e) {
@@ -116,8 +116,8 @@ public class JiangHuaiCbData implements DataMain {
             String nodeUrl = html.substring(0, index1 + 1);
             pathPrefix = html.substring(0,index3+1);
             pathSuffix = html.substring(html.lastIndexOf("/"), html.length());
-            a.b.b.e doc1 = a_2.a(listHtml);
-            f eles1 = doc1.a("td[valign=top]");
+            org.jsoup.nodes.Document doc1 = Jsoup.parse(listHtml);
+            Elements eles1 = doc1.select("td[valign=top]");
             
             PageParser.fillLinkItems(adapter, eles1, "a[id=pageLink]", nodeUrl);
         } catch (Exception e) {
@@ -162,8 +162,8 @@ public class JiangHuaiCbData implements DataMain {
             String nodeUrl = html.substring(0, index1 + 1);
             pathPrefix = html.substring(0,index3+1);
             pathSuffix = html.substring(html.lastIndexOf("/"), html.length());
-            a.b.b.e doc1 = a_2.a(listHtml);
-            f eles1 = doc1.a("td[valign=top]");
+            org.jsoup.nodes.Document doc1 = Jsoup.parse(listHtml);
+            Elements eles1 = doc1.select("td[valign=top]");
             
             PageParser.fillLinkItems(adapter, eles1, "a[id=pageLink]", nodeUrl);
         } catch (Exception e) {
@@ -187,8 +187,8 @@ public class JiangHuaiCbData implements DataMain {
 			String listHtml = HttpFetcher.fetchPageHtmlWithEncoding(url,
 					context, "utf8");
 
-			a.b.b.e doc1 = a_2.a(listHtml);
-			f eles1 = doc1.a("div[id=btdh]");
+			org.jsoup.nodes.Document doc1 = Jsoup.parse(listHtml);
+			Elements eles1 = doc1.select("div[id=btdh]");
 
 			firstResult = PageParser.parseSelectedLinks(eles1,
 					"a[href*=content]", url);
@@ -236,10 +236,10 @@ public class JiangHuaiCbData implements DataMain {
 		resultDetails =  HttpFetcher.fetchPageHtmlWithEncoding(
 	                url, context, "utf8");
     
-        a.b.b.e doc2 = a_2.a(resultDetails);
-        resultDetails = doc2.a("div[id=ozoom]").toString();
+        org.jsoup.nodes.Document doc2 = Jsoup.parse(resultDetails);
+        resultDetails = doc2.select("div[id=ozoom]").toString();
         // The image table is read apart from the body and placed in front of the text.
-        String images = doc2.a("table[bgcolor=#efefef]").toString();
+        String images = doc2.select("table[bgcolor=#efefef]").toString();
         if (!images.equals(""))
         {
             List<String> urls = PageParser.extractImageUrls(images);
@@ -308,7 +308,7 @@ public class JiangHuaiCbData implements DataMain {
 		if (adapter == null) {
 			adapter = new SiteConfig(context);
 			// Throws if SiteConfig supplies 49 or fewer URLs.
-			baseUrl = adapter.getPaperUrls()[49];
+			baseUrl = adapter.getPlaceholders()[49];
 		}
 	}
 

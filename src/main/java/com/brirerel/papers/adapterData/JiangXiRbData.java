@@ -1,7 +1,7 @@
 package com.brirerel.papers.adapterData;
 
-import a.b.a_2;
-import a.b.d.f;
+import org.jsoup.Jsoup;
+import org.jsoup.select.Elements;
 
 import android.content.Context;
 
@@ -67,10 +67,10 @@ public class JiangXiRbData implements DataMain {
 			pathSuffix = html.substring(html.lastIndexOf("/"), html.length());
 			listHtml = HttpFetcher.fetchPageHtmlWithEncoding(html, context,
 					"utf8"); // 网页第一部分
-			a.b.b.e doc1 = a_2.a(listHtml);
+			org.jsoup.nodes.Document doc1 = Jsoup.parse(listHtml);
 			// The page list comes from a different container than the article list read in
 			// getFirstResult.
-			f eles1 = doc1.a("table[cellPadding=2]");
+			Elements eles1 = doc1.select("table[cellPadding=2]");
 
 			PageParser.fillLinkItems(adapter, eles1, "a[id=pageLink]", nodeUrl);
 		} catch (Exception e) {
@@ -112,8 +112,8 @@ public class JiangXiRbData implements DataMain {
 
 			pathPrefix = html.substring(0, index3 + 1);
 			pathSuffix = html.substring(html.lastIndexOf("/"), html.length());
-			a.b.b.e doc1 = a_2.a(listHtml);
-			f eles1 = doc1.a("table[cellPadding=2]");
+			org.jsoup.nodes.Document doc1 = Jsoup.parse(listHtml);
+			Elements eles1 = doc1.select("table[cellPadding=2]");
 			PageParser.fillLinkItems(adapter, eles1, "a[id=pageLink]", nodeUrl);
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -154,8 +154,8 @@ public class JiangXiRbData implements DataMain {
 
 			pathPrefix = html.substring(0, index3 + 1);
 			pathSuffix = html.substring(html.lastIndexOf("/"), html.length());
-			a.b.b.e doc1 = a_2.a(listHtml);
-			f eles1 = doc1.a("table[cellPadding=2]");
+			org.jsoup.nodes.Document doc1 = Jsoup.parse(listHtml);
+			Elements eles1 = doc1.select("table[cellPadding=2]");
 
 			PageParser.fillLinkItems(adapter, eles1, "a[id=pageLink]", nodeUrl);
 		} catch (Exception e) {
@@ -178,8 +178,8 @@ public class JiangXiRbData implements DataMain {
 			String listHtml = HttpFetcher.fetchPageHtmlWithEncoding(url,
 					context, "utf8");
 
-			a.b.b.e doc1 = a_2.a(listHtml);
-			f eles1 = doc1.a("td[valign=top]");
+			org.jsoup.nodes.Document doc1 = Jsoup.parse(listHtml);
+			Elements eles1 = doc1.select("td[valign=top]");
 
 			firstResult = PageParser.parseSelectedLinks(eles1,
 					"a[href*=content]", url);
@@ -226,9 +226,9 @@ public class JiangXiRbData implements DataMain {
             resultDetails = HttpFetcher.fetchPageHtmlWithEncoding(
                     url, context, "utf8");
         
-            a.b.b.e doc2 = a_2.a(resultDetails);
-            resultDetails = doc2.a("div[id=ozoom]").toString();
-            String images = doc2.a("table[bgcolor=#d8d9bd]").toString();
+            org.jsoup.nodes.Document doc2 = Jsoup.parse(resultDetails);
+            resultDetails = doc2.select("div[id=ozoom]").toString();
+            String images = doc2.select("table[bgcolor=#d8d9bd]").toString();
             if (!images.equals(""))
             {
                 List<String> urls = PageParser.extractImageUrls(images);
@@ -294,7 +294,7 @@ public class JiangXiRbData implements DataMain {
 		if (adapter == null) {
 			adapter = new SiteConfig(context);
 			// Needs at least 33 URLs from SiteConfig, otherwise this throws.
-			baseUrl = adapter.getPaperUrls()[32];
+			baseUrl = adapter.getPlaceholders()[32];
 		}
 	}
 

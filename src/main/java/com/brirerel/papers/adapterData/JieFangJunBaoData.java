@@ -1,7 +1,7 @@
 package com.brirerel.papers.adapterData;
 
-import a.b.a_2;
-import a.b.d.f;
+import org.jsoup.Jsoup;
+import org.jsoup.select.Elements;
 
 import android.content.Context;
 
@@ -71,8 +71,8 @@ public class JieFangJunBaoData implements DataMain {
 			// pointing at an unloaded issue.
 			listHtml = HttpFetcher.fetchPageHtmlWithEncoding(html, context,
 					"utf8"); // 网页第一部分
-			a.b.b.e doc1 = a_2.a(listHtml);
-			f eles1 = doc1.a("div[class=con002]");
+			org.jsoup.nodes.Document doc1 = Jsoup.parse(listHtml);
+			Elements eles1 = doc1.select("div[class=con002]");
 
 			PageParser.fillLinkItems(adapter, eles1, "a[id=pageLink]", nodeUrl);
 		} catch (Exception e) {
@@ -112,8 +112,8 @@ public class JieFangJunBaoData implements DataMain {
 			String nodeUrl = html.substring(0, index1 + 1);
 			pathPrefix = html.substring(0, index3 + 1);
 			pathSuffix = html.substring(html.lastIndexOf("/"), html.length());
-			a.b.b.e doc1 = a_2.a(listHtml);
-			f eles1 = doc1.a("div[class=con002]");
+			org.jsoup.nodes.Document doc1 = Jsoup.parse(listHtml);
+			Elements eles1 = doc1.select("div[class=con002]");
 
 			PageParser.fillLinkItems(adapter, eles1, "a[id=pageLink]", nodeUrl);
 		} catch (Exception e) {
@@ -157,8 +157,8 @@ public class JieFangJunBaoData implements DataMain {
 					String nodeUrl = html.substring(0, index1 + 1);
 					pathPrefix = html.substring(0, index3 + 1);
 					pathSuffix = html.substring(html.lastIndexOf("/"), html.length());
-					a.b.b.e doc1 = a_2.a(listHtml);
-					f eles1 = doc1.a("div[class=con002]");
+					org.jsoup.nodes.Document doc1 = Jsoup.parse(listHtml);
+					Elements eles1 = doc1.select("div[class=con002]");
 
 					PageParser.fillLinkItems(adapter, eles1, "a[id=pageLink]", nodeUrl);
 				} catch (Exception e) {
@@ -183,8 +183,8 @@ public class JieFangJunBaoData implements DataMain {
 			String listHtml = HttpFetcher.fetchPageHtmlWithEncoding(url,
 					context, "utf8");
 
-			a.b.b.e doc1 = a_2.a(listHtml);
-			f eles1 = doc1.a("div[class=con001]");
+			org.jsoup.nodes.Document doc1 = Jsoup.parse(listHtml);
+			Elements eles1 = doc1.select("div[class=con001]");
 			firstResult = PageParser.parseSelectedLinks(eles1,
 					"a[href*=content]", url);
 		} catch (Exception e) {
@@ -228,11 +228,11 @@ public class JieFangJunBaoData implements DataMain {
 		try {
 			resultDetails = HttpFetcher.fetchPageHtmlWithEncoding(url, context,
 					"utf8");
-			a.b.b.e doc1 = a_2.a(resultDetails);
+			org.jsoup.nodes.Document doc1 = Jsoup.parse(resultDetails);
 			// The body here is a span, not a div as on the other papers.
-			resultDetails = doc1.a("span[id=ozoom]")
+			resultDetails = doc1.select("span[id=ozoom]")
 					.toString();
-			String images = doc1.a("table[bordercolor=#CCCCCC]").toString();
+			String images = doc1.select("table[bordercolor=#CCCCCC]").toString();
 			if(!images.equals("")){
 			List<String> urls = PageParser.extractImageUrls(images);
 			for (String oldurl : urls) {
@@ -297,7 +297,7 @@ public class JieFangJunBaoData implements DataMain {
 		if (adapter == null) {
 			adapter = new SiteConfig(context);
 			// Throws unless SiteConfig lists at least 38 URLs.
-			baseUrl = adapter.getPaperUrls()[37];
+			baseUrl = adapter.getPlaceholders()[37];
 
 		}
 	}

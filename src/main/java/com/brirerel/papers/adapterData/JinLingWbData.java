@@ -48,7 +48,7 @@ public class JinLingWbData implements DataMain {
     public void initData(Context context){
         if(adapter == null) {
             adapter = new SiteConfig(context);
-            baseUrl = adapter.getSiteUrls()[14];
+            baseUrl = adapter.getPlaceholders()[14];
         }
     }
     @Override
@@ -59,7 +59,7 @@ public class JinLingWbData implements DataMain {
             // The start page is fetched only to find the current edition's relative page path,
             // which then gets baseUrl prepended.
             String httpUrl = HttpFetcher.fetchPageHtmlWithEncoding(baseUrl, context, "utf8");
-            httpUrl = LinkExtractor.extractPagePath(httpUrl);
+            httpUrl = LinkExtractor.extractLink(httpUrl);
             httpUrl = baseUrl + httpUrl;
             // For a URL ending .../YYYY-MM/DD/page.htm, indexone is the slash before DD and
             // indextwo the slash before YYYY-MM. date becomes YYYY-MM-DD, where the day is the two

@@ -43,7 +43,7 @@ public class JinRiZbData implements DataMain {
     public void initData(Context context){
         if(adapter == null) {
             adapter = new SiteConfig(context);
-            baseUrl = adapter.getSiteUrls()[57];
+            baseUrl = adapter.getPlaceholders()[57];
         }
     }
     @Override
@@ -53,7 +53,7 @@ public class JinRiZbData implements DataMain {
             initData(context);
             // Only the current edition's relative page path is taken from the start page.
             String httpUrl = HttpFetcher.fetchPageHtmlWithEncoding(baseUrl, context, "utf8");
-            httpUrl = LinkExtractor.extractPagePath(httpUrl);
+            httpUrl = LinkExtractor.extractLink(httpUrl);
             httpUrl = baseUrl + httpUrl;
             // Given .../YYYY-MM/DD/page.htm, date becomes YYYY-MM-DD, with the day read as the two
             // characters before backUrl's last slash. Fewer than three slashes make substring

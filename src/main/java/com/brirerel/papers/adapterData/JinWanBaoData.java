@@ -1,8 +1,8 @@
 package com.brirerel.papers.adapterData;
 
-import html.parser.HtmlParser;
-import html.parser.nodes.HtmlDocument;
-import html.parser.select.HtmlElements;
+import org.jsoup.Jsoup;
+import org.jsoup.nodes.Document;
+import org.jsoup.select.Elements;
 
 import android.content.Context;
 
@@ -68,8 +68,8 @@ public class JinWanBaoData implements DataMain{
 			urlPrefix = pageUrl.substring(0, monthSlash+1);
 			urlSuffix = pageUrl.substring(pageUrl.lastIndexOf("/"), pageUrl.length());
 			
-			HtmlDocument dom = HtmlParser.parse(doc);
-			HtmlElements nodes = dom.select("div[id=m_3_4_left]");
+			Document dom = Jsoup.parse(doc);
+			Elements nodes = dom.select("div[id=m_3_4_left]");
 			PageParser.fillLinkItems(adapter, nodes, "a[id=pageLink]", curUrl);
 		
 		}catch(Exception e){
@@ -109,8 +109,8 @@ public class JinWanBaoData implements DataMain{
 			urlPrefix = baseOldUrl.substring(0, monthSlash+1);
 			urlSuffix = baseOldUrl.substring(baseOldUrl.lastIndexOf("/"), baseOldUrl.length());
 			
-			HtmlDocument dom = HtmlParser.parse(doc);
-			HtmlElements nodes = dom.select("div[id=m_3_4_left]");
+			Document dom = Jsoup.parse(doc);
+			Elements nodes = dom.select("div[id=m_3_4_left]");
 			PageParser.fillLinkItems(adapter, nodes, "a[id=pageLink]", curUrl);
 			
 		}catch(Exception e){
@@ -150,8 +150,8 @@ public class JinWanBaoData implements DataMain{
 			urlPrefix = baseOldUrl.substring(0, monthSlash+1);
 			urlSuffix = baseOldUrl.substring(baseOldUrl.lastIndexOf("/"), baseOldUrl.length());
 			
-			HtmlDocument dom = HtmlParser.parse(doc);
-			HtmlElements nodes = dom.select("div[id=m_3_4_left]");
+			Document dom = Jsoup.parse(doc);
+			Elements nodes = dom.select("div[id=m_3_4_left]");
 			PageParser.fillLinkItems(adapter, nodes, "a[id=pageLink]", curUrl);
 
 		}catch(Exception e){
@@ -173,9 +173,9 @@ public class JinWanBaoData implements DataMain{
 			initData(context);
 			
 			String doc = HttpFetcher.fetchPageHtmlWithEncoding(url, context, "utf8");//网址
-			HtmlDocument dom = HtmlParser.parse(doc);
+			Document dom = Jsoup.parse(doc);
 			
-			HtmlElements nodes = dom.select("div[id=m_1_2_5]");
+			Elements nodes = dom.select("div[id=m_1_2_5]");
 			// On any failure the empty list is returned.
 			firstData = PageParser.parseSelectedLinks(nodes, "a[href*=content]", url);
 		} catch (Exception e) {
@@ -222,8 +222,8 @@ public class JinWanBaoData implements DataMain{
 		try {
 			ret = HttpFetcher.fetchPageHtmlWithEncoding(url, context, "utf8");
 			
-			HtmlDocument dom = HtmlParser.parse(ret);
-			HtmlElements nodes = dom.select("div[id=m_2_4]");
+			Document dom = Jsoup.parse(ret);
+			Elements nodes = dom.select("div[id=m_2_4]");
 			ret = nodes.toString();
 			
 			if(!ret.equals("")) {
@@ -289,7 +289,7 @@ public class JinWanBaoData implements DataMain{
 		// baseUrl is entry 29 of its URL list.
 		if(adapter==null){
 			adapter = new SiteConfig(context);
-			baseUrl = adapter.getUrls()[29];
+			baseUrl = adapter.getPlaceholders()[29];
 		}
 	}
 }

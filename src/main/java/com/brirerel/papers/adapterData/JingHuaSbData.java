@@ -1,8 +1,8 @@
 package com.brirerel.papers.adapterData;
 
-import html.parser.HtmlParser;
-import html.parser.nodes.HtmlDocument;
-import html.parser.select.HtmlElements;
+import org.jsoup.Jsoup;
+import org.jsoup.nodes.Document;
+import org.jsoup.select.Elements;
 
 import android.content.Context;
 
@@ -45,12 +45,12 @@ public class JingHuaSbData implements DataMain{
 			
 			String doc = HttpFetcher.fetchPageHtmlWithEncoding(baseUrl, context, "utf8");
 			
-			HtmlDocument dom = HtmlParser.parse(doc);
+			Document dom = Jsoup.parse(doc);
 			// The date text loses its "日期：" label and has slashes turned to dashes, e.g.
 			// "2012/05/17" becomes "2012-05-17", the form exeUpColumn parses.
-			time = dom.select("div[class=f_lt]").selectContaining("div:contains(日期：)").text().replaceAll("日期：", "").replaceAll("/", "-");
+			time = dom.select("div[class=f_lt]").select("div:contains(日期：)").text().replaceAll("日期：", "").replaceAll("/", "-");
 			
-			HtmlElements nodes = dom.select("div[class=con_l_03]");
+			Elements nodes = dom.select("div[class=con_l_03]");
 			PageParser.fillNodeLinks(adapter, nodes, "li", baseUrl);
 		
 		}catch(Exception e){
@@ -76,11 +76,11 @@ public class JingHuaSbData implements DataMain{
 			String baseOldUrl = baseUrl+"index/" + yyy_mm_dd + ".htm";
 			String doc = HttpFetcher.fetchPageHtmlWithEncoding(baseOldUrl, context, "utf8");
 			
-			HtmlDocument dom = HtmlParser.parse(doc);
+			Document dom = Jsoup.parse(doc);
 			// time is read back from the page rather than from the requested date.
-			time = dom.select("div[class=f_lt]").selectContaining("div:contains(日期：)").text().replaceAll("日期：", "").replaceAll("/", "-");
+			time = dom.select("div[class=f_lt]").select("div:contains(日期：)").text().replaceAll("日期：", "").replaceAll("/", "-");
 			
-			HtmlElements nodes = dom.select("div[class=con_l_03]");
+			Elements nodes = dom.select("div[class=con_l_03]");
 			PageParser.fillNodeLinks(adapter, nodes, "li", baseUrl);
 			
 		}catch(Exception e){
@@ -111,10 +111,10 @@ public class JingHuaSbData implements DataMain{
 			String baseOldUrl = baseUrl+"index/" + yyy_mm_dd + ".htm";
 			String doc = HttpFetcher.fetchPageHtmlWithEncoding(baseOldUrl, context, "utf8");
 
-			HtmlDocument dom = HtmlParser.parse(doc);
-			time = dom.select("div[class=f_lt]").selectContaining("div:contains(日期：)").text().replaceAll("日期：", "").replaceAll("/", "-");
+			Document dom = Jsoup.parse(doc);
+			time = dom.select("div[class=f_lt]").select("div:contains(日期：)").text().replaceAll("日期：", "").replaceAll("/", "-");
 			
-			HtmlElements nodes = dom.select("div[class=con_l_03]");
+			Elements nodes = dom.select("div[class=con_l_03]");
 			PageParser.fillNodeLinks(adapter, nodes, "li", baseUrl);
 
 		}catch(Exception e){
@@ -137,9 +137,9 @@ public class JingHuaSbData implements DataMain{
 			initData(context);
 			
 			String doc = HttpFetcher.fetchPageHtmlWithEncoding(url, context, "utf8");//网址
-			HtmlDocument dom = HtmlParser.parse(doc);
+			Document dom = Jsoup.parse(doc);
 			
-			HtmlElements nodes = dom.select("ul[class=ep_dnews]");
+			Elements nodes = dom.select("ul[class=ep_dnews]");
 			// On any failure the empty list is returned.
 			firstData = PageParser.parseSelectedLinks(nodes, "a[href*=content]", url);
 		} catch (Exception e) {
@@ -185,7 +185,7 @@ public class JingHuaSbData implements DataMain{
 		
 		try {
 			ret = HttpFetcher.fetchPageHtmlWithEncoding(url, context, "utf8");
-			HtmlDocument dom = HtmlParser.parse(ret);
+			Document dom = Jsoup.parse(ret);
 			ret = dom.select("div[class=con_news]").toString();
 			
 			// Images come from a separate box. When it is empty, rewriting is skipped and only ""
@@ -257,7 +257,7 @@ public class JingHuaSbData implements DataMain{
 		// The SiteConfig is created once and reused. baseUrl is entry 25 of its URL list.
 		if(adapter==null){
 			adapter = new SiteConfig(context);
-			baseUrl = adapter.getUrls()[25];
+			baseUrl = adapter.getPlaceholders()[25];
 		}
 	}
 }

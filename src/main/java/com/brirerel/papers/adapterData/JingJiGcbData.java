@@ -1,8 +1,8 @@
 package com.brirerel.papers.adapterData;
 
-import html.parser.HtmlParser;
-import html.parser.nodes.HtmlDocument;
-import html.parser.select.HtmlElements;
+import org.jsoup.Jsoup;
+import org.jsoup.nodes.Document;
+import org.jsoup.select.Elements;
 
 import android.content.Context;
 
@@ -75,8 +75,8 @@ public class JingJiGcbData implements DataMain{
 			urlPrefix = baseOldUrl.substring(0, monthSlash+1);
 			urlSuffix = baseOldUrl.substring(baseOldUrl.lastIndexOf("/"), baseOldUrl.length());
 			
-			HtmlDocument dom = HtmlParser.parse(doc);
-			HtmlElements nodes = dom.select("td[valign=top]");
+			Document dom = Jsoup.parse(doc);
+			Elements nodes = dom.select("td[valign=top]");
 			PageParser.fillLinkItems(adapter, nodes, "a[id=pageLink]", curUrl);
 			
 		}catch(Exception e){
@@ -118,8 +118,8 @@ public class JingJiGcbData implements DataMain{
 			urlPrefix = baseOldUrl.substring(0, monthSlash+1);
 			urlSuffix = baseOldUrl.substring(baseOldUrl.lastIndexOf("/"), baseOldUrl.length());
 			
-			HtmlDocument dom = HtmlParser.parse(doc);
-			HtmlElements nodes = dom.select("td[valign=top]");
+			Document dom = Jsoup.parse(doc);
+			Elements nodes = dom.select("td[valign=top]");
 			PageParser.fillLinkItems(adapter, nodes, "a[id=pageLink]", curUrl);
 
 		}catch(Exception e){
@@ -144,9 +144,9 @@ public class JingJiGcbData implements DataMain{
 			initData(context);
 			
 			String doc = HttpFetcher.fetchPageHtmlWithEncoding(url, context, "utf8");//网址
-			HtmlDocument dom = HtmlParser.parse(doc);
+			Document dom = Jsoup.parse(doc);
 			
-			HtmlElements nodes = dom.select("div[class=rsslan_n]");
+			Elements nodes = dom.select("div[class=rsslan_n]");
 			// page must be a decimal integer; otherwise parseInt throws and the empty list is
 			// returned.
 			firstData = PageParser.parseDatedLinksAt(nodes, Integer.parseInt(page), url);
@@ -192,7 +192,7 @@ public class JingJiGcbData implements DataMain{
 		initData(context);
 		try {
 			ret = HttpFetcher.fetchPageHtmlWithEncoding(url, context, "utf8");
-			HtmlDocument dom = HtmlParser.parse(ret);
+			Document dom = Jsoup.parse(ret);
 			ret = dom.select("div[id=text_content]").toString();
 			// The summary block is placed before the article text.
 			String zufu = String.valueOf(dom.select("div[class=wz_dd mt8]"));
@@ -249,10 +249,10 @@ public class JingJiGcbData implements DataMain{
 	}
 	
 	public void initData(Context context){
-		// The SiteConfig is created once and reused. baseUrl is entry 50 of its URL list.
+		// The SiteConfig is created once and reused. baseUrl is entry 50 of its base URLs.
 		if(adapter==null){
 			adapter = new SiteConfig(context);
-			baseUrl = adapter.getUrls()[50];
+			baseUrl = adapter.getPlaceholders()[50];
 		}
 	}
 }

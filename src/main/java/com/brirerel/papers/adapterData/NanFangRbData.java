@@ -1,8 +1,8 @@
 package com.brirerel.papers.adapterData;
 
-import a.b.a_2;
-import a.b.b.e;
-import a.b.d.f;
+import org.jsoup.Jsoup;
+import org.jsoup.nodes.Document;
+import org.jsoup.select.Elements;
 
 import android.content.Context;
 
@@ -58,8 +58,8 @@ public class NanFangRbData implements DataMain{
 			// name.
 			pageSuffix = targetLink.substring(targetLink.lastIndexOf("/"), targetLink.length());
 			
-	        e doc = a_2.a(html);
-	        f blocks = doc.a("div[id=bmdh]");
+	        Document doc = Jsoup.parse(html);
+	        Elements blocks = doc.select("div[id=bmdh]");
 			// The links found in the page navigation block get firstHref, the issue directory, as
 			// their base.
 			PageParser.fillLinkItems(adapter, blocks, "a[id=pageLink]", firstHref);
@@ -99,8 +99,8 @@ public class NanFangRbData implements DataMain{
 			dirPrefix = targetLink.substring(0, end+1);
 			pageSuffix = targetLink.substring(targetLink.lastIndexOf("/"), targetLink.length());
 			
-	        e doc = a_2.a(html);
-	        f blocks = doc.a("div[id=bmdh]");
+	        Document doc = Jsoup.parse(html);
+	        Elements blocks = doc.select("div[id=bmdh]");
 			PageParser.fillLinkItems(adapter, blocks, "a[id=pageLink]", firstHref);
 		}
 		catch (Exception e) {
@@ -132,8 +132,8 @@ public class NanFangRbData implements DataMain{
 			dirPrefix = targetLink.substring(0, end+1);
 			pageSuffix = targetLink.substring(targetLink.lastIndexOf("/"), targetLink.length());
 			
-	        e doc = a_2.a(html);
-	        f blocks = doc.a("div[id=bmdh]");
+	        Document doc = Jsoup.parse(html);
+	        Elements blocks = doc.select("div[id=bmdh]");
 			PageParser.fillLinkItems(adapter, blocks, "a[id=pageLink]", firstHref);
 
 		}
@@ -154,8 +154,8 @@ public class NanFangRbData implements DataMain{
 			initData(context);
 			String html = HttpFetcher.fetchPageHtmlWithEncoding(url, context, "utf8");
 			
-	        e doc = a_2.a(html);
-	        f blocks = doc.a("div[id=btdh]");
+	        Document doc = Jsoup.parse(html);
+	        Elements blocks = doc.select("div[id=btdh]");
 	        listUrl = PageParser.parseSelectedLinks(blocks, "a[href*=content]", url);
 		}
 		catch (Exception e) {
@@ -178,11 +178,11 @@ public class NanFangRbData implements DataMain{
 		initData(context);
 		try {
 			result = HttpFetcher.fetchPageHtmlWithEncoding(urlPage, context, "utf8");
-	        e doc = a_2.a(result);
-	        result = doc.a("div[id=ozoom]").toString();
+	        Document doc = Jsoup.parse(result);
+	        result = doc.select("div[id=ozoom]").toString();
 	        // The image table sits outside the text block. Its image paths lose a leading
 	        // ../../../ and get baseUrl in front, and then the table goes before the text.
-	        String tabString = doc.a("table[bgcolor=#d8d9bd]").toString();
+	        String tabString = doc.select("table[bgcolor=#d8d9bd]").toString();
 	        if(!tabString.equals("")){
 	        	List<String> listTmp = PageParser.extractImageUrls(tabString);
 	        	String correctUrl = baseUrl;
@@ -238,7 +238,7 @@ public class NanFangRbData implements DataMain{
 	public void initData(Context context){
 		if(this.adapter == null){
 			this.adapter = new SiteConfig(context);
-			this.baseUrl = this.adapter.getUrls()[22];
+			this.baseUrl = this.adapter.getPlaceholders()[22];
 		}
 	}
 	

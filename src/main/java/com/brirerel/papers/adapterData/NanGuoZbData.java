@@ -1,8 +1,8 @@
 package com.brirerel.papers.adapterData;
 
-import a.b.a_2;
-import a.b.b.e;
-import a.b.d.f;
+import org.jsoup.Jsoup;
+import org.jsoup.nodes.Document;
+import org.jsoup.select.Elements;
 
 import android.content.Context;
 
@@ -59,8 +59,8 @@ public class NanGuoZbData implements DataMain{
 			// Here time and the link parts are set before the fetch, so they change even when the
 			// fetch fails.
 			String html = HttpFetcher.fetchPageHtmlWithEncoding(targetLink, context, "utf8");
-	        e doc = a_2.a(html);
-	        f blocks = doc.a("div[id=banmian]");
+	        Document doc = Jsoup.parse(html);
+	        Elements blocks = doc.select("div[id=banmian]");
 			PageParser.fillLinkItems(adapter, blocks, "a[id=pageLink]", firstHref);
 
 		}
@@ -97,8 +97,8 @@ public class NanGuoZbData implements DataMain{
 			dirPrefix = targetLink.substring(0, end+1);
 			pageSuffix = targetLink.substring(targetLink.lastIndexOf("/"), targetLink.length());
 			
-	        e doc = a_2.a(html);
-	        f blocks = doc.a("div[id=banmian]");
+	        Document doc = Jsoup.parse(html);
+	        Elements blocks = doc.select("div[id=banmian]");
 			PageParser.fillLinkItems(adapter, blocks, "a[id=pageLink]", firstHref);
 		}
 		catch (Exception e) {
@@ -130,8 +130,8 @@ public class NanGuoZbData implements DataMain{
 			dirPrefix = targetLink.substring(0, end+1);
 			pageSuffix = targetLink.substring(targetLink.lastIndexOf("/"), targetLink.length());
 			
-	        e doc = a_2.a(html);
-	        f blocks = doc.a("div[id=banmian]");
+	        Document doc = Jsoup.parse(html);
+	        Elements blocks = doc.select("div[id=banmian]");
 			PageParser.fillLinkItems(adapter, blocks, "a[id=pageLink]", firstHref);
 
 		}
@@ -152,8 +152,8 @@ public class NanGuoZbData implements DataMain{
 			initData(context);
 			String html = HttpFetcher.fetchPageHtmlWithEncoding(url, context, "utf8");
 			
-	        e doc = a_2.a(html);
-	        f blocks = doc.a("table[cellPadding=1][cellSpacing=0]");
+	        Document doc = Jsoup.parse(html);
+	        Elements blocks = doc.select("table[cellPadding=1][cellSpacing=0]");
 	        listUrl = PageParser.parseSelectedLinks(blocks, "a[href*=content]", url);
 		}
 		catch (Exception e) {
@@ -175,10 +175,10 @@ public class NanGuoZbData implements DataMain{
 		initData(context);
 		try {
 			result = HttpFetcher.fetchPageHtmlWithEncoding(urlPage, context, "utf8");
-	        e doc = a_2.a(result);
+	        Document doc = Jsoup.parse(result);
 	        // The images sit inside the text block itself. Their paths lose a leading ../../../
 	        // and get baseUrl in front.
-	        result = doc.a("div[id=ozoom]").toString();
+	        result = doc.select("div[id=ozoom]").toString();
 	        if(!result.equals("")){
 	        	List<String> listTmp = PageParser.extractImageUrls(result);
 	        	String correctUrl = baseUrl;
@@ -233,7 +233,7 @@ public class NanGuoZbData implements DataMain{
 	public void initData(Context context){
 		if(this.adapter == null){
 			this.adapter = new SiteConfig(context);
-			this.baseUrl = this.adapter.getUrls()[55];
+			this.baseUrl = this.adapter.getPlaceholders()[55];
 		}
 	}
 	

@@ -249,7 +249,7 @@ public class NingXiaRbData implements DataMain{
 	public void initData(Context context){
 		if(this.adapter == null){
 			this.adapter = new SiteConfig(context);
-			this.baseUrl = this.adapter.getUrls()[11];
+			this.baseUrl = this.adapter.getPlaceholders()[11];
 		}
 	}
 	

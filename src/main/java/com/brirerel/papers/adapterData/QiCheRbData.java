@@ -1,8 +1,8 @@
 package com.brirerel.papers.adapterData;
 
-import a.b.a_2;
-import a.b.b.e;
-import a.b.d.f;
+import org.jsoup.Jsoup;
+import org.jsoup.nodes.Document;
+import org.jsoup.select.Elements;
 
 import android.content.Context;
 
@@ -37,8 +37,8 @@ public class QiCheRbData implements DataMain{
 	    	// The substring "link" is replaced everywhere in the page before parsing, in text and
 	    	// attribute values as well as in tag names.
 	    	txt=txt.replaceAll("link", "span");
-	    	e doc=a_2.a(txt);
-	    	f divEle=doc.a("item");
+	    	Document doc=Jsoup.parse(txt);
+	    	Elements divEle=doc.select("item");
 	    	items=PageParser.parseDatedCdataLinks(divEle, "X", start);
 		}catch(Exception e){}
 		return items;
@@ -52,8 +52,8 @@ public class QiCheRbData implements DataMain{
 			// The page number is appended directly after start: start "p/" with time 3 requests
 			// "p/3.shtml".
 			String onePapers=HttpFetcher.fetchPageHtmlWithEncoding(start+time+".shtml", context, "utf8");
-	    	e doc=a_2.a(onePapers);
-	    	f divEle=doc.a("ul[class=txt-list-a fz-14]");
+	    	Document doc=Jsoup.parse(onePapers);
+	    	Elements divEle=doc.select("ul[class=txt-list-a fz-14]");
 	    	items=PageParser.parseSpanLinks(divEle,"li",start);
 		}catch(Exception e){}
 		return items;
@@ -66,8 +66,8 @@ public class QiCheRbData implements DataMain{
 			// If a later step throws, the fetched page is returned unchanged and without the
 			// header.
 			resultItems=HttpFetcher.fetchPageHtmlWithEncoding(start, context, "utf8");
-			e doc=a_2.a(resultItems);
-	    	resultItems=doc.a("table[width=640][align=center]").toString();
+			Document doc=Jsoup.parse(resultItems);
+	    	resultItems=doc.select("table[width=640][align=center]").toString();
 	    	// Anchor tags are dropped but their inner text stays.
 	    	resultItems=resultItems.replaceAll("<a.+?>", "");
 	    	resultItems=resultItems.replaceAll("</a>", "");

@@ -1,8 +1,8 @@
 package com.brirerel.papers.adapterData;
 
-import a.b.a_2;
-import a.b.d.f;
-import a.b.b.e;
+import org.jsoup.Jsoup;
+import org.jsoup.select.Elements;
+import org.jsoup.nodes.Document;
 
 import android.content.Context;
 
@@ -66,8 +66,8 @@ public class QiLuWbData implements DataMain {
 			endIndex=onePager.lastIndexOf("/");
 			pageSuffix=onePager.substring(endIndex, onePager.length());
 			String txt=HttpFetcher.fetchPageHtmlWithEncoding(onePager, context, "utf8");
-			e doc=a_2.a(txt);
-			f divEle=doc.a("div[id=bmdh]");
+			Document doc=Jsoup.parse(txt);
+			Elements divEle=doc.select("div[id=bmdh]");
 			// Page entries go into the shared adapter and are resolved against the first page's
 			// directory.
 			PageParser.fillLinkItems(adapter, divEle, "a[id=pageLink]", onePagerUrlDir);
@@ -101,8 +101,8 @@ public class QiLuWbData implements DataMain {
 			endIndex=onePagerUrl.lastIndexOf("/");
 			pageSuffix=onePagerUrl.substring(endIndex, onePagerUrl.length());
 			String txt=HttpFetcher.fetchPageHtmlWithEncoding(onePagerUrl, context, "utf8");
-			e doc=a_2.a(txt);
-			f divEle=doc.a("div[id=bmdh]");
+			Document doc=Jsoup.parse(txt);
+			Elements divEle=doc.select("div[id=bmdh]");
 			PageParser.fillLinkItems(adapter, divEle, "a[id=pageLink]", onePagerUrlDir);
 		}catch(Exception e){
 			e.printStackTrace();
@@ -136,8 +136,8 @@ public class QiLuWbData implements DataMain {
 			endIndex=onePagerUrl.lastIndexOf("/");
 			pageSuffix=onePagerUrl.substring(endIndex, onePagerUrl.length());
 			String txt=HttpFetcher.fetchPageHtmlWithEncoding(onePagerUrl, context, "utf8");
-			e doc=a_2.a(txt);
-			f divEle=doc.a("div[id=bmdh]");
+			Document doc=Jsoup.parse(txt);
+			Elements divEle=doc.select("div[id=bmdh]");
 			PageParser.fillLinkItems(adapter, divEle, "a[id=pageLink]", onePagerUrlDir);
 		}catch(Exception e){
 			e.printStackTrace();
@@ -151,8 +151,8 @@ public class QiLuWbData implements DataMain {
 		try{
 			initData(context);
 			String onePapers=HttpFetcher.fetchPageHtmlWithEncoding(start, context, "utf8");
-	    	e doc=a_2.a(onePapers);
-	    	f divEle=doc.a("div[id=btdh]");
+	    	Document doc=Jsoup.parse(onePapers);
+	    	Elements divEle=doc.select("div[id=btdh]");
 	    	// Only links whose href contains "Articel" are listed, resolved against start.
 	    	items=PageParser.parseSelectedLinks(divEle, "a[href*=Articel]", start);
 		}catch(Exception e){}
@@ -175,9 +175,9 @@ public class QiLuWbData implements DataMain {
 		try{
 			resultItems=HttpFetcher.fetchPageHtmlWithEncoding(start, context, "utf8");
 			// From here on, a throw returns the raw fetched page without the header.
-			e doc=a_2.a(resultItems);
-			String imageTable=doc.a("table[bordercolor=#AED0FE]").toString();
-			resultItems=doc.a("span[id=contenttext]").toString();
+			Document doc=Jsoup.parse(resultItems);
+			String imageTable=doc.select("table[bordercolor=#AED0FE]").toString();
+			resultItems=doc.select("span[id=contenttext]").toString();
 	    	if(!imageTable.equals("")){
 	    		List<String> imageUrls = PageParser.extractImageUrls(imageTable);
 				for(String one:imageUrls){
@@ -255,7 +255,7 @@ public class QiLuWbData implements DataMain {
 	public void initData(Context context){
 		if(adapter==null){
 			adapter=new SiteConfig(context);
-			baseUrl=adapter.getBaseUrls()[2];
+			baseUrl=adapter.getPlaceholders()[2];
 		}
 	}
 }

@@ -1,8 +1,8 @@
 package com.brirerel.papers.adapterData;
 
-import a.b.a_2;
-import a.b.d.f;
-import a.b.b.e;
+import org.jsoup.Jsoup;
+import org.jsoup.select.Elements;
+import org.jsoup.nodes.Document;
 
 import android.content.Context;
 
@@ -58,8 +58,8 @@ public class QianJiangWbData implements DataMain {
 			String pageSuffix=dateUrl.substring(dateUrl.lastIndexOf("/"), dateUrl.length());
 			this.pageSuffix=pageSuffix;
 			String txt=HttpFetcher.fetchPageHtmlWithEncoding(dateUrl, context, "utf8");
-			e doc=a_2.a(txt);
-			f divEle=doc.a("div[class=main-ednav-nav]");
+			Document doc=Jsoup.parse(txt);
+			Elements divEle=doc.select("div[class=main-ednav-nav]");
 			// Page entries go into the shared adapter and are resolved against the issue
 			// directory.
 			PageParser.fillLinkItems(adapter, divEle, "a", dateUrlDir);
@@ -91,8 +91,8 @@ public class QianJiangWbData implements DataMain {
 			String pageSuffix=indexSuffix.substring(indexSuffix.lastIndexOf("/"), indexSuffix.length());
 			this.pageSuffix=pageSuffix;
 			String txt=HttpFetcher.fetchPageHtmlWithEncoding(indexSuffix, context, "utf8");
-			e doc=a_2.a(txt);
-			f divEle=doc.a("div[class=main-ednav-nav]");
+			Document doc=Jsoup.parse(txt);
+			Elements divEle=doc.select("div[class=main-ednav-nav]");
 			PageParser.fillLinkItems(adapter, divEle, "a", dateUrlDir);
 		}catch(Exception e){
 			e.printStackTrace();
@@ -124,8 +124,8 @@ public class QianJiangWbData implements DataMain {
 			String pageSuffix=indexSuffix.substring(indexSuffix.lastIndexOf("/"), indexSuffix.length());
 			this.pageSuffix=pageSuffix;
 			String txt=HttpFetcher.fetchPageHtmlWithEncoding(indexSuffix, context, "utf8");
-			e doc=a_2.a(txt);
-			f divEle=doc.a("div[class=main-ednav-nav]");
+			Document doc=Jsoup.parse(txt);
+			Elements divEle=doc.select("div[class=main-ednav-nav]");
 			PageParser.fillLinkItems(adapter, divEle, "a", dateUrlDir);
 		}catch(Exception e){
 			e.printStackTrace();
@@ -139,8 +139,8 @@ public class QianJiangWbData implements DataMain {
 		try{
 			initData(context);
 			String onePapers=HttpFetcher.fetchPageHtmlWithEncoding(start, context, "utf8");
-	    	e doc=a_2.a(onePapers);
-	    	f divEle=doc.a("ul[class=main-ed-articlenav-list]");
+	    	Document doc=Jsoup.parse(onePapers);
+	    	Elements divEle=doc.select("ul[class=main-ed-articlenav-list]");
 	    	items=PageParser.parseSelectedLinks(divEle, "a", start);
 		}catch(Exception e){}
 		return items;
@@ -162,9 +162,9 @@ public class QianJiangWbData implements DataMain {
 		try{
 			resultItems=HttpFetcher.fetchPageHtmlWithEncoding(start, context, "utf8");
 			// Once the fetch has succeeded, any throw returns the raw page without the header.
-			e doc=a_2.a(resultItems);
-			resultItems=doc.a("founder-content").toString();
-			String zoom=doc.a("div[id=main_ar_pic_text]").toString();
+			Document doc=Jsoup.parse(resultItems);
+			resultItems=doc.select("founder-content").toString();
+			String zoom=doc.select("div[id=main_ar_pic_text]").toString();
 	    	if(!zoom.equals("")){
 	    		List<String> imageUrls = PageParser.extractImageUrls(zoom);
 				for(String one:imageUrls){
@@ -247,7 +247,7 @@ public class QianJiangWbData implements DataMain {
 	public void initData(Context context){
 		if(adapter==null){
 			adapter=new SiteConfig(context);
-			baseUrl=adapter.getBaseUrls()[13];
+			baseUrl=adapter.getPlaceholders()[13];
 		}
 	}
 }

@@ -140,8 +140,8 @@ public class QuanZhouWbData implements DataMain {
 			String indexUrl=start.substring(0, start.lastIndexOf("/")+1);
 			String indexTxt=HttpFetcher.fetchPageHtmlWithEncoding(start, context, "utf8");
 			indexTxt=PageParser.findTextByAttr(indexTxt, "btdh");
-	    	items=PageParser.extractFirstNodeText(indexTxt);
-	    	items=PageParser.parseTitledLinks(items,indexUrl);
+	    	indexTxt=PageParser.extractFirstNodeText(indexTxt);
+	    	items=PageParser.parseTitledLinks(indexTxt,indexUrl);
 		}catch(Exception e){}
 		return items;
 	}
@@ -218,7 +218,7 @@ public class QuanZhouWbData implements DataMain {
 	public void initData(Context context){
 		if(adapter==null){
 			adapter=new FavAdapter(context);
-			baseUrl=adapter.getBaseUrls()[0];
+			baseUrl=adapter.getPlaceholders()[0];
 		}
 	}
 }

@@ -1,7 +1,7 @@
 package com.brirerel.papers.adapterData;
 
-import a.b.a_2;
-import a.b.d.f;
+import org.jsoup.Jsoup;
+import org.jsoup.select.Elements;
 
 import android.content.Context;
 
@@ -44,7 +44,7 @@ public class ShenZhenWbData implements DataMain {
 			try {
 				initData(ctx);
 				String calendarUrl=HttpFetcher.fetchPageHtmlWithEncoding(baseUrl, ctx,"utf8");		         
-				String html=baseUrl+LinkExtractor.extractIssuePath(calendarUrl);
+				String html=baseUrl+LinkExtractor.extractLink(calendarUrl);
 				// Slices an issue URL of the form .../yyyy-MM/dd/page.htm. urlHomePrefix keeps
 				// everything up to the slash after dd, and tep drops that slash. tep1 is the slash
 				// before dd and tep3 the slash before yyyy-MM, so tep4 is "yyyy-MM".
@@ -65,7 +65,7 @@ public class ShenZhenWbData implements DataMain {
 				// The date and URL parts are already updated here, so a failed fetch leaves them
 				// on the new issue with no list loaded.
 				String Members =HttpFetcher.fetchPageHtmlWithEncoding(html, ctx,"utf8");					
-				f s=a_2.a(Members).a("div[id=bmdh]"); //一级界面的CSS判断
+				Elements s=Jsoup.parse(Members).select("div[id=bmdh]"); //一级界面的CSS判断
 				PageParser.fillLinkItems(adapter, s, "a[id=pageLink]",urlHomePrefix);
 				
 			} catch (Exception e) {
@@ -98,7 +98,7 @@ public class ShenZhenWbData implements DataMain {
 				currentDate=tep4.replaceAll("/", "-")+"-"+urlHomePrefix.substring(urlHomePrefix.length()-3,urlHomePrefix.length()-1);
 				urlPrefix=html.substring(0, tep3+1);
 				urlSuffix=html.substring(html.lastIndexOf("/"), html.length());
-				f s1=a_2.a(calendarUrl).a("div[id=bmdh]"); //一级界面的CSS判断
+				Elements s1=Jsoup.parse(calendarUrl).select("div[id=bmdh]"); //一级界面的CSS判断
 				PageParser.fillLinkItems(adapter, s1, "a[id=pageLink]", urlHomePrefix);
 			} catch (Exception e) {
 				e.printStackTrace();
@@ -134,7 +134,7 @@ public class ShenZhenWbData implements DataMain {
 				currentDate=tep4.replaceAll("/", "-")+"-"+urlHomePrefix.substring(urlHomePrefix.length()-3,urlHomePrefix.length()-1);
 				urlPrefix=html.substring(0, tep3+1);
 				urlSuffix=html.substring(html.lastIndexOf("/"), html.length());				
-				f s1=a_2.a(calendarUrl).a("div[id=bmdh]"); //一级界面的CSS判断
+				Elements s1=Jsoup.parse(calendarUrl).select("div[id=bmdh]"); //一级界面的CSS判断
 				PageParser.fillLinkItems(adapter, s1, "a[id=pageLink]", urlHomePrefix);
 			} catch (Exception e) {
 				
@@ -151,7 +151,7 @@ public class ShenZhenWbData implements DataMain {
 				initData(ctx);	
 				String categoryText = HttpFetcher.fetchPageHtmlWithEncoding(url,ctx,"utf8");
 
-				f categorycontent = a_2.a(categoryText).a("div[id=btdh]");
+				Elements categorycontent = Jsoup.parse(categoryText).select("div[id=btdh]");
 				
 				data1 = PageParser.parseSelectedLinks(categorycontent,"a[href*=content]",url);
 			} catch (Exception e) {
@@ -177,7 +177,7 @@ public class ShenZhenWbData implements DataMain {
 			initData(ctx);
 			try {
 				result=HttpFetcher.fetchPageHtmlWithEncoding(url, ctx,"utf8");
-				result=a_2.a(result).a("div[id=ozoom]").toString();	
+				result=Jsoup.parse(result).select("div[id=ozoom]").toString();	
 				if (!result.equals("")) {
 					List<String> s=PageParser.extractImageUrls(result);
 					for(String w:s){
@@ -266,7 +266,7 @@ public class ShenZhenWbData implements DataMain {
 			// adapter assigned from outside leaves it "".
 			if (adapter==null) {
 				adapter=new SiteConfig(ctx);
-				baseUrl=adapter.getSiteUrls()[47];	
+				baseUrl=adapter.getPlaceholders()[47];	
 			}
 		}
 

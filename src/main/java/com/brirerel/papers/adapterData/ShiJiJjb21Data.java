@@ -1,8 +1,8 @@
 package com.brirerel.papers.adapterData;
 
-import a.b.a_2;
-import a.b.b.e;
-import a.b.d.f;
+import org.jsoup.Jsoup;
+import org.jsoup.nodes.Document;
+import org.jsoup.select.Elements;
 
 import android.content.Context;
 
@@ -44,7 +44,7 @@ public class ShiJiJjb21Data  implements DataMain {
 					try {
 						initData(ctx);
 						String calendarUrl=HttpFetcher.fetchPageHtmlWithEncoding(baseUrl, ctx,"utf8");		                  
-						String html=baseUrl+LinkExtractor.extractIssuePath(calendarUrl);
+						String html=baseUrl+LinkExtractor.extractLink(calendarUrl);
 						// Slices .../yyyy-MM/dd/page.htm. tep1 is the slash before dd and tep3 the
 						// slash before yyyy-MM, so tep4 is "yyyy-MM". Adding the two characters
 						// before urlHomePrefix's last slash gives yyyy-MM-dd, which assumes a
@@ -63,7 +63,7 @@ public class ShiJiJjb21Data  implements DataMain {
 						String Members =HttpFetcher.fetchPageHtmlWithEncoding(html, ctx,"utf8");
 					    // The date and URL parts are already updated here, so a failed fetch
 					    // leaves the new date with no list loaded.
-					    f s1=a_2.a(Members).a("div[class=list_scol]").c("ul").c("li"); //一级界面的CSS判断
+					    Elements s1=Jsoup.parse(Members).select("div[class=list_scol]").select("ul").select("li"); //一级界面的CSS判断
 						PageParser.fillLinkItems(adapter, s1, "a",urlHomePrefix);
 						
 					} catch (Exception e) {
@@ -105,7 +105,7 @@ public class ShiJiJjb21Data  implements DataMain {
 						currentDate=tep4.replaceAll("/", "-")+"-"+urlHomePrefix.substring(urlHomePrefix.length()-3,urlHomePrefix.length()-1);
 						urlPrefix=html.substring(0, tep3+1);
 						urlSuffix=html.substring(html.lastIndexOf("/"), html.length());
-						f s2=a_2.a(calendarUrl).a("div[class=list_scol]").c("ul").c("li"); //一级界面的CSS判断
+						Elements s2=Jsoup.parse(calendarUrl).select("div[class=list_scol]").select("ul").select("li"); //一级界面的CSS判断
 						PageParser.fillLinkItems(adapter, s2, "a", urlHomePrefix);
 					} catch (Exception e) {
 						e.printStackTrace();
@@ -147,7 +147,7 @@ public class ShiJiJjb21Data  implements DataMain {
 						currentDate=tep4.replaceAll("/", "-")+"-"+urlHomePrefix.substring(urlHomePrefix.length()-3,urlHomePrefix.length()-1);
 						urlPrefix=html.substring(0, tep3+1);
 						urlSuffix=html.substring(html.lastIndexOf("/"), html.length());				
-						f s2=a_2.a(calendarUrl).a("div[class=list_scol]").c("ul").c("li"); //一级界面的CSS判断
+						Elements s2=Jsoup.parse(calendarUrl).select("div[class=list_scol]").select("ul").select("li"); //一级界面的CSS判断
 						PageParser.fillLinkItems(adapter, s2, "a", urlHomePrefix);
 					} catch (Exception e) {
 						
@@ -172,7 +172,7 @@ public class ShiJiJjb21Data  implements DataMain {
 						}else{
 							f=tep+"";
 						}
-						a.b.d.f categorycontent = a_2.a(categoryText).a("ul[id="+f+"]");
+						Elements categorycontent = Jsoup.parse(categoryText).select("ul[id="+f+"]");
 						data1 = PageParser.parseSelectedLinks(categorycontent,"a[href*=content]",url);
 					} catch (Exception e) {
 			
@@ -197,10 +197,10 @@ public class ShiJiJjb21Data  implements DataMain {
 					initData(ctx);
 					try {
 						result=HttpFetcher.fetchPageHtmlWithEncoding(url, ctx,"utf8");
-						e d=a_2.a(result);
-						result=d.a("div[class=news_text]").toString();
+						Document d=Jsoup.parse(result);
+						result=d.select("div[class=news_text]").toString();
 						// This local title shadows the field, so getTitle is unaffected.
-						String title=d.a("div[class=news_photo]").toString();	
+						String title=d.select("div[class=news_photo]").toString();	
 						if (!title.equals("")) {
 							List<String> s=PageParser.extractImageUrls(title);
 							for(String w:s){
@@ -288,7 +288,7 @@ public class ShiJiJjb21Data  implements DataMain {
 					// adapter assigned from outside leaves it "".
 					if (adapter==null) {
 					adapter=new SiteConfig(ctx);
-					baseUrl=adapter.getSiteUrls()[62];	
+					baseUrl=adapter.getPlaceholders()[62];	
 					}					
 				}
 

@@ -1,7 +1,7 @@
 package com.brirerel.papers.adapterData;
 
-import a.b.a_2;
-import a.b.d.f;
+import org.jsoup.Jsoup;
+import org.jsoup.select.Elements;
 
 import android.content.Context;
 
@@ -45,7 +45,7 @@ public class SiChuanRbData implements DataMain {
 			initData(ctx);
 			String calendarUrl=HttpFetcher.fetchPageHtmlWithEncoding(baseUrl, ctx,"gb2312");		         
 			// The dated issue path gives a URL like .../yyyy/MM/dd/page.html.
-			String html=baseUrl+LinkExtractor.extractDatedIssuePath(calendarUrl);
+			String html=baseUrl+LinkExtractor.extractLink(calendarUrl);
 			String urlHomePrefix=html.substring(0, html.lastIndexOf("/")+1);
 			String tep=html.substring(0, html.lastIndexOf("/"));
 			int tep1=tep.lastIndexOf("/");
@@ -63,7 +63,7 @@ public class SiChuanRbData implements DataMain {
 			// The date and URL parts are already updated, so a failed fetch leaves the new date
 			// with no list loaded.
 			String Members =HttpFetcher.fetchPageHtmlWithEncoding(html, ctx,"gb2312");					
-			f s=a_2.a(Members).a("td[class=bc]"); //一级界面的CSS判断
+			Elements s=Jsoup.parse(Members).select("td[class=bc]"); //一级界面的CSS判断
 			PageParser.fillLinkItems(adapter, s, "a[href*=html]",urlHomePrefix);
 			
 		} catch (Exception e) {
@@ -97,7 +97,7 @@ public class SiChuanRbData implements DataMain {
 			urlPrefix=html.substring(0, tep3+1);
 			urlSuffix=html.substring(html.lastIndexOf("/"), html.length());				
 			String calendarUrl=HttpFetcher.fetchPageHtmlWithEncoding(html, ctx,"gb2312");
-			f s1=a_2.a(calendarUrl).a("td[class=bc]"); //一级界面的CSS判断
+			Elements s1=Jsoup.parse(calendarUrl).select("td[class=bc]"); //一级界面的CSS判断
 			PageParser.fillLinkItems(adapter, s1, "a[href*=html]",urlHomePrefix);
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -133,7 +133,7 @@ public class SiChuanRbData implements DataMain {
 			urlPrefix=html.substring(0, tep3+1);
 			urlSuffix=html.substring(html.lastIndexOf("/"), html.length());				
 			String calendarUrl=HttpFetcher.fetchPageHtmlWithEncoding(html, ctx,"gb2312");
-			f s1=a_2.a(calendarUrl).a("td[class=bc]"); //一级界面的CSS判断
+			Elements s1=Jsoup.parse(calendarUrl).select("td[class=bc]"); //一级界面的CSS判断
 			PageParser.fillLinkItems(adapter, s1, "a[href*=html]",urlHomePrefix);
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -146,7 +146,7 @@ public class SiChuanRbData implements DataMain {
 		try{
 			initData(ctx);
 			String Members = HttpFetcher.fetchPageHtmlWithEncoding(url,ctx,"gb2312");
-			f ee=a_2.a(Members).a("tr");
+			Elements ee=Jsoup.parse(Members).select("tr");
 			lv=PageParser.parseSelectedLinks(ee,"a[classs=text]",url);
 		}catch(Exception e){
 			
@@ -169,7 +169,7 @@ public class SiChuanRbData implements DataMain {
 		initData(ctx);
 		try {
 			result=HttpFetcher.fetchPageHtmlWithEncoding(url, ctx,"gb2312");
-			result=a_2.a(result).a("p[align=left]").toString();	
+			result=Jsoup.parse(result).select("p[align=left]").toString();	
 			// textInfo becomes the heading and imageUrl the small line. Image paths are left as
 			// the page gives them.
 			result="<div style='font-size:20px; text-align:center;font-weight:bold;'>"
@@ -236,7 +236,7 @@ public class SiChuanRbData implements DataMain {
 			// Runs once. baseUrl is only set when this method creates the adapter.
 			if (adapter==null) {
 			adapter=new SiteConfig(ctx);
-			baseUrl=adapter.getSiteUrls()[34];	
+			baseUrl=adapter.getPlaceholders()[34];	
 			}
 			
 		}

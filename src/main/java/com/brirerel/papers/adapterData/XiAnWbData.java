@@ -62,8 +62,8 @@ public class XiAnWbData implements DataMain {
 
             String urls = baseUrl + "paperindex.htm";
 
-            String di_html = HttpFetcher.fetchPageHtml(urls, context, "utf8");
-            String url = LinkExtractor.extractPageUrl(di_html);
+            String di_html = HttpFetcher.fetchPageHtmlWithEncoding(urls, context, "utf8");
+            String url = LinkExtractor.extractLink(di_html);
 
             urls = baseUrl + url;
 
@@ -84,7 +84,7 @@ public class XiAnWbData implements DataMain {
             pageTime = urls.substring(urls.lastIndexOf("/"), urls.length());
             // The fields above are already updated when this fetch runs. If it fails, time names a
             // date whose page list was never loaded.
-            String result = HttpFetcher.fetchPageHtml(urls, context, "utf8");
+            String result = HttpFetcher.fetchPageHtmlWithEncoding(urls, context, "utf8");
             Elements es = Jsoup.parse(result).select("div[id=bmdh]");
 
             // The page's folder, subString, is the base for the page links.
@@ -115,7 +115,7 @@ public class XiAnWbData implements DataMain {
 
             String urls = time1 + date + pageTime;
             // Fetched before the fields are re-derived, so a failed fetch leaves them untouched.
-            String di_html = HttpFetcher.fetchPageHtml(urls, context, "utf8");
+            String di_html = HttpFetcher.fetchPageHtmlWithEncoding(urls, context, "utf8");
 
             String subString = urls.substring(0, urls.lastIndexOf("/") + 1);
 
@@ -159,7 +159,7 @@ public class XiAnWbData implements DataMain {
             initData(context);
 
             String urls = time1 + date + pageTime;
-            String di_html = HttpFetcher.fetchPageHtml(urls, context, "utf8");
+            String di_html = HttpFetcher.fetchPageHtmlWithEncoding(urls, context, "utf8");
 
             String subString = urls.substring(0, urls.lastIndexOf("/") + 1);
 
@@ -200,7 +200,7 @@ public class XiAnWbData implements DataMain {
 
             initData(context);
 
-            String result = HttpFetcher.fetchPageHtml(url, context, "utf8");
+            String result = HttpFetcher.fetchPageHtmlWithEncoding(url, context, "utf8");
             Document doc = Jsoup.parse(result);
             Elements es = doc.select("div[id=btdh]");
 
@@ -248,7 +248,7 @@ public class XiAnWbData implements DataMain {
         String result = "";
         initData(context);
         try {
-            result = HttpFetcher.fetchPageHtml(url, context, "utf8");
+            result = HttpFetcher.fetchPageHtmlWithEncoding(url, context, "utf8");
             Document doc = Jsoup.parse(result);
             
             result=doc.select("div[id=ozoom]").toString();
@@ -335,7 +335,7 @@ public class XiAnWbData implements DataMain {
     public void initData(Context context) {
         if (adapter == null) {
             adapter = new SiteConfig(context);
-            this.baseUrl = adapter.getConfigValues()[61];
+            this.baseUrl = adapter.getPlaceholders()[61];
         }
 
     }

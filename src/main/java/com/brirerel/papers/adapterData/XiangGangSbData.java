@@ -64,7 +64,7 @@ public class XiangGangSbData implements DataMain {
         List results = new ArrayList();
         try {
 
-            String result = HttpFetcher.fetchPageHtml(url, context, "utf8");
+            String result = HttpFetcher.fetchPageHtmlWithEncoding(url, context, "utf8");
             Elements tit = Jsoup.parse(result).select(
                     "table[cellspacing=8]");
             results = PageParser.parseOwnerLinks(tit, "td", url);
@@ -111,7 +111,7 @@ public class XiangGangSbData implements DataMain {
         String result = "";
         try {
 
-            result = HttpFetcher.fetchPageHtml(url, context, "utf8");
+            result = HttpFetcher.fetchPageHtmlWithEncoding(url, context, "utf8");
             Document doc = Jsoup.parse(result);
             String str = doc.select("div[class=bt_content]").toString();
 
@@ -142,7 +142,7 @@ public class XiangGangSbData implements DataMain {
             // throws and yields an empty list.
             String pageUrl = urls + index + url.substring(url.lastIndexOf("."), url.length());
         
-            String result = HttpFetcher.fetchPageHtml(pageUrl, context,
+            String result = HttpFetcher.fetchPageHtmlWithEncoding(pageUrl, context,
                     "utf8");
 
             Elements tit = Jsoup.parse(result).select(

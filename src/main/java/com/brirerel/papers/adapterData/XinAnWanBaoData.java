@@ -1,8 +1,8 @@
 package com.brirerel.papers.adapterData;
 
-import lib.html.HtmlParser;
-import lib.html.nodes.HtmlDocument;
-import lib.html.select.HtmlElements;
+import org.jsoup.Jsoup;
+import org.jsoup.nodes.Document;
+import org.jsoup.select.Elements;
 
 import android.content.Context;
 
@@ -49,7 +49,7 @@ public class XinAnWanBaoData implements DataMain{
 		if (adapter==null)
 		{
 			adapter = new SiteConfig(context);
-			this.baseUrl = adapter.getBaseUrls()[38];
+			this.baseUrl = adapter.getPlaceholders()[38];
 		}
 	}
 	
@@ -84,9 +84,9 @@ public class XinAnWanBaoData implements DataMain{
 			this.urlSuffix = startPage.substring(startPage.lastIndexOf("/"),startPage.length());
 			
 			
-			HtmlDocument doc = HtmlParser.parse(HttpFetcher.fetchPageHtmlWithEncoding(startPage, context,source));
+			Document doc = Jsoup.parse(HttpFetcher.fetchPageHtmlWithEncoding(startPage, context,source));
 			
-			HtmlElements e = doc.select("td[vAlign=top]");	
+			Elements e = doc.select("td[vAlign=top]");	
 			PageParser.fillLinkItems(adapter,e, "a[id=pageLink]", endPage);
 	
 					
@@ -115,9 +115,9 @@ public class XinAnWanBaoData implements DataMain{
 				this.urlSuffix = startPage.substring(startPage.lastIndexOf("/"),startPage.length());
 				
 				
-				HtmlDocument doc = HtmlParser.parse(HttpFetcher.fetchPageHtmlWithEncoding(startPage, context,source));
+				Document doc = Jsoup.parse(HttpFetcher.fetchPageHtmlWithEncoding(startPage, context,source));
 				
-				HtmlElements e = doc.select("td[vAlign=top]");	
+				Elements e = doc.select("td[vAlign=top]");	
 				PageParser.fillLinkItems(adapter,e, "a[id=pageLink]", endPage);
 				
 				
@@ -173,9 +173,9 @@ public class XinAnWanBaoData implements DataMain{
 			this.urlPrefix = startPage.substring(0,indexpre2+1);
 			this.urlSuffix = startPage.substring(startPage.lastIndexOf("/"),startPage.length());
 			
-			HtmlDocument doc = HtmlParser.parse(html);
+			Document doc = Jsoup.parse(html);
 			
-			HtmlElements e = doc.select("td[vAlign=top]");	
+			Elements e = doc.select("td[vAlign=top]");	
 			PageParser.fillLinkItems(adapter,e, "a[id=pageLink]", endPage);
 	
 			
@@ -215,9 +215,9 @@ public class XinAnWanBaoData implements DataMain{
 			this.urlPrefix = startPage.substring(0,indexpre2+1);
 			this.urlSuffix = startPage.substring(startPage.lastIndexOf("/"),startPage.length());
 			
-			HtmlDocument doc = HtmlParser.parse(html);
+			Document doc = Jsoup.parse(html);
 			
-			HtmlElements e = doc.select("td[vAlign=top]");	
+			Elements e = doc.select("td[vAlign=top]");	
 			PageParser.fillLinkItems(adapter,e, "a[id=pageLink]", endPage);
 			
 	
@@ -245,9 +245,9 @@ public class XinAnWanBaoData implements DataMain{
 			String source = "utf8";
 			String html = HttpFetcher.fetchPageHtmlWithEncoding(url, context,source);
 			
-			HtmlDocument doc = HtmlParser.parse(html);
+			Document doc = Jsoup.parse(html);
 			
-			HtmlElements passage = doc.select("td[bgcolor=#F8F9FB]");
+			Elements passage = doc.select("td[bgcolor=#F8F9FB]");
 
 			results = PageParser.parseSelectedLinks(passage,"a[href*=content]", url);
 
@@ -272,7 +272,7 @@ public class XinAnWanBaoData implements DataMain{
 		    // raw HTML instead of the formatted view.
 		    treatmentContent = HttpFetcher.fetchPageHtmlWithEncoding(url, context,source);
 		    
-		    HtmlDocument doc = HtmlParser.parse(treatmentContent);
+		    Document doc = Jsoup.parse(treatmentContent);
 		
 		    treatmentContent = doc.select("div[id=ozoom]").toString();
 		    String imageContent = doc.select("table[bgcolor=#efefef]").toString();

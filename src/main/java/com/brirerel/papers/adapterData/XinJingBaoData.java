@@ -1,8 +1,8 @@
 package com.brirerel.papers.adapterData;
 
-import lib.html.HtmlParser;
-import lib.html.nodes.HtmlDocument;
-import lib.html.select.HtmlElements;
+import org.jsoup.Jsoup;
+import org.jsoup.nodes.Document;
+import org.jsoup.select.Elements;
 
 import android.content.Context;
 
@@ -48,7 +48,7 @@ public class XinJingBaoData implements DataMain{
 		if (adapter==null)
 		{
 			adapter = new SiteConfig(context);
-			this.baseUrl = adapter.getBaseUrls()[12];
+			this.baseUrl = adapter.getPlaceholders()[12];
 		}
 	}
 	
@@ -68,7 +68,7 @@ public class XinJingBaoData implements DataMain{
 			
 			// The front page is read as GB2312, while edition pages are read as utf8.
 			String html = HttpFetcher.fetchPageHtmlWithEncoding(startPage, context,source);
-			html = LinkExtractor.extractPageLink(html);
+			html = LinkExtractor.extractLink(html);
 			
 			// The extracted link is taken relative to baseUrl and must have the layout
 			// YYYY-MM/DD/file. Then time becomes "YYYY-MM-DD", urlPrefix ends just before YYYY-MM,
@@ -85,9 +85,9 @@ public class XinJingBaoData implements DataMain{
 			this.urlSuffix = endPage.substring(endPage.lastIndexOf("/"),endPage.length());
 			
 			html = HttpFetcher.fetchPageHtmlWithEncoding(endPage, context,"utf8");
-			HtmlDocument doc = HtmlParser.parse(html);
+			Document doc = Jsoup.parse(html);
 			
-			HtmlElements ho = doc.select("div[id=artcile_list_wapper]");
+			Elements ho = doc.select("div[id=artcile_list_wapper]");
 			// pageDir, the edition directory with its trailing slash, is the base for the page
 			// links.
 			PageParser.fillLinkItems(adapter,ho, "a[id=pageLink]", pageDir);
@@ -141,9 +141,9 @@ public class XinJingBaoData implements DataMain{
 			this.urlSuffix = startPage.substring(startPage.lastIndexOf("/"),startPage.length());
 			
 			String html = HttpFetcher.fetchPageHtmlWithEncoding(startPage, context,source);
-			HtmlDocument doc = HtmlParser.parse(html);
+			Document doc = Jsoup.parse(html);
 			
-			HtmlElements e = doc.select("div[id=artcile_list_wapper]");	
+			Elements e = doc.select("div[id=artcile_list_wapper]");	
 			PageParser.fillLinkItems(adapter,e, "a[id=pageLink]", endPage);
 
 			
@@ -182,9 +182,9 @@ public class XinJingBaoData implements DataMain{
 			this.urlSuffix = startPage.substring(startPage.lastIndexOf("/"),startPage.length());
 			
 			String html = HttpFetcher.fetchPageHtmlWithEncoding(startPage, context,source);
-			HtmlDocument doc = HtmlParser.parse(html);
+			Document doc = Jsoup.parse(html);
 			
-			HtmlElements e = doc.select("div[id=artcile_list_wapper]");	
+			Elements e = doc.select("div[id=artcile_list_wapper]");	
 			PageParser.fillLinkItems(adapter,e, "a[id=pageLink]", endPage);
 			
 	
@@ -212,9 +212,9 @@ public class XinJingBaoData implements DataMain{
 			String source = "utf8";
 			String html = HttpFetcher.fetchPageHtmlWithEncoding(url, context,source);
 			
-			HtmlDocument doc = HtmlParser.parse(html);
+			Document doc = Jsoup.parse(html);
 			
-			HtmlElements passage = doc.select("ul[class=jcul]");
+			Elements passage = doc.select("ul[class=jcul]");
 			
 			results = PageParser.parseSelectedLinks(passage,"a", url);
 
@@ -239,7 +239,7 @@ public class XinJingBaoData implements DataMain{
 		    // raw HTML.
 		    treatmentContent = HttpFetcher.fetchPageHtmlWithEncoding(url, context,source);
 		    
-		    HtmlDocument doc = HtmlParser.parse(treatmentContent);
+		    Document doc = Jsoup.parse(treatmentContent);
 		 
 		    treatmentContent = doc.select("founder-content").toString();
 		    String imageContent = doc.select("div[class=tpnr]").toString();

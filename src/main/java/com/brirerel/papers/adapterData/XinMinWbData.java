@@ -1,8 +1,8 @@
 package com.brirerel.papers.adapterData;
 
-import lib.html.HtmlParser;
-import lib.html.nodes.HtmlDocument;
-import lib.html.select.HtmlElements;
+import org.jsoup.Jsoup;
+import org.jsoup.nodes.Document;
+import org.jsoup.select.Elements;
 
 import android.content.Context;
 
@@ -48,7 +48,7 @@ public class XinMinWbData implements DataMain{
 		if (adapter==null)
 		{
 			adapter = new SiteConfig(context);
-			this.baseUrl = adapter.getBaseUrls()[31];
+			this.baseUrl = adapter.getPlaceholders()[31];
 		}
 	}
 	
@@ -68,7 +68,7 @@ public class XinMinWbData implements DataMain{
 			
 			// Both the front page and the edition page are read as utf8.
 			String html = HttpFetcher.fetchPageHtmlWithEncoding(startPage, context,source);
-			html = LinkExtractor.extractPageLink(html);
+			html = LinkExtractor.extractLink(html);
 			
 			// The extracted link is taken relative to baseUrl and must have the layout
 			// YYYY-MM/DD/file. Then time becomes "YYYY-MM-DD", urlPrefix ends just before YYYY-MM,
@@ -85,9 +85,9 @@ public class XinMinWbData implements DataMain{
 			this.urlSuffix = endPage.substring(endPage.lastIndexOf("/"),endPage.length());
 			
 			html = HttpFetcher.fetchPageHtmlWithEncoding(endPage, context,source);
-			HtmlDocument doc = HtmlParser.parse(html);
+			Document doc = Jsoup.parse(html);
 			
-			HtmlElements ho = doc.select("div[id=bmdh]");
+			Elements ho = doc.select("div[id=bmdh]");
 			PageParser.fillLinkItems(adapter,ho, "a[id=pageLink]", pageDir);
 
 					
@@ -140,9 +140,9 @@ public class XinMinWbData implements DataMain{
 			this.urlPrefix = startPage.substring(0,indexpre2+1);
 			this.urlSuffix = startPage.substring(startPage.lastIndexOf("/"),startPage.length());
 			
-			HtmlDocument doc = HtmlParser.parse(html);
+			Document doc = Jsoup.parse(html);
 	
-			HtmlElements e = doc.select("div[id=bmdh]");	
+			Elements e = doc.select("div[id=bmdh]");	
 			PageParser.fillLinkItems(adapter,e, "a[id=pageLink]", endPage);
 	
 			
@@ -180,9 +180,9 @@ public class XinMinWbData implements DataMain{
 			this.urlPrefix = startPage.substring(0,indexpre2+1);
 			this.urlSuffix = startPage.substring(startPage.lastIndexOf("/"),startPage.length());
 			
-			HtmlDocument doc = HtmlParser.parse(html);
+			Document doc = Jsoup.parse(html);
 		
-			HtmlElements e = doc.select("div[id=bmdh]");	
+			Elements e = doc.select("div[id=bmdh]");	
 			PageParser.fillLinkItems(adapter,e, "a[id=pageLink]", endPage);
 			
 	
@@ -210,9 +210,9 @@ public class XinMinWbData implements DataMain{
 			String source = "utf8";
 			String html = HttpFetcher.fetchPageHtmlWithEncoding(url, context,source);
 			
-			HtmlDocument doc = HtmlParser.parse(html);
+			Document doc = Jsoup.parse(html);
 			
-			HtmlElements passage = doc.select("div[id=btdh]");
+			Elements passage = doc.select("div[id=btdh]");
 
 			results = PageParser.parseSelectedLinks(passage,"a[href*=content]", url);
 
@@ -237,7 +237,7 @@ public class XinMinWbData implements DataMain{
 		    // raw HTML.
 		    treatmentContent = HttpFetcher.fetchPageHtmlWithEncoding(url, context,source);
 		    
-		    HtmlDocument doc = HtmlParser.parse(treatmentContent);
+		    Document doc = Jsoup.parse(treatmentContent);
 		
 		    treatmentContent = doc.select("div[id=ozoom]").toString();
 		    String imageContent = doc.select("table[id=newspic]").toString();

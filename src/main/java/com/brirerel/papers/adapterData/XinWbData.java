@@ -1,8 +1,8 @@
 package com.brirerel.papers.adapterData;
 
-import html.parser.HtmlParser;
-import html.parser.dom.HtmlDocument;
-import html.parser.select.HtmlElements;
+import org.jsoup.Jsoup;
+import org.jsoup.nodes.Document;
+import org.jsoup.select.Elements;
 
 import android.content.Context;
 
@@ -51,7 +51,7 @@ public class XinWbData implements DataMain{
 			String url = HttpFetcher.fetchPageHtmlWithEncoding(baseUrl, context, "utf8");
 			// The home page carries a link to the current issue. Appending it to baseUrl gives the
 			// page whose path holds the date.
-			url = baseUrl + LinkExtractor.extract(url); 
+			url = baseUrl + LinkExtractor.extractLink(url); 
 			String one = url.substring(0,url.lastIndexOf("/"));
 			String two = one.substring(0,one.lastIndexOf("/"));
 			int oneSub = one.lastIndexOf("/");
@@ -67,7 +67,7 @@ public class XinWbData implements DataMain{
 			// must stay as it is.
 			basePath = url.substring(0,twoSub+1);
 			fileName = url.substring(url.lastIndexOf("/"),url.length());
-			HtmlElements select = HtmlParser.parse(HttpFetcher.fetchPageHtmlWithEncoding(url, context, "utf8")).select("div[id=bmdh]");
+			Elements select = Jsoup.parse(HttpFetcher.fetchPageHtmlWithEncoding(url, context, "utf8")).select("div[id=bmdh]");
 			// Items go into the shared adapter, resolved against the issue folder, which is the
 			// URL up to and including its last slash.
 			PageParser.fillLinkItems(adapter, select, "a[id=pageLink]",url.substring(0,url.lastIndexOf("/")+1));
@@ -89,7 +89,7 @@ public class XinWbData implements DataMain{
 			// those, the URL is only the date part.
 			initData(context);
 			url =  basePath+url+fileName;
-			HtmlDocument doc = HtmlParser.parse(HttpFetcher.fetchPageHtmlWithEncoding(url, context, "utf8")); 
+			Document doc = Jsoup.parse(HttpFetcher.fetchPageHtmlWithEncoding(url, context, "utf8")); 
 			String one = url.substring(0,url.lastIndexOf("/"));
 			String two = one.substring(0,one.lastIndexOf("/"));
 			int oneSub = one.lastIndexOf("/");
@@ -98,7 +98,7 @@ public class XinWbData implements DataMain{
 					+url.substring(0,url.lastIndexOf("/")+1).substring(url.substring(0,url.lastIndexOf("/")+1).length()-3,url.substring(0,url.lastIndexOf("/")+1).length()-1);
 			basePath = url.substring(0,twoSub+1);
 			fileName = url.substring(url.lastIndexOf("/"),url.length());
-			HtmlElements select = doc.select("div[id=bmdh]");
+			Elements select = doc.select("div[id=bmdh]");
 			PageParser.fillLinkItems(adapter, select, "a[id=pageLink]",url.substring(0,url.lastIndexOf("/")+1));
 		} catch (Exception e) {
 			e.printStackTrace();	
@@ -122,7 +122,7 @@ public class XinWbData implements DataMain{
 			String url =  basePath+time+fileName;
 			// The page is fetched before date, basePath and fileName are updated. A failed fetch
 			// therefore keeps the last loaded day as the point to step back from.
-			HtmlDocument doc = HtmlParser.parse(HttpFetcher.fetchPageHtmlWithEncoding(url, context, "utf8")); 
+			Document doc = Jsoup.parse(HttpFetcher.fetchPageHtmlWithEncoding(url, context, "utf8")); 
 			String one = url.substring(0,url.lastIndexOf("/"));
 			String two = one.substring(0,one.lastIndexOf("/"));
 			int oneSub = one.lastIndexOf("/");
@@ -132,7 +132,7 @@ public class XinWbData implements DataMain{
 			basePath = url.substring(0,twoSub+1);
 			fileName = url.substring(url.lastIndexOf("/"),url.length());
 			
-			HtmlElements select = doc.select("div[id=bmdh]");
+			Elements select = doc.select("div[id=bmdh]");
 			PageParser.fillLinkItems(adapter, select, "a[id=pageLink]",url.substring(0,url.lastIndexOf("/")+1));
 		} catch (Exception e) {
 			e.printStackTrace();	
@@ -149,7 +149,7 @@ public class XinWbData implements DataMain{
 		List result = new ArrayList();
 		try {
 			initData(context);
-			HtmlElements select = HtmlParser.parse(HttpFetcher.fetchPageHtmlWithEncoding(url, context, "utf8")).select("div[id=btdh]"); 
+			Elements select = Jsoup.parse(HttpFetcher.fetchPageHtmlWithEncoding(url, context, "utf8")).select("div[id=btdh]"); 
 			result = PageParser.parseSelectedLinks(select, "a[href*=content]", url);
 		} catch (Exception e) {
 		}
@@ -187,9 +187,9 @@ public class XinWbData implements DataMain{
 		initData(context);
 		try {
 			result = HttpFetcher.fetchPageHtmlWithEncoding(url, context, "utf8"); 
-			HtmlDocument parse = HtmlParser.parse(result);
+			Document parse = Jsoup.parse(result);
 			result = parse.select("div[id=ozoom]").toString();
-			HtmlElements select = parse.select("table[bgcolor=#d8d9bd]");
+			Elements select = parse.select("table[bgcolor=#d8d9bd]");
 			String selectStr = select.toString();
 			if(!selectStr.equals("")){
 				List<String> extractImageUrls = PageParser.extractImageUrls(selectStr);
@@ -247,7 +247,7 @@ public class XinWbData implements DataMain{
 		// both.
 		if(adapter==null){
 			adapter = new SiteConfig(context);
-			baseUrl = adapter.getUrls()[53];
+			baseUrl = adapter.getPlaceholders()[53];
 		}
 	}
 }

@@ -1,8 +1,8 @@
 package com.brirerel.papers.adapterData;
 
-import html.parser.HtmlParser;
-import html.parser.dom.HtmlDocument;
-import html.parser.select.HtmlElements;
+import org.jsoup.Jsoup;
+import org.jsoup.nodes.Document;
+import org.jsoup.select.Elements;
 
 import android.content.Context;
 
@@ -49,7 +49,7 @@ public class XinWenHuaBaoData implements DataMain{
 		try {
 			initData(context);
 			String url = HttpFetcher.fetchPageHtmlWithEncoding(baseUrl, context, "utf8");
-			url = baseUrl + LinkExtractor.extract(url); 
+			url = baseUrl + LinkExtractor.extractLink(url); 
 			// The page is fetched before date, basePath and fileName change. A failed fetch leaves
 			// the previous values in place.
 			String href = HttpFetcher.fetchPageHtmlWithEncoding(url, context, "utf8"); 
@@ -68,7 +68,7 @@ public class XinWenHuaBaoData implements DataMain{
 			basePath = url.substring(0,twoSub+1);
 			fileName = url.substring(url.lastIndexOf("/"),url.length());
 			
-			HtmlElements result = HtmlParser.parse(href).select("div[id=enewsfcd]");
+			Elements result = Jsoup.parse(href).select("div[id=enewsfcd]");
 			PageParser.fillLinkItems(adapter, result, "a[id=pageLink]",url.substring(0,url.lastIndexOf("/")+1));
 		} catch (Exception e) {
 			e.printStackTrace();	
@@ -89,7 +89,7 @@ public class XinWenHuaBaoData implements DataMain{
 			// Otherwise the URL is only the date part.
 			url =  basePath+url+fileName;
 			String href = HttpFetcher.fetchPageHtmlWithEncoding(url, context, "utf8"); 
-			HtmlDocument doc = HtmlParser.parse(href); 
+			Document doc = Jsoup.parse(href); 
 			String one = url.substring(0,url.lastIndexOf("/"));
 			String two = one.substring(0,one.lastIndexOf("/"));
 			int oneSub = one.lastIndexOf("/");
@@ -99,7 +99,7 @@ public class XinWenHuaBaoData implements DataMain{
 			basePath = url.substring(0,twoSub+1);
 			fileName = url.substring(url.lastIndexOf("/"),url.length());
 			
-			HtmlElements result = doc.select("div[id=enewsfcd]");
+			Elements result = doc.select("div[id=enewsfcd]");
 			PageParser.fillLinkItems(adapter, result, "a[id=pageLink]",url.substring(0,url.lastIndexOf("/")+1));
 		} catch (Exception e) {
 			e.printStackTrace();	
@@ -122,7 +122,7 @@ public class XinWenHuaBaoData implements DataMain{
 			initData(context);
 			String url =  basePath+time+fileName;
 			String href = HttpFetcher.fetchPageHtmlWithEncoding(url, context, "utf8"); 
-			HtmlDocument doc = HtmlParser.parse(href); 
+			Document doc = Jsoup.parse(href); 
 			String one = url.substring(0,url.lastIndexOf("/"));
 			String two = one.substring(0,one.lastIndexOf("/"));
 			int oneSub = one.lastIndexOf("/");
@@ -132,7 +132,7 @@ public class XinWenHuaBaoData implements DataMain{
 			basePath = url.substring(0,twoSub+1);
 			fileName = url.substring(url.lastIndexOf("/"),url.length());
 			
-			HtmlElements result = doc.select("div[id=enewsfcd]");
+			Elements result = doc.select("div[id=enewsfcd]");
 			PageParser.fillLinkItems(adapter, result, "a[id=pageLink]",url.substring(0,url.lastIndexOf("/")+1));
 		} catch (Exception e) {
 			e.printStackTrace();	
@@ -150,7 +150,7 @@ public class XinWenHuaBaoData implements DataMain{
 		try {
 			initData(context);
 			String zoom = "table[class=STYLE1]";
-			HtmlElements select = HtmlParser.parse(HttpFetcher.fetchPageHtmlWithEncoding(url, context, "utf8")).select(zoom);
+			Elements select = Jsoup.parse(HttpFetcher.fetchPageHtmlWithEncoding(url, context, "utf8")).select(zoom);
 			// Only links whose href contains "content" inside the STYLE1 tables are returned. A
 			// failed fetch gives an empty list.
 			result = PageParser.parseSelectedLinks(select, "a[href*=content]", url);
@@ -191,12 +191,12 @@ public class XinWenHuaBaoData implements DataMain{
 		initData(context);
 		try {
 			result = HttpFetcher.fetchPageHtmlWithEncoding(url, context, "utf8"); 
-			HtmlDocument parse = HtmlParser.parse(result);
+			Document parse = Jsoup.parse(result);
 			result = parse.select("div[id=Tconter]").toString();
-			HtmlElements select = parse.select("div[id=enewspp]");
+			Elements select = parse.select("div[id=enewspp]");
 			// The zoom-hint blocks are removed from the selected elements before they become text,
 			// so they do not appear in the article.
-			HtmlElements remove = select.select("div[title=点击图片放大]");
+			Elements remove = select.select("div[title=点击图片放大]");
 			remove.remove();
 			String selectStr = select.toString();
 			// Script blocks are stripped before images are rewritten. This keeps script URLs out
@@ -257,7 +257,7 @@ public class XinWenHuaBaoData implements DataMain{
 		// both.
 		if(adapter==null){
 			adapter = new SiteConfig(context);
-			baseUrl = adapter.getUrls()[24];
+			baseUrl = adapter.getPlaceholders()[24];
 		}
 	}
 }

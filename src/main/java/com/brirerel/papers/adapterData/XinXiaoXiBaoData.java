@@ -1,8 +1,8 @@
 package com.brirerel.papers.adapterData;
 
-import html.parser.HtmlParser;
-import html.parser.dom.HtmlDocument;
-import html.parser.select.HtmlElements;
+import org.jsoup.Jsoup;
+import org.jsoup.nodes.Document;
+import org.jsoup.select.Elements;
 
 import android.content.Context;
 
@@ -49,7 +49,7 @@ public class XinXiaoXiBaoData implements DataMain{
 		try {
 			initData(context);
 			String url = HttpFetcher.fetchPageHtmlWithEncoding(baseUrl, context, "utf8");
-			url = baseUrl + LinkExtractor.extract(url); 
+			url = baseUrl + LinkExtractor.extractLink(url); 
 			String one = url.substring(0,url.lastIndexOf("/"));
 			String two = one.substring(0,one.lastIndexOf("/"));
 			int oneSub = one.lastIndexOf("/");
@@ -67,7 +67,7 @@ public class XinXiaoXiBaoData implements DataMain{
 			// Here date, basePath and fileName are set before the fetch. They follow the extracted
 			// link even if loading that page fails.
 			String href = HttpFetcher.fetchPageHtmlWithEncoding(url, context, "utf8"); 
-			HtmlElements select = HtmlParser.parse(href).select("td[class=listblackfont12h30]");
+			Elements select = Jsoup.parse(href).select("td[class=listblackfont12h30]");
 			// Items go into the shared adapter, resolved against the issue folder, which is the
 			// URL up to and including its last slash.
 			PageParser.fillLinkItems(adapter, select, "a[id=pageLink]",url.substring(0,url.lastIndexOf("/")+1));
@@ -92,7 +92,7 @@ public class XinXiaoXiBaoData implements DataMain{
 			// In the other two methods the fetch comes first, so a failed fetch keeps the previous
 			// day's values.
 			String href = HttpFetcher.fetchPageHtmlWithEncoding(url, context, "utf8"); 
-			HtmlDocument doc = HtmlParser.parse(href); 
+			Document doc = Jsoup.parse(href); 
 			String one = url.substring(0,url.lastIndexOf("/"));
 			String two = one.substring(0,one.lastIndexOf("/"));
 			int oneSub = one.lastIndexOf("/");
@@ -101,7 +101,7 @@ public class XinXiaoXiBaoData implements DataMain{
 					+url.substring(0,url.lastIndexOf("/")+1).substring(url.substring(0,url.lastIndexOf("/")+1).length()-3,url.substring(0,url.lastIndexOf("/")+1).length()-1);
 			basePath = url.substring(0,twoSub+1);
 			fileName = url.substring(url.lastIndexOf("/"),url.length());
-			HtmlElements select = doc.select("td[class=listblackfont12h30]");
+			Elements select = doc.select("td[class=listblackfont12h30]");
 			PageParser.fillLinkItems(adapter, select, "a[id=pageLink]",url.substring(0,url.lastIndexOf("/")+1));
 		} catch (Exception e) {
 			e.printStackTrace();	
@@ -124,7 +124,7 @@ public class XinXiaoXiBaoData implements DataMain{
 			initData(context);
 			String url =  basePath+time+fileName;
 			String href = HttpFetcher.fetchPageHtmlWithEncoding(url, context, "utf8"); 
-			HtmlDocument doc = HtmlParser.parse(href); 
+			Document doc = Jsoup.parse(href); 
 			String one = url.substring(0,url.lastIndexOf("/"));
 			String two = one.substring(0,one.lastIndexOf("/"));
 			int oneSub = one.lastIndexOf("/");
@@ -134,7 +134,7 @@ public class XinXiaoXiBaoData implements DataMain{
 			basePath = url.substring(0,twoSub+1);
 			fileName = url.substring(url.lastIndexOf("/"),url.length());
 			
-			HtmlElements select = doc.select("td[class=listblackfont12h30]");
+			Elements select = doc.select("td[class=listblackfont12h30]");
 			PageParser.fillLinkItems(adapter, select, "a[id=pageLink]",url.substring(0,url.lastIndexOf("/")+1));
 		} catch (Exception e) {
 			e.printStackTrace();	
@@ -152,7 +152,7 @@ public class XinXiaoXiBaoData implements DataMain{
 		try {
 			initData(context);
 			String zoom = "td[class=listblackfont14h25]";
-			HtmlElements select = HtmlParser.parse(HttpFetcher.fetchPageHtmlWithEncoding(url, context, "utf8")).select(zoom);
+			Elements select = Jsoup.parse(HttpFetcher.fetchPageHtmlWithEncoding(url, context, "utf8")).select(zoom);
 			// Only links whose href contains "content" are returned. A failed fetch gives an empty
 			// list.
 			result = PageParser.parseSelectedLinks(select, "a[href*=content]", url);
@@ -192,9 +192,9 @@ public class XinXiaoXiBaoData implements DataMain{
 		initData(context);
 		try {
 			result = HttpFetcher.fetchPageHtmlWithEncoding(url, context, "utf8"); 
-			HtmlDocument parse = HtmlParser.parse(result);
+			Document parse = Jsoup.parse(result);
 			result = parse.select("div[id=ozoom]").toString();
-			HtmlElements select = parse.select("table[bgcolor=#d8d9bd]");
+			Elements select = parse.select("table[bgcolor=#d8d9bd]");
 			String selectStr = select.toString();
 			if(!selectStr.equals("")){
 				List<String> extractImageUrls = PageParser.extractImageUrls(selectStr);
@@ -251,7 +251,7 @@ public class XinXiaoXiBaoData implements DataMain{
 		// both.
 		if(adapter==null){
 			adapter = new SiteConfig(context);
-			baseUrl = adapter.getUrls()[36];
+			baseUrl = adapter.getPlaceholders()[36];
 		}
 	}
 }

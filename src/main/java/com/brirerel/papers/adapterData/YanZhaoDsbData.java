@@ -1,8 +1,8 @@
 package com.brirerel.papers.adapterData;
 
-import a.b.a_2;
-import a.b.b.e;
-import a.b.d.f;
+import org.jsoup.Jsoup;
+import org.jsoup.nodes.Document;
+import org.jsoup.select.Elements;
 
 import android.content.Context;
 
@@ -39,7 +39,7 @@ public class YanZhaoDsbData implements DataMain {
 			this.adapter = new SiteConfig(context);
 			// The config is built only while adapter is null, so baseUrl is fixed by the first
 			// call of each instance.
-			this.baseUrl = this.adapter.getBaseUrls()[20];
+			this.baseUrl = this.adapter.getPlaceholders()[20];
 		}
 	}
 
@@ -47,15 +47,15 @@ public class YanZhaoDsbData implements DataMain {
 	public void exeHttp(Context context) {
 		try {
 			initData(context);
-			String firstHtml = HttpFetcher.fetch(baseUrl, context,"utf8");
+			String firstHtml = HttpFetcher.fetchPageHtmlWithEncoding(baseUrl, context,"utf8");
 			
-			e doc = a_2.a(firstHtml);
+			Document doc = Jsoup.parse(firstHtml);
 			//当前报纸日期取自 id=start 的输入框
-			date = doc.a("input[id=start]").a(0).c("value");
+			date = doc.select("input[id=start]").get(0).attr("value");
 			
 			//获取版面链接
-			f elements = doc.a("div[class=epaperList scr]");
-			PageParser.fillColumns(adapter,elements,"a","");
+			Elements elements = doc.select("div[class=epaperList scr]");
+			PageParser.fillLinkItems(adapter,elements,"a","");
 		} catch(Exception ex){
 			ex.printStackTrace();
 		}
@@ -71,13 +71,13 @@ public class YanZhaoDsbData implements DataMain {
 			SimpleDateFormat format = new SimpleDateFormat("yyyyMM/dd");
 			String selectedDate = format.format(c.getTime());
 			initData(context);
-			String firstHtml = HttpFetcher.fetch(baseUrl + selectedDate, context,"utf8");
-			e doc = a_2.a(firstHtml);
-			date = doc.a("input[id=start]").a(0).c("value");
+			String firstHtml = HttpFetcher.fetchPageHtmlWithEncoding(baseUrl + selectedDate, context,"utf8");
+			Document doc = Jsoup.parse(firstHtml);
+			date = doc.select("input[id=start]").get(0).attr("value");
 			
 			//获取版面链接
-			f elements = doc.a("div[class=epaperList scr]");
-			PageParser.fillColumns(adapter,elements,"a","");
+			Elements elements = doc.select("div[class=epaperList scr]");
+			PageParser.fillLinkItems(adapter,elements,"a","");
 		} catch(Exception ex){
 			ex.printStackTrace();
 		}
@@ -96,13 +96,13 @@ public class YanZhaoDsbData implements DataMain {
 			c.add(Calendar.DAY_OF_MONTH, -1);
 			String upDate = new SimpleDateFormat("yyyyMM/dd").format(c.getTime());
 			initData(context);
-			String firstHtml = HttpFetcher.fetch(baseUrl + upDate, context,"utf8");
-			e doc = a_2.a(firstHtml);
-			date = doc.a("input[id=start]").a(0).c("value");
+			String firstHtml = HttpFetcher.fetchPageHtmlWithEncoding(baseUrl + upDate, context,"utf8");
+			Document doc = Jsoup.parse(firstHtml);
+			date = doc.select("input[id=start]").get(0).attr("value");
 			
 			//获取版面链接
-			f elements = doc.a("div[class=epaperList scr]");
-			PageParser.fillColumns(adapter,elements,"a","");
+			Elements elements = doc.select("div[class=epaperList scr]");
+			PageParser.fillLinkItems(adapter,elements,"a","");
 		} catch(Exception ex){
 			ex.printStackTrace();
 		}
@@ -118,9 +118,9 @@ public class YanZhaoDsbData implements DataMain {
 		List list = new ArrayList<>();
 		try {
 			initData(context);
-			String firstHtml = HttpFetcher.fetch(url,context,"utf8");
-			f first = a_2.a(firstHtml).a("ul[class=scr]");
-			list = PageParser.parseLinks(first,"a","");
+			String firstHtml = HttpFetcher.fetchPageHtmlWithEncoding(url,context,"utf8");
+			Elements first = Jsoup.parse(firstHtml).select("ul[class=scr]");
+			list = PageParser.parseSelectedLinks(first,"a","");
 		} catch(Exception ex){
 			ex.printStackTrace();
 		}
@@ -132,8 +132,8 @@ public class YanZhaoDsbData implements DataMain {
 		initData(context);
 		String result = "";
 		try {
-			String html = HttpFetcher.fetch(title1,context,"utf8");
-			result = a_2.a(html).a("div[id=cepaperContMaxWidthNarrow]").toString();
+			String html = HttpFetcher.fetchPageHtmlWithEncoding(title1,context,"utf8");
+			result = Jsoup.parse(html).select("div[id=cepaperContMaxWidthNarrow]").toString();
 			result = "<div style='font-size:20px; text-align:center;font-weight:bold;'>"+url+"</div>"+
 		"<div style='font-size:12px; text-align:center;'>"+baseUrl+"</div>"+result+"<br/><br/><br/>";
 		} catch(Exception ex){
@@ -185,8 +185,8 @@ public class YanZhaoDsbData implements DataMain {
 	public String init(Context context, String url){
 		String str = "";
 		try {
-			String html = HttpFetcher.fetchPage(url, context);
-			String html2 = PageParser.extractElement(html, "zoom").replaceAll("<a.+?>", "").replaceAll("</a>", "").replaceAll("src=\"/A", "src=\"http://www.cankaoa.com/A");
+			String html = HttpFetcher.fetchPageHtml(url, context);
+			String html2 = PageParser.findValueText(html, "zoom").replaceAll("<a.+?>", "").replaceAll("</a>", "").replaceAll("src=\"/A", "src=\"http://www.cankaoa.com/A");
 			// Drops the last 70 characters. A shorter text throws, and the empty string is
 			// returned.
 			str = html2.substring(0, html2.length()-70);

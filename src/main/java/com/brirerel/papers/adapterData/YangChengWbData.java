@@ -37,7 +37,7 @@ public class YangChengWbData implements DataMain {
 	public void initData(Context context) {
 		if(this.adapter == null){
 			this.adapter = new SiteConfig(context);
-			this.baseUrl = this.adapter.getBaseUrls()[3];
+			this.baseUrl = this.adapter.getPlaceholders()[3];
 		}
 	}
 
@@ -45,8 +45,8 @@ public class YangChengWbData implements DataMain {
 	public void exeHttp(Context context) {
 		try {
 			initData(context);
-			String firstHtml = HttpFetcher.fetch(baseUrl, context,"utf8");
-			String secondUrl = baseUrl + LinkExtractor.extractFirstLink(firstHtml);
+			String firstHtml = HttpFetcher.fetchPageHtmlWithEncoding(baseUrl, context,"utf8");
+			String secondUrl = baseUrl + LinkExtractor.extractLink(firstHtml);
 			String firstDirectoryUrl = secondUrl.substring(0,secondUrl.lastIndexOf("/")+1);
 			int firstPos = firstDirectoryUrl.substring(0, firstDirectoryUrl.length()-1).lastIndexOf("/");
 			int secondPos = firstDirectoryUrl.substring(0, firstPos).lastIndexOf("/");
@@ -55,9 +55,9 @@ public class YangChengWbData implements DataMain {
 			date = secondUrl.substring(secondPos+1,firstPos).replaceAll("/", "-") +"-"+firstDirectoryUrl.substring(firstDirectoryUrl.length() - 3,firstDirectoryUrl.length()-1);
 			directoryPrefix = secondUrl.substring(0,secondPos+1);
 			pageSuffix = secondUrl.substring(secondUrl.lastIndexOf("/"),secondUrl.length());
-			String secondHtml = HttpFetcher.fetch(secondUrl, context,"utf8");
+			String secondHtml = HttpFetcher.fetchPageHtmlWithEncoding(secondUrl, context,"utf8");
 			//获取版面链接
-			PageParser.fillColumnsFromHtml(adapter,secondHtml,"pageLink",secondUrl);
+			PageParser.fillMatchedItems(adapter,secondHtml,"pageLink",secondUrl);
 		} catch(Exception ex){
 		}
 	}
@@ -83,8 +83,8 @@ public class YangChengWbData implements DataMain {
 			directoryPrefix = secondPageUrl.substring(0,secondPos+1);
 			pageSuffix = secondPageUrl.substring(secondPageUrl.lastIndexOf("/"),secondPageUrl.length());
 			//访问第二页，获取版面链接
-			String secondPageHtml = HttpFetcher.fetch(secondPageUrl, context,"utf8");
-			PageParser.fillColumnsFromHtml(adapter,secondPageHtml,"pageLink",secondPageUrl);
+			String secondPageHtml = HttpFetcher.fetchPageHtmlWithEncoding(secondPageUrl, context,"utf8");
+			PageParser.fillMatchedItems(adapter,secondPageHtml,"pageLink",secondPageUrl);
 		} catch(Exception ex){
 		}
 	}
@@ -107,8 +107,8 @@ public class YangChengWbData implements DataMain {
 			directoryPrefix = secondPageUrl.substring(0,secondPos+1);
 			pageSuffix = secondPageUrl.substring(secondPageUrl.lastIndexOf("/"),secondPageUrl.length());
 			//访问第二页，获取版面链接
-			String secondPageHtml = HttpFetcher.fetch(secondPageUrl, context,"utf8");
-			PageParser.fillColumnsFromHtml(adapter,secondPageHtml,"pageLink",secondPageUrl);
+			String secondPageHtml = HttpFetcher.fetchPageHtmlWithEncoding(secondPageUrl, context,"utf8");
+			PageParser.fillMatchedItems(adapter,secondPageHtml,"pageLink",secondPageUrl);
 		} catch(Exception ex){
 		}
 	}
@@ -123,11 +123,11 @@ public class YangChengWbData implements DataMain {
 		List list = new ArrayList<>();
 		try {
 			initData(context);
-			String firstHtml = HttpFetcher.fetch(url,context,"utf8");
+			String firstHtml = HttpFetcher.fetchPageHtmlWithEncoding(url,context,"utf8");
 			// Takes the text between 第 and 版, so 第03版 gives 03. If 版 is absent the substring
 			// throws and an empty list is returned.
-			firstHtml = PageParser.extractPageSection(firstHtml,imagePreUrl.substring(imagePreUrl.indexOf("第")+1,imagePreUrl.indexOf("版")));
-			list = PageParser.parseArticleLinks(firstHtml,url);
+			firstHtml = PageParser.findMatchingText(firstHtml,imagePreUrl.substring(imagePreUrl.indexOf("第")+1,imagePreUrl.indexOf("版")));
+			list = PageParser.parseDirectLinks(firstHtml,url);
 		} catch(Exception ex){
 		}
 		return list;
@@ -143,13 +143,13 @@ public class YangChengWbData implements DataMain {
 		// returns the whole page without the header, and a later failure keeps the extracted body
 		// without the header.
 		try {
-			secondHtml = HttpFetcher.fetch(title1,context,"utf8");
+			secondHtml = HttpFetcher.fetchPageHtmlWithEncoding(title1,context,"utf8");
 		} catch(Exception ex){
 			ex.printStackTrace();
 			return result;
 		}
 		try {
-			result = PageParser.extractContent(secondHtml,"ozoom");
+			result = PageParser.findValueText(secondHtml,"ozoom");
 		} catch(Exception ex){
 			//正文提取失败时返回整个页面
 			result = secondHtml;
@@ -230,8 +230,8 @@ public class YangChengWbData implements DataMain {
 	public String init(Context context, String url){
 		String str = "";
 		try {
-			String html = HttpFetcher.fetchPage(url, context);
-			String html2 = PageParser.extractElement(html, "zoom").replaceAll("<a.+?>", "").replaceAll("</a>", "").replaceAll("src=\"/A", "src=\"http://www.cankaoa.com/A");
+			String html = HttpFetcher.fetchPageHtml(url, context);
+			String html2 = PageParser.findValueText(html, "zoom").replaceAll("<a.+?>", "").replaceAll("</a>", "").replaceAll("src=\"/A", "src=\"http://www.cankaoa.com/A");
 			str = html2.substring(0, html2.length()-70);
 		} catch (Exception e) {
 		}

@@ -1,8 +1,8 @@
 package com.brirerel.papers.adapterData;
 
-import a.b.a_2;
-import a.b.b.e;
-import a.b.d.f;
+import org.jsoup.Jsoup;
+import org.jsoup.nodes.Document;
+import org.jsoup.select.Elements;
 
 import android.content.Context;
 
@@ -40,7 +40,7 @@ public class YangZhouWbData implements DataMain {
 	public void initData(Context context) {
 		if(this.adapter == null){
 			this.adapter = new SiteConfig(context);
-			this.baseUrl = this.adapter.getBaseUrls()[44];
+			this.baseUrl = this.adapter.getPlaceholders()[44];
 		}
 	}
 
@@ -48,8 +48,8 @@ public class YangZhouWbData implements DataMain {
 	public void exeHttp(Context context) {
 		try {
 			initData(context);
-			String firstHtml = HttpFetcher.fetch(baseUrl, context,"utf8");
-			String secondUrl = baseUrl + LinkExtractor.extractFirstLink(firstHtml);
+			String firstHtml = HttpFetcher.fetchPageHtmlWithEncoding(baseUrl, context,"utf8");
+			String secondUrl = baseUrl + LinkExtractor.extractLink(firstHtml);
 			String firstDirectoryUrl = secondUrl.substring(0,secondUrl.lastIndexOf("/")+1);
 			int firstPos = firstDirectoryUrl.substring(0, firstDirectoryUrl.length()-1).lastIndexOf("/");
 			int secondPos = firstDirectoryUrl.substring(0, firstPos).lastIndexOf("/");
@@ -57,11 +57,11 @@ public class YangZhouWbData implements DataMain {
 			date = secondUrl.substring(secondPos+1,firstPos).replaceAll("/", "-") +"-"+firstDirectoryUrl.substring(firstDirectoryUrl.length() - 3,firstDirectoryUrl.length()-1);
 			this.directoryPrefix = secondUrl.substring(0,secondPos+1);
 			this.pageSuffix = secondUrl.substring(secondUrl.lastIndexOf("/"),secondUrl.length());
-			String secondHtml = HttpFetcher.fetch(secondUrl, context,"utf8");
+			String secondHtml = HttpFetcher.fetchPageHtmlWithEncoding(secondUrl, context,"utf8");
 			
 			//获取版面链接
-			f n = a_2.a(secondHtml).a("div[id=bmdh]");
-			PageParser.fillColumns(adapter,n,"a[id=pageLink]",firstDirectoryUrl);
+			Elements n = Jsoup.parse(secondHtml).select("div[id=bmdh]");
+			PageParser.fillLinkItems(adapter,n,"a[id=pageLink]",firstDirectoryUrl);
 		} catch(Exception ex){
 			ex.printStackTrace();
 		}
@@ -78,7 +78,7 @@ public class YangZhouWbData implements DataMain {
 			initData(context);
 			String secondPageUrl = this.directoryPrefix+selectedDate+this.pageSuffix;
 			//访问第二页，获取版面链接
-			String secondPageHtml = HttpFetcher.fetch(secondPageUrl, context,"utf8");
+			String secondPageHtml = HttpFetcher.fetchPageHtmlWithEncoding(secondPageUrl, context,"utf8");
 			
 			
 			String firstDirectoryUrl = secondPageUrl.substring(0,secondPageUrl.lastIndexOf("/")+1);
@@ -91,8 +91,8 @@ public class YangZhouWbData implements DataMain {
 			this.pageSuffix = secondPageUrl.substring(secondPageUrl.lastIndexOf("/"),secondPageUrl.length());
 			
 			//获取版面链接
-			f n = a_2.a(secondPageHtml).a("div[id=bmdh]");
-			PageParser.fillColumns(adapter,n,"a[id=pageLink]",firstDirectoryUrl);
+			Elements n = Jsoup.parse(secondPageHtml).select("div[id=bmdh]");
+			PageParser.fillLinkItems(adapter,n,"a[id=pageLink]",firstDirectoryUrl);
 		} catch(Exception ex){
 			ex.printStackTrace();
 		}
@@ -110,7 +110,7 @@ public class YangZhouWbData implements DataMain {
 			initData(context);
 			String secondPageUrl = this.directoryPrefix+upDate+this.pageSuffix;
 			//访问第二页，获取版面链接
-			String secondPageHtml = HttpFetcher.fetch(secondPageUrl, context,"utf8");
+			String secondPageHtml = HttpFetcher.fetchPageHtmlWithEncoding(secondPageUrl, context,"utf8");
 			String firstDirectoryUrl = secondPageUrl.substring(0,secondPageUrl.lastIndexOf("/")+1);
 			int firstPos = firstDirectoryUrl.substring(0, firstDirectoryUrl.length()-1).lastIndexOf("/");
 			int secondPos = firstDirectoryUrl.substring(0, firstPos).lastIndexOf("/");
@@ -119,8 +119,8 @@ public class YangZhouWbData implements DataMain {
 			this.pageSuffix = secondPageUrl.substring(secondPageUrl.lastIndexOf("/"),secondPageUrl.length());
 			
 			//获取版面链接
-			f n = a_2.a(secondPageHtml).a("div[id=bmdh]");
-			PageParser.fillColumns(adapter,n,"a[id=pageLink]",firstDirectoryUrl);
+			Elements n = Jsoup.parse(secondPageHtml).select("div[id=bmdh]");
+			PageParser.fillLinkItems(adapter,n,"a[id=pageLink]",firstDirectoryUrl);
 		} catch(Exception ex){
 			ex.printStackTrace();
 		}
@@ -136,11 +136,11 @@ public class YangZhouWbData implements DataMain {
 		List list = new ArrayList();
 		try {
 			initData(context);
-			String firstHtml = HttpFetcher.fetch(url,context,"utf8");
-			f first = a_2.a(firstHtml).a("div[id=btdh]");
+			String firstHtml = HttpFetcher.fetchPageHtmlWithEncoding(url,context,"utf8");
+			Elements first = Jsoup.parse(firstHtml).select("div[id=btdh]");
 			// Only links whose href contains "content" are listed, resolved against url. Failures
 			// give an empty list.
-			list = PageParser.parseLinks(first,"a[href*=content]",url);
+			list = PageParser.parseSelectedLinks(first,"a[href*=content]",url);
 		} catch(Exception ex){
 		}
 		return list;
@@ -154,12 +154,12 @@ public class YangZhouWbData implements DataMain {
 		try {
 			// title1 is the page fetched. The url and baseUrl parameters only become the heading
 			// and subheading.
-			result = HttpFetcher.fetch(title1,context,"utf8");
-			e first = a_2.a(result);
-			result = first.a("div[id=ozoom]").toString();
+			result = HttpFetcher.fetchPageHtmlWithEncoding(title1,context,"utf8");
+			Document first = Jsoup.parse(result);
+			result = first.select("div[id=ozoom]").toString();
 			
 			//提取其他图片
-			String table = first.a("table[bgcolor=#efefef]").toString();
+			String table = first.select("table[bgcolor=#efefef]").toString();
 			// An empty table text skips the rewriting but is still prepended.
 			if(!table.equals("")){
 				List others2 = PageParser.extractImageUrls(table);
@@ -225,8 +225,8 @@ public class YangZhouWbData implements DataMain {
 	public String init(Context context, String url){
 		String str = "";
 		try {
-			String html = HttpFetcher.fetchPage(url, context);
-			String html2 = PageParser.extractElement(html, "zoom").replaceAll("<a.+?>", "").replaceAll("</a>", "").replaceAll("src=\"/A", "src=\"http://www.cankaoa.com/A");
+			String html = HttpFetcher.fetchPageHtml(url, context);
+			String html2 = PageParser.findValueText(html, "zoom").replaceAll("<a.+?>", "").replaceAll("</a>", "").replaceAll("src=\"/A", "src=\"http://www.cankaoa.com/A");
 			// Drops the last 70 characters. A shorter text throws, and the empty string is
 			// returned.
 			str = html2.substring(0, html2.length()-70);

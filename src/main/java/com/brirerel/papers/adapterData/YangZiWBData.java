@@ -1,8 +1,8 @@
 package com.brirerel.papers.adapterData;
 
-import a.b.a_2;
-import a.b.b.e;
-import a.b.d.f;
+import org.jsoup.Jsoup;
+import org.jsoup.nodes.Document;
+import org.jsoup.select.Elements;
 
 import android.content.Context;
 
@@ -68,7 +68,7 @@ public class YangZiWBData implements DataMain {
     public void initData(Context mContext) {
         if (this.adapter == null) {
             this.adapter = new SiteConfig(mContext);
-            String[] group = this.adapter.getPaperUrls();
+            String[] group = this.adapter.getPlaceholders();
             this.baseUrl = group[0];
         }
     }
@@ -114,17 +114,17 @@ public class YangZiWBData implements DataMain {
             this.urlPrefix = url1.substring(0, urlIndex2 + 1);
             this.urlSuffix = url1.substring(url1.lastIndexOf("/"), url1.length());
             String htmlSrc = HttpFetcher.fetchPageHtmlWithEncoding(url, mContext, "utf8");
-            e doc = a_2.a(htmlSrc);
-            f temElements = doc.a("div[id=bmdh]");
+            Document doc = Jsoup.parse(htmlSrc);
+            Elements temElements = doc.select("div[id=bmdh]");
             try {
                 // If one of these three fetches throws, the fetches after it are skipped. Matches
                 // added before that stay, and fillLinkItems still runs.
-                e doc1 = a_2.a(HttpFetcher.fetchPageHtmlWithEncoding(String.valueOf(url1) + "node_201.htm", mContext, "utf8"));
-                temElements.addAll(doc1.a("div[id=bmdh]"));
-                e doc2 = a_2.a(HttpFetcher.fetchPageHtmlWithEncoding(String.valueOf(url1) + "node_301.htm", mContext, "utf8"));
-                temElements.addAll(doc2.a("div[id=bmdh]"));
-                e doc3 = a_2.a(HttpFetcher.fetchPageHtmlWithEncoding(String.valueOf(url1) + "node_707.htm", mContext, "utf8"));
-                temElements.addAll(doc3.a("div[id=bmdh]"));
+                Document doc1 = Jsoup.parse(HttpFetcher.fetchPageHtmlWithEncoding(String.valueOf(url1) + "node_201.htm", mContext, "utf8"));
+                temElements.addAll(doc1.select("div[id=bmdh]"));
+                Document doc2 = Jsoup.parse(HttpFetcher.fetchPageHtmlWithEncoding(String.valueOf(url1) + "node_301.htm", mContext, "utf8"));
+                temElements.addAll(doc2.select("div[id=bmdh]"));
+                Document doc3 = Jsoup.parse(HttpFetcher.fetchPageHtmlWithEncoding(String.valueOf(url1) + "node_707.htm", mContext, "utf8"));
+                temElements.addAll(doc3.select("div[id=bmdh]"));
             } catch (Exception ex) {
                 ex.printStackTrace();
             }
@@ -156,15 +156,15 @@ public class YangZiWBData implements DataMain {
             this.urlPrefix = url1.substring(0, urlIndex2 + 1);
             this.urlSuffix = url1.substring(url1.lastIndexOf("/"), url1.length());
             String htmlSrc1 = HttpFetcher.fetchPageHtmlWithEncoding(url, mContext, "utf8");
-            e doc1 = a_2.a(htmlSrc1);
-            f temElements = doc1.a("div[id=bmdh]");
+            Document doc1 = Jsoup.parse(htmlSrc1);
+            Elements temElements = doc1.select("div[id=bmdh]");
             try {
-                e doc2 = a_2.a(HttpFetcher.fetchPageHtmlWithEncoding(String.valueOf(url1) + "node_201.htm", mContext, "utf8"));
-                temElements.addAll(doc2.a("div[id=bmdh]"));
-                e doc3 = a_2.a(HttpFetcher.fetchPageHtmlWithEncoding(String.valueOf(url1) + "node_301.htm", mContext, "utf8"));
-                temElements.addAll(doc3.a("div[id=bmdh]"));
-                e doc4 = a_2.a(HttpFetcher.fetchPageHtmlWithEncoding(String.valueOf(url1) + "node_707.htm", mContext, "utf8"));
-                temElements.addAll(doc4.a("div[id=bmdh]"));
+                Document doc2 = Jsoup.parse(HttpFetcher.fetchPageHtmlWithEncoding(String.valueOf(url1) + "node_201.htm", mContext, "utf8"));
+                temElements.addAll(doc2.select("div[id=bmdh]"));
+                Document doc3 = Jsoup.parse(HttpFetcher.fetchPageHtmlWithEncoding(String.valueOf(url1) + "node_301.htm", mContext, "utf8"));
+                temElements.addAll(doc3.select("div[id=bmdh]"));
+                Document doc4 = Jsoup.parse(HttpFetcher.fetchPageHtmlWithEncoding(String.valueOf(url1) + "node_707.htm", mContext, "utf8"));
+                temElements.addAll(doc4.select("div[id=bmdh]"));
             } catch (Exception ex) {
                 ex.printStackTrace();
             }
@@ -191,15 +191,15 @@ public class YangZiWBData implements DataMain {
             this.urlPrefix = url1.substring(0, urlIndex2 + 1);
             this.urlSuffix = url1.substring(url1.lastIndexOf("/"), url1.length());
             String htmlSrc = HttpFetcher.fetchPageHtmlWithEncoding(url, mContext, "utf8");
-            e doc = a_2.a(htmlSrc);
-            f temElements = doc.a("div[id=bmdh]");
+            Document doc = Jsoup.parse(htmlSrc);
+            Elements temElements = doc.select("div[id=bmdh]");
             try {
-                e doc1 = a_2.a(HttpFetcher.fetchPageHtmlWithEncoding(String.valueOf(url1) + "node_201.htm", mContext, "utf8"));
-                temElements.addAll(doc1.a("div[id=bmdh]"));
-                e doc2 = a_2.a(HttpFetcher.fetchPageHtmlWithEncoding(String.valueOf(url1) + "node_301.htm", mContext, "utf8"));
-                temElements.addAll(doc2.a("div[id=bmdh]"));
-                e doc3 = a_2.a(HttpFetcher.fetchPageHtmlWithEncoding(String.valueOf(url1) + "node_707.htm", mContext, "utf8"));
-                temElements.addAll(doc3.a("div[id=bmdh]"));
+                Document doc1 = Jsoup.parse(HttpFetcher.fetchPageHtmlWithEncoding(String.valueOf(url1) + "node_201.htm", mContext, "utf8"));
+                temElements.addAll(doc1.select("div[id=bmdh]"));
+                Document doc2 = Jsoup.parse(HttpFetcher.fetchPageHtmlWithEncoding(String.valueOf(url1) + "node_301.htm", mContext, "utf8"));
+                temElements.addAll(doc2.select("div[id=bmdh]"));
+                Document doc3 = Jsoup.parse(HttpFetcher.fetchPageHtmlWithEncoding(String.valueOf(url1) + "node_707.htm", mContext, "utf8"));
+                temElements.addAll(doc3.select("div[id=bmdh]"));
             } catch (Exception ex) {
                 ex.printStackTrace();
             }
@@ -215,7 +215,7 @@ public class YangZiWBData implements DataMain {
         try {
             initData(mContext);
             String htmlSrc = HttpFetcher.fetchPageHtmlWithEncoding(historyUrl, mContext, "utf8");
-            List resData2 = PageParser.parseSelectedLinks(a_2.a(htmlSrc).a("ul[id=artPList1]"), "a[href*=content]", historyUrl);
+            List resData2 = PageParser.parseSelectedLinks(Jsoup.parse(htmlSrc).select("ul[id=artPList1]"), "a[href*=content]", historyUrl);
             return resData2;
         } catch (Exception ex) {
             return resData;
@@ -232,10 +232,10 @@ public class YangZiWBData implements DataMain {
         initData(mContext);
         try {
             detailsStr = HttpFetcher.fetchPageHtmlWithEncoding(urlStr, mContext, "utf8");
-            e linksDoc = a_2.a(detailsStr);
-            f linksElements = linksDoc.a("div[id=ozoom]");
+            Document linksDoc = Jsoup.parse(detailsStr);
+            Elements linksElements = linksDoc.select("div[id=ozoom]");
             detailsStr = linksElements.toString();
-            f hrElements = linksDoc.a("table[bgcolor=#efefef]");
+            Elements hrElements = linksDoc.select("table[bgcolor=#efefef]");
             String hrStr = hrElements.toString();
             if (!hrStr.equals("")) {
                 List<String> imgList = PageParser.extractImageUrls(hrStr);

@@ -1,8 +1,8 @@
 package com.brirerel.papers.adapterData;
 
-import a.b.a_2;
-import a.b.b.e;
-import a.b.d.f;
+import org.jsoup.Jsoup;
+import org.jsoup.nodes.Document;
+import org.jsoup.select.Elements;
 
 import android.content.Context;
 
@@ -68,7 +68,7 @@ public class ZhengZhouWbData implements DataMain {
             // The current issue path is looked up on paperindex.htm under baseUrl, not on baseUrl
             // itself.
             String htmlSrc = HttpFetcher.fetchPageHtmlWithEncoding(String.valueOf(this.baseUrl) + "paperindex.htm", mContext, "utf8");
-            String url = String.valueOf(this.baseUrl) + LinkExtractor.findIndexPath(htmlSrc);
+            String url = String.valueOf(this.baseUrl) + LinkExtractor.extractLink(htmlSrc);
             String url1 = url.substring(0, url.lastIndexOf("/") + 1);
             // the issue date is taken from the ".../yyyy-MM/dd/..." part of the page URL
             int urlIndex1 = url.substring(0, url.lastIndexOf("/")).lastIndexOf("/");
@@ -80,8 +80,8 @@ public class ZhengZhouWbData implements DataMain {
             this.urlPrefix = url.substring(0, urlIndex2 + 1);
             this.urlSuffix = url.substring(url.lastIndexOf("/"), url.length());
             String htmlSrc2 = HttpFetcher.fetchPageHtmlWithEncoding(url, mContext, "utf8");
-            e doc = a_2.a(htmlSrc2);
-            f temElements = doc.a("table");
+            Document doc = Jsoup.parse(htmlSrc2);
+            Elements temElements = doc.select("table");
             PageParser.fillLinkItems(this.adapter, temElements, "a[id=pageLink]", url1);
         } catch (Exception ex) {
             ex.printStackTrace();
@@ -91,7 +91,7 @@ public class ZhengZhouWbData implements DataMain {
     public void initData(Context mContext) {
         if (this.adapter == null) {
             this.adapter = new SiteConfig(mContext);
-            String[] group = this.adapter.getPaperUrls();
+            String[] group = this.adapter.getPlaceholders();
             // Takes entry 43, so getPaperUrls() must return at least 44 entries or this line
             // throws. In getResultDetails that exception reaches the caller.
             this.baseUrl = group[43];
@@ -135,8 +135,8 @@ public class ZhengZhouWbData implements DataMain {
             this.time = String.valueOf(url.substring(urlIndex2 + 1, urlIndex1).replaceAll("/", "-")) + "-" + url1.substring(url1.length() - 3, url1.length() - 1);
             this.urlPrefix = url.substring(0, urlIndex2 + 1);
             this.urlSuffix = url.substring(url.lastIndexOf("/"), url.length());
-            e doc = a_2.a(htmlSrc);
-            f temElements = doc.a("table");
+            Document doc = Jsoup.parse(htmlSrc);
+            Elements temElements = doc.select("table");
             PageParser.fillLinkItems(this.adapter, temElements, "a[id=pageLink]", url1);
         } catch (Exception ex) {
             ex.printStackTrace();
@@ -159,8 +159,8 @@ public class ZhengZhouWbData implements DataMain {
             this.time = String.valueOf(url.substring(urlIndex2 + 1, urlIndex1).replaceAll("/", "-")) + "-" + url1.substring(url1.length() - 3, url1.length() - 1);
             this.urlPrefix = url.substring(0, urlIndex2 + 1);
             this.urlSuffix = url.substring(url.lastIndexOf("/"), url.length());
-            e doc = a_2.a(htmlSrc);
-            f temElements = doc.a("table");
+            Document doc = Jsoup.parse(htmlSrc);
+            Elements temElements = doc.select("table");
             PageParser.fillLinkItems(this.adapter, temElements, "a[id=pageLink]", url1);
         } catch (Exception ex) {
             ex.printStackTrace();
@@ -175,7 +175,7 @@ public class ZhengZhouWbData implements DataMain {
             String htmlSrc = HttpFetcher.fetchPageHtmlWithEncoding(historyUrl, mContext, "utf8");
             // Article links are every anchor inside table[cellPadding=1]. Any exception returns an
             // empty list.
-            List resData2 = PageParser.parseSelectedLinks(a_2.a(htmlSrc).a("table[cellPadding=1]"), "a", historyUrl);
+            List resData2 = PageParser.parseSelectedLinks(Jsoup.parse(htmlSrc).select("table[cellPadding=1]"), "a", historyUrl);
             return resData2;
         } catch (Exception ex) {
             return resData;
@@ -190,10 +190,10 @@ public class ZhengZhouWbData implements DataMain {
         initData(mContext);
         try {
             detailsStr = HttpFetcher.fetchPageHtmlWithEncoding(urlStr, mContext, "utf8");
-            e linksDoc = a_2.a(detailsStr);
-            f linksElements = linksDoc.a("div[id=ozoom]");
+            Document linksDoc = Jsoup.parse(detailsStr);
+            Elements linksElements = linksDoc.select("div[id=ozoom]");
             detailsStr = linksElements.toString();
-            f hrElements = linksDoc.a("table[bgcolor=#d8d9bd]");
+            Elements hrElements = linksDoc.select("table[bgcolor=#d8d9bd]");
             String hrStr = hrElements.toString();
             if (!hrStr.equals("")) {
                 List<String> imgList = PageParser.extractImageUrls(hrStr);

@@ -1,8 +1,8 @@
 package com.brirerel.papers.adapterData;
 
-import a.b.a_2;
-import a.b.b.e;
-import a.b.d.f;
+import org.jsoup.Jsoup;
+import org.jsoup.nodes.Document;
+import org.jsoup.select.Elements;
 
 import android.content.Context;
 
@@ -67,7 +67,7 @@ public class ZhongGuoJybData implements DataMain {
             initData(mContext);
             // The current issue path is looked up on the baseUrl page itself.
             String htmlSrc = HttpFetcher.fetchPageHtmlWithEncoding(this.baseUrl, mContext, "utf8");
-            String url = String.valueOf(this.baseUrl) + LinkExtractor.findIndexPath(htmlSrc);
+            String url = String.valueOf(this.baseUrl) + LinkExtractor.extractLink(htmlSrc);
             String url1 = url.substring(0, url.lastIndexOf("/") + 1);
             // the issue date is taken from the ".../yyyy-MM/dd/..." part of the page URL
             int urlIndex1 = url.substring(0, url.lastIndexOf("/")).lastIndexOf("/");
@@ -79,8 +79,8 @@ public class ZhongGuoJybData implements DataMain {
             this.urlPrefix = url.substring(0, urlIndex2 + 1);
             this.urlSuffix = url.substring(url.lastIndexOf("/"), url.length());
             String htmlSrc2 = HttpFetcher.fetchPageHtmlWithEncoding(url, mContext, "utf8");
-            e doc = a_2.a(htmlSrc2);
-            f temElements = doc.a("div[id=bmdh]");
+            Document doc = Jsoup.parse(htmlSrc2);
+            Elements temElements = doc.select("div[id=bmdh]");
             PageParser.fillLinkItems(this.adapter, temElements, "a[id=pageLink]", url1);
         } catch (Exception ex) {
             ex.printStackTrace();
@@ -90,7 +90,7 @@ public class ZhongGuoJybData implements DataMain {
     public void initData(Context mContext) {
         if (this.adapter == null) {
             this.adapter = new SiteConfig(mContext);
-            String[] group = this.adapter.getPaperUrls();
+            String[] group = this.adapter.getPlaceholders();
             // Takes entry 54, so getPaperUrls() must return at least 55 entries or this line
             // throws.
             this.baseUrl = group[54];
@@ -134,8 +134,8 @@ public class ZhongGuoJybData implements DataMain {
             this.time = String.valueOf(url.substring(urlIndex2 + 1, urlIndex1).replaceAll("/", "-")) + "-" + url1.substring(url1.length() - 3, url1.length() - 1);
             this.urlPrefix = url.substring(0, urlIndex2 + 1);
             this.urlSuffix = url.substring(url.lastIndexOf("/"), url.length());
-            e doc = a_2.a(htmlSrc);
-            f temElements = doc.a("div[id=bmdh]");
+            Document doc = Jsoup.parse(htmlSrc);
+            Elements temElements = doc.select("div[id=bmdh]");
             PageParser.fillLinkItems(this.adapter, temElements, "a[id=pageLink]", url1);
         } catch (Exception ex) {
             ex.printStackTrace();
@@ -158,8 +158,8 @@ public class ZhongGuoJybData implements DataMain {
             this.time = String.valueOf(url.substring(urlIndex2 + 1, urlIndex1).replaceAll("/", "-")) + "-" + url1.substring(url1.length() - 3, url1.length() - 1);
             this.urlPrefix = url.substring(0, urlIndex2 + 1);
             this.urlSuffix = url.substring(url.lastIndexOf("/"), url.length());
-            e doc = a_2.a(htmlSrc);
-            f temElements = doc.a("div[id=bmdh]");
+            Document doc = Jsoup.parse(htmlSrc);
+            Elements temElements = doc.select("div[id=bmdh]");
             PageParser.fillLinkItems(this.adapter, temElements, "a[id=pageLink]", url1);
         } catch (Exception ex) {
             ex.printStackTrace();
@@ -174,7 +174,7 @@ public class ZhongGuoJybData implements DataMain {
             String htmlSrc = HttpFetcher.fetchPageHtmlWithEncoding(historyUrl, mContext, "utf8");
             // Only anchors under div[id=btdh] whose href contains "content" are kept. Any
             // exception returns an empty list.
-            List resData2 = PageParser.parseSelectedLinks(a_2.a(htmlSrc).a("div[id=btdh]"), "a[href*=content]", historyUrl);
+            List resData2 = PageParser.parseSelectedLinks(Jsoup.parse(htmlSrc).select("div[id=btdh]"), "a[href*=content]", historyUrl);
             return resData2;
         } catch (Exception ex) {
             return resData;
@@ -189,10 +189,10 @@ public class ZhongGuoJybData implements DataMain {
         initData(mContext);
         try {
             detailsStr = HttpFetcher.fetchPageHtmlWithEncoding(urlStr, mContext, "utf8");
-            e linksDoc = a_2.a(detailsStr);
-            f linksElements = linksDoc.a("div[id=ozoom]");
+            Document linksDoc = Jsoup.parse(detailsStr);
+            Elements linksElements = linksDoc.select("div[id=ozoom]");
             detailsStr = linksElements.toString();
-            f hrElements = linksDoc.a("table[bgcolor=#efefef]");
+            Elements hrElements = linksDoc.select("table[bgcolor=#efefef]");
             String hrStr = hrElements.toString();
             if (!hrStr.equals("")) {
                 List<String> imgList = PageParser.extractImageUrls(hrStr);

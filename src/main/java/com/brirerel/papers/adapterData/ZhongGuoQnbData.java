@@ -1,7 +1,7 @@
 package com.brirerel.papers.adapterData;
 
-import a.b.a_2;
-import a.b.d.f;
+import org.jsoup.Jsoup;
+import org.jsoup.select.Elements;
 
 import android.content.Context;
 
@@ -42,7 +42,7 @@ public class ZhongGuoQnbData implements DataMain{
 			//获取总目录地址
 			String indexUrl = baseUrl + "paperindex.htm";
 			String indexContent = HttpFetcher.fetchPageHtmlWithEncoding(indexUrl, context, "utf8");
-			String pageUrl = baseUrl + LinkExtractor.extractPageLink(indexContent);
+			String pageUrl = baseUrl + LinkExtractor.extractLink(indexContent);
 
 			String flagUrl = pageUrl.substring(0, pageUrl.lastIndexOf("/") + 1);
 			String temp_url_content = pageUrl.substring(0, pageUrl.lastIndexOf("/"));
@@ -59,7 +59,7 @@ public class ZhongGuoQnbData implements DataMain{
 			String contentHtml = HttpFetcher.fetchPageHtmlWithEncoding(pageUrl, context, "utf8");
 			//筛选元素
 			String selectLink = "div[id=pageList]";
-			f selectElements = a_2.a(contentHtml).a(selectLink);
+			Elements selectElements = Jsoup.parse(contentHtml).select(selectLink);
 			//填充数据
 			String linkLabel = "a[id=pageLink]";
 			PageParser.fillLinkItems(adapter, selectElements, linkLabel, flagUrl);
@@ -100,7 +100,7 @@ public class ZhongGuoQnbData implements DataMain{
 
 			//筛选元素
 			String selectLink = "div[id=pageList]";
-			f selectElements = a_2.a(contentHtml).a(selectLink);
+			Elements selectElements = Jsoup.parse(contentHtml).select(selectLink);
 			//填充数据
 			String linkLabel = "a[id=pageLink]";
 			PageParser.fillLinkItems(adapter, selectElements, linkLabel, flagUrl);
@@ -139,7 +139,7 @@ public class ZhongGuoQnbData implements DataMain{
 
 			//筛选元素
 			String selectLink = "div[id=pageList]";
-			f selectElements = a_2.a(contentHtml).a(selectLink);
+			Elements selectElements = Jsoup.parse(contentHtml).select(selectLink);
 			//填充数据
 			String linkLabel = "a[id=pageLink]";
 			PageParser.fillLinkItems(adapter, selectElements, linkLabel, flagUrl);
@@ -162,7 +162,7 @@ public class ZhongGuoQnbData implements DataMain{
 			String contentHtml = HttpFetcher.fetchPageHtmlWithEncoding(currUrl, context, "utf8");
 			//筛选元素
 			String selectLink1 = "div[id=titleList]";
-			f selectElements1 = a_2.a(contentHtml).a(selectLink1);
+			Elements selectElements1 = Jsoup.parse(contentHtml).select(selectLink1);
 			String linkLabel1 = "a";
 			String flagUrl = currUrl;
 			list = PageParser.parseSelectedLinks(selectElements1, linkLabel1, flagUrl);
@@ -196,11 +196,11 @@ public class ZhongGuoQnbData implements DataMain{
 			result = HttpFetcher.fetchPageHtmlWithEncoding(iItemUrl, context, "utf8");
 			//筛选元素
 			String selectLink = "div[class=c_c BSHARE_POP]";
-			f selectElements = a_2.a(result).a(selectLink);
-			f es;
+			Elements selectElements = Jsoup.parse(result).select(selectLink);
+			Elements es;
 			//去除分享
-			es = selectElements.c("div[class=bshare-custom]");
-			es.d();
+			es = selectElements.select("div[class=bshare-custom]");
+			es.remove();
 			result = selectElements.toString();
 			if(!result.equals("")){
 				Iterator<String> it = PageParser.extractImageUrls(result).iterator();
@@ -262,7 +262,7 @@ public class ZhongGuoQnbData implements DataMain{
 		//获取配置
 		if(adapter == null){
 			adapter = new SiteConfig(context);
-			baseUrl = adapter.getValues()[41];
+			baseUrl = adapter.getPlaceholders()[41];
 		}
 	}
 }

@@ -1,7 +1,7 @@
 package com.brirerel.papers.adapterData;
 
-import a.b.a_2;
-import a.b.d.f;
+import org.jsoup.Jsoup;
+import org.jsoup.select.Elements;
 
 import android.content.Context;
 import android.util.Log;
@@ -53,7 +53,7 @@ public class ZhongGuoRbData implements DataMain{
 			String contentHtml = HttpFetcher.fetchPageHtmlWithEncoding(currUrl, context, "utf8");
 			//筛选元素
 			String selectLink = "div[class=tw06]";
-			f elements = a_2.a(contentHtml).a(selectLink);
+			Elements elements = Jsoup.parse(contentHtml).select(selectLink);
 			String linkLabel = "h2";
 			list = PageParser.parseListItemLinks(elements, linkLabel, currUrl);
 		} catch (Exception e) {}
@@ -71,7 +71,7 @@ public class ZhongGuoRbData implements DataMain{
 			String contentHtml = HttpFetcher.fetchPageHtmlWithEncoding(nextUrl, context, "utf8");
 			//筛选元素
 			String selectLink = "div[class=tw06]";
-			f elements = a_2.a(contentHtml).a(selectLink);
+			Elements elements = Jsoup.parse(contentHtml).select(selectLink);
 			String linkLabel = "h2";
 			list = PageParser.parseListItemLinks(elements, linkLabel, currUrl);
 		} catch (Exception e) {}
@@ -103,7 +103,7 @@ public class ZhongGuoRbData implements DataMain{
 			resultContent = contentHtml;
 			//筛选元素
 			String selectLink = "div[id=Content]";
-			f selectElements = a_2.a(contentHtml).a(selectLink);
+			Elements selectElements = Jsoup.parse(contentHtml).select(selectLink);
 			resultContent = selectElements.toString();
 			resultContent = "<div style='font-size:20px; text-align:center;font-weight:bold;'>" + iTitle + "</div>" + 
 						    "<div style='font-size:12px; text-align:center;'>" + iSubTitle + "</div>" + 
@@ -141,7 +141,7 @@ public class ZhongGuoRbData implements DataMain{
 			String contentHtml = HttpFetcher.fetchPageHtmlWithEncoding(iItemUrl, context, "utf8");
 			//筛选元素
 			String selectLink = "div[id=Content]";
-			f selectElements = a_2.a(contentHtml).a(selectLink);
+			Elements selectElements = Jsoup.parse(contentHtml).select(selectLink);
 			resultContent = selectElements.toString();
 			resultContent = resultContent.replaceAll("<a.+?>", "").replaceAll("</a>", "");
 			Log.v("BBBBBBBBB444444", resultContent);

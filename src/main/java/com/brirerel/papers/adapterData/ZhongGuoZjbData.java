@@ -1,7 +1,7 @@
 package com.brirerel.papers.adapterData;
 
-import a.b.a_2;
-import a.b.d.f;
+import org.jsoup.Jsoup;
+import org.jsoup.select.Elements;
 
 import android.content.Context;
 
@@ -53,8 +53,8 @@ public class ZhongGuoZjbData implements DataMain{
 			String contentHtml = HttpFetcher.fetchPageHtmlWithEncoding(currUrl, context, "gb2312");
 			//筛选元素
 			String selectLink = "div[class=content]";
-			f selectElements = a_2.a(contentHtml).a(selectLink);
-			selectElements = selectElements.c("ul");
+			Elements selectElements = Jsoup.parse(contentHtml).select(selectLink);
+			selectElements = selectElements.select("ul");
 			String linkLabel = "li";
 			list = PageParser.parseNestedRelativeLinks(selectElements, linkLabel, currUrl);
 		} catch (Exception e) {
@@ -71,8 +71,8 @@ public class ZhongGuoZjbData implements DataMain{
 			String contentHtml = HttpFetcher.fetchPageHtmlWithEncoding(currUrl + "index_" + (page - 1) + ".html", context, "gb2312");
 			//筛选元素
 			String selectLink = "div[class=content]";
-			f selectElements = a_2.a(contentHtml).a(selectLink);
-			selectElements = selectElements.c("ul");
+			Elements selectElements = Jsoup.parse(contentHtml).select(selectLink);
+			selectElements = selectElements.select("ul");
 			String linkLabel = "li";
 			list = PageParser.parseNestedRelativeLinks(selectElements, linkLabel, currUrl);
 		} catch (Exception e) {
@@ -101,7 +101,7 @@ public class ZhongGuoZjbData implements DataMain{
 			resultContent = HttpFetcher.fetchPageHtmlWithEncoding(iItemUrl, context, "gb2312");
 			//筛选元素
 			String selectLink = "div[id=ozoom1]";
-			f selectElements = a_2.a(resultContent).a(selectLink);
+			Elements selectElements = Jsoup.parse(resultContent).select(selectLink);
 			resultContent = selectElements.toString();
 			if(!resultContent.equals("")){
 				Iterator it = PageParser.extractImageUrls(resultContent).iterator();

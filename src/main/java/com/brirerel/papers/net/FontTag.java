@@ -1,19 +1,19 @@
 package com.brirerel.papers.net;
 
-public class FontTag extends a.a.f.f {
+public class FontTag extends org.htmlparser.tags.CompositeTag {
 
 	/**
-	 * a() and b() return this one shared array, so changing it affects every caller.
+	 * getIds() and getEnders() return this one shared array, so changing it affects every caller.
 	 */
 	private static final String[] tags = new String[] { "font" };
 
 	@Override
-	public String[] a() {
+	public String[] getIds() {
 		return tags;
 	}
 
 	@Override
-	public String[] b() {
+	public String[] getEnders() {
 		return tags;
 	}
 }

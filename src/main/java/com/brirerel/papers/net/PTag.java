@@ -1,24 +1,24 @@
 package com.brirerel.papers.net;
 
-public class PTag extends a.a.f.f{
+public class PTag extends org.htmlparser.tags.CompositeTag{
 
 	/**
-	 * a() and b() return this shared array. c() only defers to super.
+	 * getIds() and getEnders() return this shared array. getTagName() only defers to super.
 	 */
 	private static final String[] tags = new String[]{"p"};
 	@Override
-	public String[] a() {		
+	public String[] getIds() {		
 		return tags;
 	}
 
 	@Override
-	public String[] b() {		
+	public String[] getEnders() {		
 		return tags;
 	}
 
 	@Override
-	public String c() {
-		return super.c();
+	public String getTagName() {
+		return super.getTagName();
 	}
 	
 	

@@ -1,15 +1,20 @@
 package com.brirerel.papers.net;
 
-import a.a.b_2;
-import a.a.d_2;
-import a.a.e_2;
-import a.a.f.ah;
-import a.a.f.u;
-import a.a.f_2;
-import a.b.a_2;
-import a.b.b.e;
-import a.b.b.i;
-import a.b.d.f;
+import org.htmlparser.Node;
+import org.htmlparser.NodeFilter;
+import org.htmlparser.Parser;
+import org.htmlparser.filters.NodeClassFilter;
+import org.htmlparser.util.ParserException;
+import org.htmlparser.filters.OrFilter;
+import org.htmlparser.tags.Div;
+import org.htmlparser.tags.ImageTag;
+import org.htmlparser.tags.TableTag;
+import org.htmlparser.tags.LinkTag;
+import org.htmlparser.PrototypicalNodeFactory;
+import org.jsoup.Jsoup;
+import org.jsoup.nodes.Document;
+import org.jsoup.nodes.Element;
+import org.jsoup.select.Elements;
 import com.brirerel.papers.adapter.FavAdapter;
 import com.brirerel.papers.adapter.PlaceholderAdapter;
 import com.brirerel.papers.adapter.ResultAdapter;
@@ -27,53 +32,53 @@ import java.util.regex.Pattern;
  */
 public class PageParser {
 
-	public static String findTextByAttr(String html, String match) {
-		e_2 parser = e_2.a(html, "utf8");
-		a.a.a.a_2 nodeFilter = new a.a.a.a_2(a.a.f.i.class);
-		a.a.a.b visitor = new a.a.a.b();
-		visitor.a(new d_2[]{nodeFilter});
-		b_2[] nodes = parser.a(visitor).c();
+	public static String findTextByAttr(String html, String match) throws ParserException {
+		Parser parser = Parser.createParser(html, "utf8");
+		NodeClassFilter nodeFilter = new NodeClassFilter(Div.class);
+		OrFilter visitor = new OrFilter();
+		visitor.setPredicates(new NodeFilter[]{nodeFilter});
+		Node[] nodes = parser.extractAllNodesThatMatch(visitor).toNodeArray();
 		for (int i = 0; i < nodes.length; i++) {
-			b_2 node = nodes[i];
-			if (!(node instanceof a.a.f.i)) {
+			Node node = nodes[i];
+			if (!(node instanceof Div)) {
 				continue;
 			}
-			a.a.f.i td = (a.a.f.i) node;
-			if (td.a("") == null || !td.a("").equals(match)) {
+			Div td = (Div) node;
+			if (td.getAttribute("") == null || !td.getAttribute("").equals(match)) {
 				continue;
 			}
-			return td.e();
+			return td.toHtml();
 		}
 		return "";
 	}
 
-	public static List parseStrongLinks(f list) {
+	public static List parseStrongLinks(Elements list) {
 		List result = new ArrayList();
-		for (i e : list) {
+		for (Element e : list) {
 			HashMap map = new HashMap();
-			f as = e.a("strong").c("");
+			Elements as = e.select("strong").select("");
 			if (as != null && as.size() > 0) {
-				i a = as.a(0);
-				map.put("url", a.c("href"));
-				map.put("title", a.q());
-				map.put("time", e.a("").b());
+				Element a = as.get(0);
+				map.put("url", a.attr("href"));
+				map.put("title", a.text());
+				map.put("time", e.select("").text());
 				result.add(map);
 			}
 		}
 		return result;
 	}
 
-	public static List parseDatedLinksAt(f list, int index, String _url) {
+	public static List parseDatedLinksAt(Elements list, int index, String _url) {
 		List result = new ArrayList();
-		f as = list.a(index - 1).a("");
-		for (i e : as) {
-			if (e.q().trim().equals("")) {
+		Elements as = list.get(index - 1).select("");
+		for (Element e : as) {
+			if (e.text().trim().equals("")) {
 				continue;
 			}
 			HashMap map = new HashMap();
-			String url = e.c("href");
+			String url = e.attr("href");
 			map.put("url", url);
-			map.put("title", e.q());
+			map.put("title", e.text());
 			String datestr = "";
 			try {
 				int sputime = url.lastIndexOf("/");
@@ -91,100 +96,100 @@ public class PageParser {
 		return result;
 	}
 
-	public static List parseRelativeLinks(f list, String url) {
+	public static List parseRelativeLinks(Elements list, String url) {
 		List result = new ArrayList();
 		String preurl = url.substring(0, url.lastIndexOf("/") + 1);
-		for (i e : list) {
+		for (Element e : list) {
 			HashMap map = new HashMap();
-			f as = e.a("a:not([atremote=1])");
+			Elements as = e.select("a:not([atremote=1])");
 			if (as == null || as.size() <= 0) {
 				continue;
 			}
-			i a = as.a(0);
-			if (a.q().trim().equals("")) {
+			Element a = as.get(0);
+			if (a.text().trim().equals("")) {
 				continue;
 			}
-			map.put("url", preurl + a.c("href"));
-			map.put("title", a.q());
-			map.put("time", e.a("span[class=getTime]").b());
+			map.put("url", preurl + a.attr("href"));
+			map.put("title", a.text());
+			map.put("time", e.select("span[class=getTime]").text());
 			result.add(map);
 		}
 		return result;
 	}
 
-	public static List parseSelectedLinks(f list, String query, String url) {
+	public static List parseSelectedLinks(Elements list, String query, String url) {
 		List result = new ArrayList();
 		String preurl = "";
 		if (!url.equals("")) {
 			preurl = url.substring(0, url.lastIndexOf("/") + 1);
 		}
-		f as = list.c(query);
-		for (i a : as) {
+		Elements as = list.select(query);
+		for (Element a : as) {
 			HashMap map = new HashMap();
 			String datestr = "";
 			map.put("time", datestr);
-			String href = a.c("href");
+			String href = a.attr("href");
 			if (href.indexOf("http") == -1) {
 				href = preurl + href;
 			}
 			map.put("url", href);
-			map.put("title", a.q());
+			map.put("title", a.text());
 			result.add(map);
 		}
 		return result;
 	}
 
-	public static List extractImageUrls(String html) {
-		e_2 parser = e_2.a(html, "utf8");
+	public static List extractImageUrls(String html) throws ParserException {
+		Parser parser = Parser.createParser(html, "utf8");
 		List urls = new ArrayList();
-		f_2 visitor = new f_2();
-		visitor.a(new a.a.f.q());
-		parser.a(visitor);
-		a.a.a.a_2 nodeFilter = new a.a.a.a_2(a.a.f.q.class);
-		a.a.a.b visitor2 = new a.a.a.b();
-		visitor2.a(new d_2[]{nodeFilter});
-		b_2[] nodes = parser.a(visitor2).c();
+		PrototypicalNodeFactory visitor = new PrototypicalNodeFactory();
+		visitor.registerTag(new ImageTag());
+		parser.setNodeFactory(visitor);
+		NodeClassFilter nodeFilter = new NodeClassFilter(ImageTag.class);
+		OrFilter visitor2 = new OrFilter();
+		visitor2.setPredicates(new NodeFilter[]{nodeFilter});
+		Node[] nodes = parser.extractAllNodesThatMatch(visitor2).toNodeArray();
 		for (int i = 0; i < nodes.length; i++) {
-			b_2 node = nodes[i];
-			if (!(node instanceof a.a.f.q)) {
+			Node node = nodes[i];
+			if (!(node instanceof ImageTag)) {
 				continue;
 			}
-			a.a.f.q imgNode = (a.a.f.q) node;
-			if (imgNode.a("src") != null) {
-				String imgurl = imgNode.a("src");
+			ImageTag imgNode = (ImageTag) node;
+			if (imgNode.getAttribute("src") != null) {
+				String imgurl = imgNode.getAttribute("src");
 				urls.add(imgurl);
 			}
 		}
 		return urls;
 	}
 
-	public static void fillChapterInfo(PlaceholderAdapter adapter, String html) {
-		e_2 parser = e_2.a(html, "utf8");
-		f_2 visitor = new f_2();
-		visitor.a(new TdTag());
-		parser.a(visitor);
-		a.a.a.a_2 nodeFilter = new a.a.a.a_2(TdTag.class);
-		a.a.a.b visitor2 = new a.a.a.b();
-		visitor2.a(new d_2[]{nodeFilter});
-		b_2[] nodes = parser.a(visitor2).c();
+	public static void fillChapterInfo(PlaceholderAdapter adapter, String html) throws ParserException {
+		Parser parser = Parser.createParser(html, "utf8");
+		PrototypicalNodeFactory visitor = new PrototypicalNodeFactory();
+		visitor.registerTag(new TdTag());
+		parser.setNodeFactory(visitor);
+		NodeClassFilter nodeFilter = new NodeClassFilter(TdTag.class);
+		OrFilter visitor2 = new OrFilter();
+		visitor2.setPredicates(new NodeFilter[]{nodeFilter});
+		Node[] nodes = parser.extractAllNodesThatMatch(visitor2).toNodeArray();
 		List items = new ArrayList();
 		for (int i = 0; i < nodes.length; i++) {
-			b_2 node = nodes[i];
+			Node node = nodes[i];
 			if (!(node instanceof TdTag)) {
 				continue;
 			}
 			TdTag td = (TdTag) node;
-			if (td.a("class") == null || !td.a("class").equals("info3") || td.a("onclick") == null) {
+			if (td.getAttribute("class") == null || !td.getAttribute("class").equals("info3") || td.getAttribute("onclick") == null) {
 				continue;
 			}
-			String oc = td.a("onclick");
+			String oc = td.getAttribute("onclick");
 			int s1 = oc.indexOf("'");
 			int s2 = oc.indexOf(".html", s1);
 			PageItem item = new PageItem();
 			item.setPageNumber(1);
 			item.setPageCount(1);
 			item.setPageTitle(oc.substring(s1 + 1, s2 + 5));
-			item.setPageContent(td.y().replaceAll("", ""));
+			item.setPageContent(td.getStringText().replaceAll("", ""));
 			items.add(item);
 		}
 		int[] a = new int[items.size()];
@@ -204,45 +209,45 @@ public class PageParser {
 		adapter.setTitles(d);
 	}
 
-	public static void fillLinkItems(ResultAdapter adapter, f list, String query, String prefixUrl) {
+	public static void fillLinkItems(ResultAdapter adapter, Elements list, String query, String prefixUrl) {
 		List items = new ArrayList();
-		f as = list.c(query);
-		for (i a : as) {
+		Elements as = list.select(query);
+		for (Element a : as) {
 			PageItem item = new PageItem();
 			item.setPageNumber(1);
 			item.setPageCount(1);
 			if (prefixUrl.equals("")) {
-				item.setPageTitle(a.c("href"));
+				item.setPageTitle(a.attr("href"));
 			} else {
-				item.setPageTitle(prefixUrl + a.c("href").replaceAll("./", ""));
+				item.setPageTitle(prefixUrl + a.attr("href").replaceAll("./", ""));
 			}
-			item.setPageContent(a.q());
+			item.setPageContent(a.text());
 			items.add(item);
 		}
 		applyItems(items, adapter);
 	}
 
-	public static void fillAttrItems(ResultAdapter adapter, String html, String textContent, String title) {
-		e_2 parser = e_2.a(html, "utf8");
-		a.a.a.a_2 nodeFilter = new a.a.a.a_2(u.class);
-		a.a.a.b visitor = new a.a.a.b();
-		visitor.a(new d_2[]{nodeFilter});
-		b_2[] nodes = parser.a(visitor).c();
+	public static void fillAttrItems(ResultAdapter adapter, String html, String textContent, String title) throws ParserException {
+		Parser parser = Parser.createParser(html, "utf8");
+		NodeClassFilter nodeFilter = new NodeClassFilter(LinkTag.class);
+		OrFilter visitor = new OrFilter();
+		visitor.setPredicates(new NodeFilter[]{nodeFilter});
+		Node[] nodes = parser.extractAllNodesThatMatch(visitor).toNodeArray();
 		List items = new ArrayList();
 		for (int i = 0; i < nodes.length; i++) {
-			b_2 node = nodes[i];
-			if (!(node instanceof u)) {
+			Node node = nodes[i];
+			if (!(node instanceof LinkTag)) {
 				continue;
 			}
-			u a = (u) node;
-			if (a.a("") == null || !a.a("").equals(textContent)) {
+			LinkTag a = (LinkTag) node;
+			if (a.getAttribute("") == null || !a.getAttribute("").equals(textContent)) {
 				continue;
 			}
 			PageItem item = new PageItem();
 			item.setPageNumber(1);
 			item.setPageCount(1);
 			item.setPageTitle(title);
-			item.setPageContent(a.u());
+			item.setPageContent(a.getLinkText());
 			items.add(item);
 		}
 		int[] a = new int[items.size()];
@@ -262,27 +267,27 @@ public class PageParser {
 		adapter.setTitles(d);
 	}
 
-	public static void fillUrlItems(FavAdapter adapter, String html, String urlprefix) {
-		e_2 parser = e_2.a(html, "utf8");
-		f_2 visitor = new f_2();
-		visitor.a(new PTag());
-		parser.a(visitor);
-		a.a.a.a_2 nodeFilter = new a.a.a.a_2(u.class);
-		a.a.a.b visitor2 = new a.a.a.b();
-		visitor2.a(new d_2[]{nodeFilter});
-		b_2[] nodes = parser.a(visitor2).c();
+	public static void fillUrlItems(FavAdapter adapter, String html, String urlprefix) throws ParserException {
+		Parser parser = Parser.createParser(html, "utf8");
+		PrototypicalNodeFactory visitor = new PrototypicalNodeFactory();
+		visitor.registerTag(new PTag());
+		parser.setNodeFactory(visitor);
+		NodeClassFilter nodeFilter = new NodeClassFilter(LinkTag.class);
+		OrFilter visitor2 = new OrFilter();
+		visitor2.setPredicates(new NodeFilter[]{nodeFilter});
+		Node[] nodes = parser.extractAllNodesThatMatch(visitor2).toNodeArray();
 		List items = new ArrayList();
 		for (int i = 0; i < nodes.length; i++) {
-			b_2 node = nodes[i];
-			if (!(node instanceof u)) {
+			Node node = nodes[i];
+			if (!(node instanceof LinkTag)) {
 				continue;
 			}
-			u a = (u) node;
+			LinkTag a = (LinkTag) node;
 			PageItem item = new PageItem();
 			item.setPageNumber(1);
 			item.setPageCount(1);
-			item.setPageTitle(urlprefix + a.t());
-			item.setPageContent(a.u());
+			item.setPageTitle(urlprefix + a.getLink());
+			item.setPageContent(a.getLinkText());
 			items.add(item);
 		}
 		int[] a = new int[items.size()];
@@ -302,26 +307,26 @@ public class PageParser {
 		adapter.setTitles(d);
 	}
 
-	public static void collectAttrItems(String html, List items, String urlprefix) {
-		e_2 parser = e_2.a(html, "utf8");
-		a.a.a.a_2 nodeFilter = new a.a.a.a_2(u.class);
-		a.a.a.b visitor = new a.a.a.b();
-		visitor.a(new d_2[]{nodeFilter});
-		b_2[] nodes = parser.a(visitor).c();
+	public static void collectAttrItems(String html, List items, String urlprefix) throws ParserException {
+		Parser parser = Parser.createParser(html, "utf8");
+		NodeClassFilter nodeFilter = new NodeClassFilter(LinkTag.class);
+		OrFilter visitor = new OrFilter();
+		visitor.setPredicates(new NodeFilter[]{nodeFilter});
+		Node[] nodes = parser.extractAllNodesThatMatch(visitor).toNodeArray();
 		for (int i = 0; i < nodes.length; i++) {
-			b_2 node = nodes[i];
-			if (!(node instanceof u)) {
+			Node node = nodes[i];
+			if (!(node instanceof LinkTag)) {
 				continue;
 			}
-			u a = (u) node;
-			if (a.t().equals("###")) {
+			LinkTag a = (LinkTag) node;
+			if (a.getLink().equals("###")) {
 				continue;
 			}
 			PageItem item = new PageItem();
 			item.setPageNumber(1);
 			item.setPageCount(1);
-			item.setPageTitle(urlprefix + a.t());
-			item.setPageContent(a.u());
+			item.setPageTitle(urlprefix + a.getLink());
+			item.setPageContent(a.getLinkText());
 			items.add(item);
 		}
 	}
@@ -344,26 +349,26 @@ public class PageParser {
 		adapter.setTitles(d);
 	}
 
-	public static String collectImageHtml(String html, String alignvalue) {
+	public static String collectImageHtml(String html, String alignvalue) throws ParserException {
 		String result = "";
-		e_2 parser = e_2.a(html, "utf8");
-		a.a.a.a_2 nodeFilter = new a.a.a.a_2(a.a.f.i.class);
-		a.a.a.b visitor = new a.a.a.b();
-		visitor.a(new d_2[]{nodeFilter});
-		b_2[] nodes = parser.a(visitor).c();
+		Parser parser = Parser.createParser(html, "utf8");
+		NodeClassFilter nodeFilter = new NodeClassFilter(Div.class);
+		OrFilter visitor = new OrFilter();
+		visitor.setPredicates(new NodeFilter[]{nodeFilter});
+		Node[] nodes = parser.extractAllNodesThatMatch(visitor).toNodeArray();
 		for (int i = 0; i < nodes.length; i++) {
-			b_2 node = nodes[i];
-			if (!(node instanceof a.a.f.i)) {
+			Node node = nodes[i];
+			if (!(node instanceof Div)) {
 				continue;
 			}
-			a.a.f.i td = (a.a.f.i) node;
+			Div td = (Div) node;
 			try {
-				if (td.a("align") == null || !td.a("align").equals(alignvalue)
-						|| td.y() == null || td.y().equals("")
-						|| td.y().indexOf("img") <= -1) {
+				if (td.getAttribute("align") == null || !td.getAttribute("align").equals(alignvalue)
+						|| td.getStringText() == null || td.getStringText().equals("")
+						|| td.getStringText().indexOf("img") <= -1) {
 					continue;
 				}
-				result += td.e();
+				result += td.toHtml();
 			} catch (Exception e) {
 				continue;
 			}
@@ -371,82 +376,82 @@ public class PageParser {
 		return result;
 	}
 
-	public static List parseTxtLinks(f list) {
+	public static List parseTxtLinks(Elements list) {
 		List result = new ArrayList();
-		for (i e : list) {
+		for (Element e : list) {
 			HashMap map = new HashMap();
-			f as = e.a("div[class=txt]").c("");
+			Elements as = e.select("div[class=txt]").select("");
 			if (as == null || as.size() <= 0) {
 				continue;
 			}
-			i a = as.a(0);
-			map.put("url", a.c("href"));
-			map.put("title", a.q());
-			map.put("time", e.a("").b());
+			Element a = as.get(0);
+			map.put("url", a.attr("href"));
+			map.put("title", a.text());
+			map.put("time", e.select("").text());
 			result.add(map);
 		}
 		return result;
 	}
 
-	public static List parseOnclickLinks(f list, String query, String url) {
+	public static List parseOnclickLinks(Elements list, String query, String url) {
 		List result = new ArrayList();
 		String preurl = url.substring(0, url.lastIndexOf("/") + 1);
-		f as = list.c(query);
-		for (i a : as) {
-			String onclick = a.c("onclick");
+		Elements as = list.select(query);
+		for (Element a : as) {
+			String onclick = a.attr("onclick");
 			int i1 = onclick.indexOf("'");
 			int i2 = onclick.indexOf("'", i1 + 1);
 			if (i1 == -1) {
 				continue;
 			}
-			String clickurl = onclick.substring(i1, i2);
+			String clickurl = onclick.substring(i1 + 1, i2);
 			int sputime = clickurl.lastIndexOf("/");
 			HashMap map = new HashMap();
 			map.put("time", "");
 			map.put("url", preurl + clickurl.substring(sputime + 1, clickurl.length()));
-			map.put("title", a.q());
+			map.put("title", a.text());
 			result.add(map);
 		}
 		return result;
 	}
 
-	public static List parseAnchorLinks(String html) {
+	public static List parseAnchorLinks(String html) throws ParserException {
 		List result = new ArrayList();
-		e_2 parser = e_2.a(html, "utf8");
-		f_2 visitor = new f_2();
-		visitor.a(new AreaTag());
-		parser.a(visitor);
-		a.a.a.a_2 nodeFilter = new a.a.a.a_2(AreaTag.class);
-		a.a.a.b visitor2 = new a.a.a.b();
-		visitor2.a(new d_2[]{nodeFilter});
-		b_2[] nodes = parser.a(visitor2).c();
+		Parser parser = Parser.createParser(html, "utf8");
+		PrototypicalNodeFactory visitor = new PrototypicalNodeFactory();
+		visitor.registerTag(new AreaTag());
+		parser.setNodeFactory(visitor);
+		NodeClassFilter nodeFilter = new NodeClassFilter(AreaTag.class);
+		OrFilter visitor2 = new OrFilter();
+		visitor2.setPredicates(new NodeFilter[]{nodeFilter});
+		Node[] nodes = parser.extractAllNodesThatMatch(visitor2).toNodeArray();
 		List items = new ArrayList();
 		for (int i = 0; i < nodes.length; i++) {
-			b_2 node = nodes[i];
+			Node node = nodes[i];
 			if (!(node instanceof AreaTag)) {
 				continue;
 			}
 			AreaTag area = (AreaTag) node;
-			if (area.a("") == null) {
+			if (area.getAttribute("") == null) {
 				continue;
 			}
 			HashMap map = new HashMap();
 			map.put("time", "");
-			map.put("url", area.a("href"));
-			map.put("title", area.a(""));
+			map.put("url", area.getAttribute("href"));
+			map.put("title", area.getAttribute(""));
 			result.add(map);
 		}
 		return result;
 	}
 
-	public static void fillOnclickItems(ResultAdapter adapter, f list, String query, String prefixUrl) {
+	public static void fillOnclickItems(ResultAdapter adapter, Elements list, String query, String prefixUrl) {
 		List items = new ArrayList();
-		f as = list.c(query);
-		for (i a : as) {
-			if (a.q().trim().equals("")) {
+		Elements as = list.select(query);
+		for (Element a : as) {
+			if (a.text().trim().equals("")) {
 				continue;
 			}
-			String onclick = a.c("onclick");
+			String onclick = a.attr("onclick");
 			int i1 = onclick.indexOf("'");
 			int i2 = onclick.indexOf("'", i1 + 1);
 			if (i1 == -1) {
@@ -456,33 +461,33 @@ public class PageParser {
 			item.setPageNumber(1);
 			item.setPageCount(1);
 			item.setPageTitle(prefixUrl + onclick.substring(i1 + 1, i2));
-			item.setPageContent(a.q());
+			item.setPageContent(a.text());
 			items.add(item);
 		}
 		applyItems(items, adapter);
 	}
 
-	public static void fillNonPdfItems(ResultAdapter adapter, String html, String textContent, String prefixUrl) {
-		e_2 parser = e_2.a(html, "utf8");
-		a.a.a.a_2 nodeFilter = new a.a.a.a_2(u.class);
-		a.a.a.b visitor = new a.a.a.b();
-		visitor.a(new d_2[]{nodeFilter});
-		b_2[] nodes = parser.a(visitor).c();
+	public static void fillNonPdfItems(ResultAdapter adapter, String html, String textContent, String prefixUrl) throws ParserException {
+		Parser parser = Parser.createParser(html, "utf8");
+		NodeClassFilter nodeFilter = new NodeClassFilter(LinkTag.class);
+		OrFilter visitor = new OrFilter();
+		visitor.setPredicates(new NodeFilter[]{nodeFilter});
+		Node[] nodes = parser.extractAllNodesThatMatch(visitor).toNodeArray();
 		List items = new ArrayList();
 		for (int i = 0; i < nodes.length; i++) {
-			b_2 node = nodes[i];
-			if (!(node instanceof u)) {
+			Node node = nodes[i];
+			if (!(node instanceof LinkTag)) {
 				continue;
 			}
-			u a = (u) node;
-			if (a.t().indexOf(".pdf") > -1) {
+			LinkTag a = (LinkTag) node;
+			if (a.getLink().indexOf(".pdf") > -1) {
 				continue;
 			}
 			PageItem item = new PageItem();
 			item.setPageNumber(1);
 			item.setPageCount(1);
-			item.setPageTitle(prefixUrl + a.t().replaceAll("./", ""));
-			item.setPageContent(a.u());
+			item.setPageTitle(prefixUrl + a.getLink().replaceAll("./", ""));
+			item.setPageContent(a.getLinkText());
 			items.add(item);
 		}
 		int[] a2 = new int[items.size()];
@@ -502,106 +507,106 @@ public class PageParser {
 		adapter.setTitles(d);
 	}
 
-	public static String extractFirstNodeText(String html) {
-		e_2 parser = e_2.a(html, "utf8");
-		f_2 visitor = new f_2();
-		visitor.a(new TbodyTag());
-		parser.a(visitor);
-		a.a.a.a_2 nodeFilter = new a.a.a.a_2(TbodyTag.class);
-		a.a.a.b visitor2 = new a.a.a.b();
-		visitor2.a(new d_2[]{nodeFilter});
-		b_2[] nodes = parser.a(visitor2).c();
+	public static String extractFirstNodeText(String html) throws ParserException {
+		Parser parser = Parser.createParser(html, "utf8");
+		PrototypicalNodeFactory visitor = new PrototypicalNodeFactory();
+		visitor.registerTag(new TbodyTag());
+		parser.setNodeFactory(visitor);
+		NodeClassFilter nodeFilter = new NodeClassFilter(TbodyTag.class);
+		OrFilter visitor2 = new OrFilter();
+		visitor2.setPredicates(new NodeFilter[]{nodeFilter});
+		Node[] nodes = parser.extractAllNodesThatMatch(visitor2).toNodeArray();
 		String result = "";
 		for (int i = 0; i < nodes.length; i++) {
-			b_2 node = nodes[i];
+			Node node = nodes[i];
 			if (!(node instanceof TbodyTag)) {
 				continue;
 			}
 			TbodyTag bt = (TbodyTag) node;
-			result = bt.e();
+			result = bt.toHtml();
 			break;
 		}
 		return result;
 	}
 
-	public static String findTextByClass(String html, String classname) {
-		e_2 parser = e_2.a(html, "utf8");
-		f_2 visitor = new f_2();
-		visitor.a(new TdTag());
-		parser.a(visitor);
-		a.a.a.a_2 nodeFilter = new a.a.a.a_2(TdTag.class);
-		a.a.a.b visitor2 = new a.a.a.b();
-		visitor2.a(new d_2[]{nodeFilter});
-		b_2[] nodes = parser.a(visitor2).c();
+	public static String findTextByClass(String html, String classname) throws ParserException {
+		Parser parser = Parser.createParser(html, "utf8");
+		PrototypicalNodeFactory visitor = new PrototypicalNodeFactory();
+		visitor.registerTag(new TdTag());
+		parser.setNodeFactory(visitor);
+		NodeClassFilter nodeFilter = new NodeClassFilter(TdTag.class);
+		OrFilter visitor2 = new OrFilter();
+		visitor2.setPredicates(new NodeFilter[]{nodeFilter});
+		Node[] nodes = parser.extractAllNodesThatMatch(visitor2).toNodeArray();
 		for (int i = 0; i < nodes.length; i++) {
-			b_2 node = nodes[i];
+			Node node = nodes[i];
 			if (!(node instanceof TdTag)) {
 				continue;
 			}
 			TdTag td = (TdTag) node;
-			if (td.a("class") == null || !td.a("class").equals(classname)) {
+			if (td.getAttribute("class") == null || !td.getAttribute("class").equals(classname)) {
 				continue;
 			}
-			return td.y();
+			return td.getStringText();
 		}
 		return "";
 	}
 
-	public static List parseTimedLinks(f list, String query, String url) {
+	public static List parseTimedLinks(Elements list, String query, String url) {
 		List result = new ArrayList();
 		String preurl = url.substring(0, url.lastIndexOf("/") + 1);
-		f as = list.c(query);
-		for (i a : as) {
-			e dc = a_2.a(a.toString());
+		Elements as = list.select(query);
+		for (Element a : as) {
+			Document dc = Jsoup.parse(a.toString());
 			HashMap map = new HashMap();
-			map.put("time", dc.a("span").b());
-			map.put("url", preurl + dc.a("").a("href").replaceAll("\\./", ""));
-			map.put("title", dc.a("").b());
+			map.put("time", dc.select("span").text());
+			map.put("url", preurl + dc.select("").attr("href").replaceAll("\\./", ""));
+			map.put("title", dc.select("").text());
 			result.add(map);
 		}
 		return result;
 	}
 
-	public static void fillHrefItems(ResultAdapter adapter, f list, String query, String prefixUrl) {
+	public static void fillHrefItems(ResultAdapter adapter, Elements list, String query, String prefixUrl) {
 		List items = new ArrayList();
-		f as = list.c(query);
-		for (i a : as) {
+		Elements as = list.select(query);
+		for (Element a : as) {
 			PageItem item = new PageItem();
 			item.setPageNumber(1);
 			item.setPageCount(1);
-			String title = a.c("href");
+			String title = a.attr("href");
 			if (title.indexOf("/") > -1) {
 				item.setPageTitle(prefixUrl + title.substring(title.lastIndexOf("/") + 1, title.length()));
 			} else {
 				item.setPageTitle(prefixUrl + title);
 			}
-			item.setPageContent(a.q());
+			item.setPageContent(a.text());
 			items.add(item);
 		}
 		applyItems(items, adapter);
 	}
 
-	public static void fillContentItems(ResultAdapter adapter, String html, String textContent, String title) {
-		e_2 parser = e_2.a(html, "utf8");
-		a.a.a.a_2 nodeFilter = new a.a.a.a_2(a.a.f.i.class);
-		a.a.a.b visitor = new a.a.a.b();
-		visitor.a(new d_2[]{nodeFilter});
-		b_2[] nodes = parser.a(visitor).c();
+	public static void fillContentItems(ResultAdapter adapter, String html, String textContent, String title) throws ParserException {
+		Parser parser = Parser.createParser(html, "utf8");
+		NodeClassFilter nodeFilter = new NodeClassFilter(Div.class);
+		OrFilter visitor = new OrFilter();
+		visitor.setPredicates(new NodeFilter[]{nodeFilter});
+		Node[] nodes = parser.extractAllNodesThatMatch(visitor).toNodeArray();
 		List items = new ArrayList();
 		for (int i = 0; i < nodes.length; i++) {
-			b_2 node = nodes[i];
-			if (!(node instanceof a.a.f.i)) {
+			Node node = nodes[i];
+			if (!(node instanceof Div)) {
 				continue;
 			}
-			a.a.f.i td = (a.a.f.i) node;
-			if (td.a("class") == null || !td.a("class").equals(textContent)) {
+			Div td = (Div) node;
+			if (td.getAttribute("class") == null || !td.getAttribute("class").equals(textContent)) {
 				continue;
 			}
 			PageItem item = new PageItem();
 			item.setPageNumber(1);
 			item.setPageCount(1);
 			item.setPageTitle(title);
-			item.setPageContent(td.e().replaceAll("", " ").replaceAll("", " ").replaceAll(" +", " "));
+			item.setPageContent(td.toHtml().replaceAll("", " ").replaceAll("", " ").replaceAll(" +", " "));
 			items.add(item);
 		}
 		int[] a = new int[items.size()];
@@ -621,51 +626,51 @@ public class PageParser {
 		adapter.setTitles(d);
 	}
 
-	public static String findStyleText(String html, String textContent) {
-		e_2 parser = e_2.a(html, "utf8");
-		f_2 visitor = new f_2();
-		visitor.a(new FontTag());
-		parser.a(visitor);
-		a.a.a.a_2 nodeFilter = new a.a.a.a_2(FontTag.class);
-		a.a.a.b visitor2 = new a.a.a.b();
-		visitor2.a(new d_2[]{nodeFilter});
-		b_2[] nodes = parser.a(visitor2).c();
+	public static String findStyleText(String html, String textContent) throws ParserException {
+		Parser parser = Parser.createParser(html, "utf8");
+		PrototypicalNodeFactory visitor = new PrototypicalNodeFactory();
+		visitor.registerTag(new FontTag());
+		parser.setNodeFactory(visitor);
+		NodeClassFilter nodeFilter = new NodeClassFilter(FontTag.class);
+		OrFilter visitor2 = new OrFilter();
+		visitor2.setPredicates(new NodeFilter[]{nodeFilter});
+		Node[] nodes = parser.extractAllNodesThatMatch(visitor2).toNodeArray();
 		for (int i = 0; i < nodes.length; i++) {
-			b_2 node = nodes[i];
+			Node node = nodes[i];
 			if (!(node instanceof FontTag)) {
 				continue;
 			}
 			FontTag font = (FontTag) node;
-			if (font.a("style") == null || !font.a("style").equals(textContent)) {
+			if (font.getAttribute("style") == null || !font.getAttribute("style").equals(textContent)) {
 				continue;
 			}
-			return font.e();
+			return font.toHtml();
 		}
 		return "";
 	}
 
-	public static List parseNestedLinks(f list, String query, String url) {
+	public static List parseNestedLinks(Elements list, String query, String url) {
 		List result = new ArrayList();
 		String preurl = url.substring(0, url.lastIndexOf("/") + 1);
-		f as = list.c(query);
-		as.addAll(list.c("dd"));
-		as.addAll(list.c(""));
-		for (i outer : as) {
-			e dc2 = a_2.a(outer.toString());
-			for (i su : dc2.a("")) {
+		Elements as = list.select(query);
+		as.addAll(list.select("dd"));
+		as.addAll(list.select(""));
+		for (Element outer : as) {
+			Document dc2 = Jsoup.parse(outer.toString());
+			for (Element su : dc2.select("")) {
 				HashMap map = new HashMap();
-				if (dc2.a("span").size() > 0) {
-					map.put("time", dc2.a("span").a(0).q());
+				if (dc2.select("span").size() > 0) {
+					map.put("time", dc2.select("span").get(0).text());
 				} else {
 					map.put("time", "");
 				}
-				String temp = su.a("").a("href");
+				String temp = su.select("").attr("href");
 				if (temp.indexOf("http:") == -1) {
-					map.put("url", preurl + su.a("").a("href").replaceAll("\\./", ""));
+					map.put("url", preurl + su.select("").attr("href").replaceAll("\\./", ""));
 				} else {
 					map.put("url", temp);
 				}
-				map.put("title", su.a("").b());
+				map.put("title", su.select("").text());
 				result.add(map);
 			}
 		}
@@ -674,24 +679,24 @@ public class PageParser {
 
 	public static List parseArticleList(String html) {
 		List result = new ArrayList();
-		e dc = a_2.a(html);
-		f list = dc.a("article[class=listContent clearfix]");
-		for (i e : list) {
-			f h1s = e.a("div[class=articleTitle]");
+		Document dc = Jsoup.parse(html);
+		Elements list = dc.select("article[class=listContent clearfix]");
+		for (Element e : list) {
+			Elements h1s = e.select("div[class=articleTitle]");
 			if (h1s.size() > 0) {
-				for (i h1 : h1s) {
-					f as = h1.a("");
+				for (Element h1 : h1s) {
+					Elements as = h1.select("");
 					if (as.size() <= 0) {
 						continue;
 					}
 					HashMap map = new HashMap();
-					String cs = as.a(0).q();
-					map.put("url", as.a(0).c("href"));
+					String cs = as.get(0).text();
+					map.put("url", as.get(0).attr("href"));
 					map.put("title", cs);
 
-					f ps = e.a("p[class=articleInfo]");
+					Elements ps = e.select("p[class=articleInfo]");
 					if (ps.size() > 0) {
-						String timestr = ps.a(0).q();
+						String timestr = ps.get(0).text();
 						Pattern p = Pattern.compile("");
 						Matcher m = p.matcher(timestr);
 						while (m.find()) {
@@ -705,73 +710,73 @@ public class PageParser {
 		return result;
 	}
 
-	public static void fillNodeLinks(ResultAdapter adapter, f list, String query, String preurl) {
+	public static void fillNodeLinks(ResultAdapter adapter, Elements list, String query, String preurl) {
 		List items = new ArrayList();
-		f as = list.c(query);
-		for (i a : as) {
+		Elements as = list.select(query);
+		for (Element a : as) {
 			PageItem item = new PageItem();
 			item.setPageNumber(1);
 			item.setPageCount(1);
-			item.setPageTitle(preurl + a.a("a[href*=node]").a("href").replaceAll("\\./", ""));
-			item.setPageContent(a.a("").b());
+			item.setPageTitle(preurl + a.select("a[href*=node]").attr("href").replaceAll("\\./", ""));
+			item.setPageContent(a.select("").text());
 			items.add(item);
 		}
 		applyItems(items, adapter);
 	}
 
-	public static void fillListItems(ResultAdapter adapter, String html, String textContent, String htmlPrefix) {
-		e_2 parser = e_2.a(html, "utf8");
-		f_2 visitor1 = new f_2();
-		visitor1.a(new H4Tag());
-		parser.a(visitor1);
-		a.a.a.a_2 nodeFilter = new a.a.a.a_2(H4Tag.class);
-		a.a.a.b visitor = new a.a.a.b();
-		visitor.a(new d_2[]{nodeFilter});
-		b_2[] nodes = parser.a(visitor).c();
+	public static void fillListItems(ResultAdapter adapter, String html, String textContent, String htmlPrefix) throws ParserException {
+		Parser parser = Parser.createParser(html, "utf8");
+		PrototypicalNodeFactory visitor1 = new PrototypicalNodeFactory();
+		visitor1.registerTag(new H4Tag());
+		parser.setNodeFactory(visitor1);
+		NodeClassFilter nodeFilter = new NodeClassFilter(H4Tag.class);
+		OrFilter visitor = new OrFilter();
+		visitor.setPredicates(new NodeFilter[]{nodeFilter});
+		Node[] nodes = parser.extractAllNodesThatMatch(visitor).toNodeArray();
 		List items = new ArrayList();
 		for (int i = 0; i < nodes.length; i++) {
-			b_2 node = nodes[i];
+			Node node = nodes[i];
 			if (!(node instanceof H4Tag)) {
 				continue;
 			}
 			H4Tag hs = (H4Tag) node;
-			String content = hs.e();
+			String content = hs.toHtml();
 			collectAttrItems(content, items, htmlPrefix);
 		}
 		applyItems(items, adapter);
 	}
 
-	public static String findValueText(String html, String textContent) {
-		e_2 parser = e_2.a(html, "utf8");
-		f_2 visitor = new f_2();
-		visitor.a(new SpanTag());
-		parser.a(visitor);
-		a.a.a.a_2 nodeFilter = new a.a.a.a_2(SpanTag.class);
-		a.a.a.b visitor2 = new a.a.a.b();
-		visitor2.a(new d_2[]{nodeFilter});
-		b_2[] nodes = parser.a(visitor2).c();
+	public static String findValueText(String html, String textContent) throws ParserException {
+		Parser parser = Parser.createParser(html, "utf8");
+		PrototypicalNodeFactory visitor = new PrototypicalNodeFactory();
+		visitor.registerTag(new SpanTag());
+		parser.setNodeFactory(visitor);
+		NodeClassFilter nodeFilter = new NodeClassFilter(SpanTag.class);
+		OrFilter visitor2 = new OrFilter();
+		visitor2.setPredicates(new NodeFilter[]{nodeFilter});
+		Node[] nodes = parser.extractAllNodesThatMatch(visitor2).toNodeArray();
 		for (int i = 0; i < nodes.length; i++) {
-			b_2 node = nodes[i];
+			Node node = nodes[i];
 			if (!(node instanceof SpanTag)) {
 				continue;
 			}
 			SpanTag stag = (SpanTag) node;
-			if (stag.a("") == null || !stag.a("").equals(textContent)) {
+			if (stag.getAttribute("") == null || !stag.getAttribute("").equals(textContent)) {
 				continue;
 			}
-			return stag.e();
+			return stag.toHtml();
 		}
 		return "";
 	}
 
-	public static List parseDdLinks(f list, String html, String url) {
+	public static List parseDdLinks(Elements list, String html, String url) {
 		List result = new ArrayList();
 		String preurl = url.substring(0, url.lastIndexOf("/") + 1);
-		for (i e : list) {
+		for (Element e : list) {
 			HashMap map = new HashMap();
 			map.put("time", "");
-			map.put("url", preurl + e.c("href"));
-			map.put("title", e.c(""));
+			map.put("url", preurl + e.attr("href"));
+			map.put("title", e.attr(""));
 			result.add(map);
 		}
 		return result;
@@ -779,25 +784,25 @@ public class PageParser {
 
 	public static List parseVoiceList(String html) {
 		List result = new ArrayList();
-		e dc = a_2.a(html);
-		f list = dc.a("div[id=voiceContent]").c("div[class=item]");
-		for (i e2 : list) {
-			f h1s = e2.a("");
+		Document dc = Jsoup.parse(html);
+		Elements list = dc.select("div[id=voiceContent]").select("div[class=item]");
+		for (Element e2 : list) {
+			Elements h1s = e2.select("");
 			if (h1s.size() <= 0) {
 				continue;
 			}
-			for (i h1 : h1s) {
-				f as = h1.a("");
+			for (Element h1 : h1s) {
+				Elements as = h1.select("");
 				if (as.size() <= 0) {
 					continue;
 				}
 				HashMap map = new HashMap();
-				String cs = as.a(0).q();
-				map.put("url", as.a(0).c("href"));
+				String cs = as.get(0).text();
+				map.put("url", as.get(0).attr("href"));
 				map.put("title", cs);
-				f dds = h1s.c("dd");
+				Elements dds = h1s.select("dd");
 				if (dds.size() > 0) {
-					map.put("time", dds.a(0).q());
+					map.put("time", dds.get(0).text());
 				}
 				result.add(map);
 			}
@@ -805,361 +810,361 @@ public class PageParser {
 		return result;
 	}
 
-	public static void fillDirectItems(ResultAdapter adapter, f list, String query, String prefixUrl) {
+	public static void fillDirectItems(ResultAdapter adapter, Elements list, String query, String prefixUrl) {
 		List items = new ArrayList();
-		f as = list.c(query);
-		for (i a : as) {
+		Elements as = list.select(query);
+		for (Element a : as) {
 			PageItem item = new PageItem();
 			item.setPageNumber(1);
 			item.setPageCount(1);
-			item.setPageTitle(a.c("href"));
-			item.setPageContent(a.q());
+			item.setPageTitle(a.attr("href"));
+			item.setPageContent(a.text());
 			items.add(item);
 		}
 		applyItems(items, adapter);
 	}
 
-	public static void fillRelativeItems(ResultAdapter adapter, String html, String textContent, String prefixUrl) {
-		e_2 parser = e_2.a(html, "utf8");
-		a.a.a.a_2 nodeFilter = new a.a.a.a_2(u.class);
-		a.a.a.b visitor = new a.a.a.b();
-		visitor.a(new d_2[]{nodeFilter});
-		b_2[] nodes = parser.a(visitor).c();
+	public static void fillRelativeItems(ResultAdapter adapter, String html, String textContent, String prefixUrl) throws ParserException {
+		Parser parser = Parser.createParser(html, "utf8");
+		NodeClassFilter nodeFilter = new NodeClassFilter(LinkTag.class);
+		OrFilter visitor = new OrFilter();
+		visitor.setPredicates(new NodeFilter[]{nodeFilter});
+		Node[] nodes = parser.extractAllNodesThatMatch(visitor).toNodeArray();
 		List items = new ArrayList();
 		for (int i = 0; i < nodes.length; i++) {
-			b_2 node = nodes[i];
-			if (!(node instanceof u)) {
+			Node node = nodes[i];
+			if (!(node instanceof LinkTag)) {
 				continue;
 			}
-			u a = (u) node;
+			LinkTag a = (LinkTag) node;
 			PageItem item = new PageItem();
 			item.setPageNumber(1);
 			item.setPageCount(1);
-			item.setPageTitle(prefixUrl + a.t().replaceAll("./", ""));
-			item.setPageContent(a.u());
+			item.setPageTitle(prefixUrl + a.getLink().replaceAll("./", ""));
+			item.setPageContent(a.getLinkText());
 			items.add(item);
 		}
 		applyItems(items, adapter);
 	}
 
-	public static String findMatchingText(String html, String textContent) {
-		e_2 parser = e_2.a(html, "utf8");
-		f_2 visitor = new f_2();
-		visitor.a(new TbodyTag());
-		parser.a(visitor);
-		a.a.a.a_2 nodeFilter = new a.a.a.a_2(TbodyTag.class);
-		a.a.a.b visitor2 = new a.a.a.b();
-		visitor2.a(new d_2[]{nodeFilter});
-		b_2[] nodes = parser.a(visitor2).c();
+	public static String findMatchingText(String html, String textContent) throws ParserException {
+		Parser parser = Parser.createParser(html, "utf8");
+		PrototypicalNodeFactory visitor = new PrototypicalNodeFactory();
+		visitor.registerTag(new TbodyTag());
+		parser.setNodeFactory(visitor);
+		NodeClassFilter nodeFilter = new NodeClassFilter(TbodyTag.class);
+		OrFilter visitor2 = new OrFilter();
+		visitor2.setPredicates(new NodeFilter[]{nodeFilter});
+		Node[] nodes = parser.extractAllNodesThatMatch(visitor2).toNodeArray();
 		for (int i = 0; i < nodes.length; i++) {
-			b_2 node = nodes[i];
+			Node node = nodes[i];
 			if (!(node instanceof TbodyTag)) {
 				continue;
 			}
 			TbodyTag bt = (TbodyTag) node;
-			if (bt.e().indexOf(textContent) > -1) {
-				return bt.e();
+			if (bt.toHtml().indexOf(textContent) > -1) {
+				return bt.toHtml();
 			}
 		}
 		return "";
 	}
 
-	public static List parseSlashLinks(f list, String query, String url) {
+	public static List parseSlashLinks(Elements list, String query, String url) {
 		List result = new ArrayList();
 		String preurl = url.substring(0, url.lastIndexOf("/") + 1);
-		f as = list.c(query);
-		for (i a : as) {
+		Elements as = list.select(query);
+		for (Element a : as) {
 			HashMap map = new HashMap();
 			map.put("time", "");
-			String href = a.c("href");
+			String href = a.attr("href");
 			if (href.indexOf("/") > -1) {
 				map.put("url", preurl + href.substring(href.lastIndexOf("/") + 1, href.length()));
 			} else {
 				map.put("url", preurl + href);
 			}
-			map.put("title", a.q());
+			map.put("title", a.text());
 			result.add(map);
 		}
 		return result;
 	}
 
-	public static void fillFileNameItems(ResultAdapter adapter, f list, String query, String htmlPrefix) {
+	public static void fillFileNameItems(ResultAdapter adapter, Elements list, String query, String htmlPrefix) {
 		List items = new ArrayList();
-		f as = list.c(query);
-		for (i a : as) {
+		Elements as = list.select(query);
+		for (Element a : as) {
 			PageItem item = new PageItem();
 			item.setPageNumber(1);
 			item.setPageCount(1);
-			String _fileName = a.c("href").toString();
+			String _fileName = a.attr("href").toString();
 			_fileName = _fileName.substring(_fileName.lastIndexOf("/") + 1, _fileName.length());
 			item.setPageTitle(htmlPrefix + _fileName);
-			item.setPageContent(a.q());
+			item.setPageContent(a.text());
 			items.add(item);
 		}
 		applyItems(items, adapter);
 	}
 
-	public static void fillMatchedItems(ResultAdapter adapter, String html, String textContent, String htmlPrefix) {
-		e_2 parser = e_2.a(html, "utf8");
-		a.a.a.a_2 nodeFilter = new a.a.a.a_2(u.class);
-		a.a.a.b visitor = new a.a.a.b();
-		visitor.a(new d_2[]{nodeFilter});
-		b_2[] nodes = parser.a(visitor).c();
+	public static void fillMatchedItems(ResultAdapter adapter, String html, String textContent, String htmlPrefix) throws ParserException {
+		Parser parser = Parser.createParser(html, "utf8");
+		NodeClassFilter nodeFilter = new NodeClassFilter(LinkTag.class);
+		OrFilter visitor = new OrFilter();
+		visitor.setPredicates(new NodeFilter[]{nodeFilter});
+		Node[] nodes = parser.extractAllNodesThatMatch(visitor).toNodeArray();
 		List items = new ArrayList();
 		for (int i = 0; i < nodes.length; i++) {
-			b_2 node = nodes[i];
-			if (!(node instanceof u)) {
+			Node node = nodes[i];
+			if (!(node instanceof LinkTag)) {
 				continue;
 			}
-			u a = (u) node;
-			if (a.a("") == null || !a.a("").equals(textContent)) {
+			LinkTag a = (LinkTag) node;
+			if (a.getAttribute("") == null || !a.getAttribute("").equals(textContent)) {
 				continue;
 			}
 			PageItem item = new PageItem();
 			item.setPageNumber(1);
 			item.setPageCount(1);
-			item.setPageTitle(htmlPrefix + a.t().replaceAll("./", ""));
-			item.setPageContent(a.u());
+			item.setPageTitle(htmlPrefix + a.getLink().replaceAll("./", ""));
+			item.setPageContent(a.getLinkText());
 			items.add(item);
 		}
 		applyItems(items, adapter);
 	}
 
-	public static List parseSpanLinks(f list, String query, String unused) {
+	public static List parseSpanLinks(Elements list, String query, String unused) {
 		List result = new ArrayList();
-		f as = list.c(query);
-		for (i a : as) {
-			if (a.q().trim().equals("")) {
+		Elements as = list.select(query);
+		for (Element a : as) {
+			if (a.text().trim().equals("")) {
 				continue;
 			}
 			HashMap map = new HashMap();
-			map.put("time", a.a("span").b());
-			map.put("url", a.a("").a("href"));
-			map.put("title", a.a("").b());
+			map.put("time", a.select("span").text());
+			map.put("url", a.select("").attr("href"));
+			map.put("title", a.select("").text());
 			result.add(map);
 		}
 		return result;
 	}
 
-	public static List parseTitledLinks(String html, String urlprefix) {
+	public static List parseTitledLinks(String html, String urlprefix) throws ParserException {
 		List result = new ArrayList();
-		e_2 parser = e_2.a(html, "utf8");
-		f_2 visitor = new f_2();
-		visitor.a(new PTag());
-		parser.a(visitor);
-		a.a.a.a_2 nodeFilter = new a.a.a.a_2(u.class);
-		a.a.a.b visitor2 = new a.a.a.b();
-		visitor2.a(new d_2[]{nodeFilter});
-		b_2[] nodes = parser.a(visitor2).c();
+		Parser parser = Parser.createParser(html, "utf8");
+		PrototypicalNodeFactory visitor = new PrototypicalNodeFactory();
+		visitor.registerTag(new PTag());
+		parser.setNodeFactory(visitor);
+		NodeClassFilter nodeFilter = new NodeClassFilter(LinkTag.class);
+		OrFilter visitor2 = new OrFilter();
+		visitor2.setPredicates(new NodeFilter[]{nodeFilter});
+		Node[] nodes = parser.extractAllNodesThatMatch(visitor2).toNodeArray();
 		for (int i = 0; i < nodes.length; i++) {
-			b_2 node = nodes[i];
-			if (!(node instanceof u)) {
+			Node node = nodes[i];
+			if (!(node instanceof LinkTag)) {
 				continue;
 			}
-			u a = (u) node;
-			if (a.u().equals("")) {
+			LinkTag a = (LinkTag) node;
+			if (a.getLinkText().equals("")) {
 				continue;
 			}
 			HashMap map = new HashMap();
 			map.put("time", "");
-			map.put("url", urlprefix + a.t());
-			map.put("title", a.u().replaceAll("", " ").replaceAll("&quot;", "\""));
+			map.put("url", urlprefix + a.getLink());
+			map.put("title", a.getLinkText().replaceAll("", " ").replaceAll("&quot;", "\""));
 			result.add(map);
 		}
 		return result;
 	}
 
-	public static void fillOnclickUrlItems(ResultAdapter adapter, f list, String query, String htmlPrefix) {
+	public static void fillOnclickUrlItems(ResultAdapter adapter, Elements list, String query, String htmlPrefix) {
 		List items = new ArrayList();
-		f as = list.c(query);
-		for (i a : as) {
+		Elements as = list.select(query);
+		for (Element a : as) {
 			PageItem item = new PageItem();
 			item.setPageNumber(1);
 			item.setPageCount(1);
-			String onc = a.c("onclick");
+			String onc = a.attr("onclick");
 			item.setPageTitle(htmlPrefix + onc.replaceAll("gotourl\\('", "").replaceAll("", ""));
-			item.setPageContent(a.q());
+			item.setPageContent(a.text());
 			items.add(item);
 		}
 		applyItems(items, adapter);
 	}
 
-	public static String findSecondClassText(String html, String textContent) {
-		e_2 parser = e_2.a(html, "utf8");
-		a.a.a.a_2 nodeFilter = new a.a.a.a_2(a.a.f.i.class);
-		a.a.a.b visitor = new a.a.a.b();
-		visitor.a(new d_2[]{nodeFilter});
-		b_2[] nodes = parser.a(visitor).c();
+	public static String findSecondClassText(String html, String textContent) throws ParserException {
+		Parser parser = Parser.createParser(html, "utf8");
+		NodeClassFilter nodeFilter = new NodeClassFilter(Div.class);
+		OrFilter visitor = new OrFilter();
+		visitor.setPredicates(new NodeFilter[]{nodeFilter});
+		Node[] nodes = parser.extractAllNodesThatMatch(visitor).toNodeArray();
 		int j = 0;
 		for (int i = 0; i < nodes.length; i++) {
-			b_2 node = nodes[i];
-			if (!(node instanceof a.a.f.i)) {
+			Node node = nodes[i];
+			if (!(node instanceof Div)) {
 				continue;
 			}
-			a.a.f.i td = (a.a.f.i) node;
-			if (td.a("class") == null || !td.a("class").equals(textContent)) {
+			Div td = (Div) node;
+			if (td.getAttribute("class") == null || !td.getAttribute("class").equals(textContent)) {
 				continue;
 			}
 			if (j == 1) {
-				return td.e();
+				return td.toHtml();
 			}
 			j++;
 		}
 		return "";
 	}
 
-	public static List parseTitleAttrLinks(f list, String query, String preurl) {
+	public static List parseTitleAttrLinks(Elements list, String query, String preurl) {
 		List result = new ArrayList();
 		if (!preurl.equals("")) {
 			preurl = preurl.substring(0, preurl.lastIndexOf("/") + 1);
 		}
-		f as = list.c(query);
-		for (i a : as) {
+		Elements as = list.select(query);
+		for (Element a : as) {
 			HashMap map = new HashMap();
 			map.put("time", "");
-			map.put("url", preurl + a.c("href"));
-			String title = a.m().toString();
+			map.put("url", preurl + a.attr("href"));
+			String title = a.attributes().toString();
 			map.put("title", title.substring(title.indexOf("\"") + 1, title.lastIndexOf("\"")).trim());
 			result.add(map);
 		}
 		return result;
 	}
 
-	public static String findMarkedText(String html, String value) {
-		e_2 parser = e_2.a(html, "utf8");
-		f_2 visitor = new f_2();
-		visitor.a(new UlTag());
-		parser.a(visitor);
-		a.a.a.a_2 nodeFilter = new a.a.a.a_2(UlTag.class);
-		a.a.a.b visitor2 = new a.a.a.b();
-		visitor2.a(new d_2[]{nodeFilter});
-		b_2[] nodes = parser.a(visitor2).c();
+	public static String findMarkedText(String html, String value) throws ParserException {
+		Parser parser = Parser.createParser(html, "utf8");
+		PrototypicalNodeFactory visitor = new PrototypicalNodeFactory();
+		visitor.registerTag(new UlTag());
+		parser.setNodeFactory(visitor);
+		NodeClassFilter nodeFilter = new NodeClassFilter(UlTag.class);
+		OrFilter visitor2 = new OrFilter();
+		visitor2.setPredicates(new NodeFilter[]{nodeFilter});
+		Node[] nodes = parser.extractAllNodesThatMatch(visitor2).toNodeArray();
 		for (int i = 0; i < nodes.length; i++) {
-			b_2 node = nodes[i];
+			Node node = nodes[i];
 			if (!(node instanceof UlTag)) {
 				continue;
 			}
 			UlTag ul = (UlTag) node;
-			if (ul.a("") == null || !ul.a("").equals(value)) {
+			if (ul.getAttribute("") == null || !ul.getAttribute("").equals(value)) {
 				continue;
 			}
-			return ul.e();
+			return ul.toHtml();
 		}
 		return "";
 	}
 
-	public static List parseNestedRelativeLinks(f list, String query, String url) {
+	public static List parseNestedRelativeLinks(Elements list, String query, String url) {
 		List result = new ArrayList();
 		// 上一级目录与上两级目录，用于拼接 "../" 与 "../../" 形式的相对链接
 		String preurl = url.substring(0, url.substring(0, url.length() - 1).lastIndexOf("/") + 1);
 		String rootUrl = preurl.substring(0, preurl.substring(0, preurl.length() - 1).lastIndexOf("/") + 1);
-		f as = list.c(query + ":not([class=nobg])");
-		for (i a : as) {
+		Elements as = list.select(query + ":not([class=nobg])");
+		for (Element a : as) {
 			HashMap map = new HashMap();
-			String href = a.a("").a(0).c("href");
+			String href = a.select("").get(0).attr("href");
 			if (href.indexOf("../../") > -1) {
-				map.put("url", rootUrl + a.a("").a(0).c("href").replaceAll("\\.\\./\\.\\./", ""));
+				map.put("url", rootUrl + a.select("").get(0).attr("href").replaceAll("\\.\\./\\.\\./", ""));
 			} else if (href.indexOf("../") > -1) {
-				map.put("url", preurl + a.a("").a(0).c("href").replaceAll("\\.\\./", ""));
+				map.put("url", preurl + a.select("").get(0).attr("href").replaceAll("\\.\\./", ""));
 			} else {
-				map.put("url", url + a.a("").a(0).c("href").replaceAll("\\./", ""));
+				map.put("url", url + a.select("").get(0).attr("href").replaceAll("\\./", ""));
 			}
-			map.put("title", a.a("").a(0).q());
-			map.put("time", a.a("span").b());
+			map.put("title", a.select("").get(0).text());
+			map.put("time", a.select("span").text());
 			result.add(map);
 		}
 		return result;
 	}
 
-	public static List parseTitleLinks(f list, String query, String url) {
+	public static List parseTitleLinks(Elements list, String query, String url) {
 		List result = new ArrayList();
 		String preurl = "";
 		if (!url.equals("")) {
 			preurl = url.substring(0, url.lastIndexOf("/") + 1);
 		}
-		f as = list.c(query);
-		for (i a : as) {
+		Elements as = list.select(query);
+		for (Element a : as) {
 			HashMap map = new HashMap();
 			map.put("time", "");
-			map.put("url", preurl + a.c("href"));
-			map.put("title", a.c("title"));
+			map.put("url", preurl + a.attr("href"));
+			map.put("title", a.attr("title"));
 			result.add(map);
 		}
 		return result;
 	}
 
-	public static List parseDirectLinks(String html, String urlprefix) {
+	public static List parseDirectLinks(String html, String urlprefix) throws ParserException {
 		List result = new ArrayList();
-		e_2 parser = e_2.a(html, "utf8");
-		a.a.a.a_2 nodeFilter = new a.a.a.a_2(u.class);
-		a.a.a.b visitor = new a.a.a.b();
-		visitor.a(new d_2[]{nodeFilter});
-		b_2[] nodes = parser.a(visitor).c();
+		Parser parser = Parser.createParser(html, "utf8");
+		NodeClassFilter nodeFilter = new NodeClassFilter(LinkTag.class);
+		OrFilter visitor = new OrFilter();
+		visitor.setPredicates(new NodeFilter[]{nodeFilter});
+		Node[] nodes = parser.extractAllNodesThatMatch(visitor).toNodeArray();
 		urlprefix = urlprefix.substring(0, urlprefix.lastIndexOf("/") + 1);
 		for (int i = 0; i < nodes.length; i++) {
-			b_2 node = nodes[i];
-			if (!(node instanceof u)) {
+			Node node = nodes[i];
+			if (!(node instanceof LinkTag)) {
 				continue;
 			}
-			u a = (u) node;
+			LinkTag a = (LinkTag) node;
 			HashMap map = new HashMap();
 			map.put("time", "");
-			map.put("url", urlprefix + a.t());
-			map.put("title", a.u());
+			map.put("url", urlprefix + a.getLink());
+			map.put("title", a.getLinkText());
 			result.add(map);
 		}
 		return result;
 	}
 
-	public static String findTitleText(String html, String textContent) {
-		e_2 parser = e_2.a(html, "utf8");
-		a.a.a.a_2 nodeFilter = new a.a.a.a_2(ah.class);
-		a.a.a.b visitor = new a.a.a.b();
-		visitor.a(new d_2[]{nodeFilter});
-		b_2[] nodes = parser.a(visitor).c();
+	public static String findTitleText(String html, String textContent) throws ParserException {
+		Parser parser = Parser.createParser(html, "utf8");
+		NodeClassFilter nodeFilter = new NodeClassFilter(TableTag.class);
+		OrFilter visitor = new OrFilter();
+		visitor.setPredicates(new NodeFilter[]{nodeFilter});
+		Node[] nodes = parser.extractAllNodesThatMatch(visitor).toNodeArray();
 		for (int i = 0; i < nodes.length; i++) {
-			b_2 node = nodes[i];
-			if (!(node instanceof ah)) {
+			Node node = nodes[i];
+			if (!(node instanceof TableTag)) {
 				continue;
 			}
-			ah a = (ah) node;
-			if (a.a("") == null || !a.a("").equals(textContent)) {
+			TableTag a = (TableTag) node;
+			if (a.getAttribute("") == null || !a.getAttribute("").equals(textContent)) {
 				continue;
 			}
-			return a.e();
+			return a.toHtml();
 		}
 		return "";
 	}
 
-	public static List parseSpanTimeLinks(f list, String query, String unused) {
+	public static List parseSpanTimeLinks(Elements list, String query, String unused) {
 		List result = new ArrayList();
-		f as = list.c(query);
-		for (i a : as) {
+		Elements as = list.select(query);
+		for (Element a : as) {
 			HashMap map = new HashMap();
-			map.put("time", a.a("").a(0).q());
-			map.put("url", a.a("").a(0).c("href"));
-			map.put("title", a.a("").a(0).q());
+			map.put("time", a.select("").get(0).text());
+			map.put("url", a.select("").get(0).attr("href"));
+			map.put("title", a.select("").get(0).text());
 			result.add(map);
 		}
 		return result;
 	}
 
-	public static List parseDatedCdataLinks(f list, String unused, String unusedUrl) {
+	public static List parseDatedCdataLinks(Elements list, String unused, String unusedUrl) {
 		List result = new ArrayList();
-		for (i a : list) {
-			if (a.q().trim().equals("")) {
+		for (Element a : list) {
+			if (a.text().trim().equals("")) {
 				continue;
 			}
 			HashMap map = new HashMap();
 			try {
-				String timestr = a.a("").b();
+				String timestr = a.select("").text();
 				SimpleDateFormat tempDate = new SimpleDateFormat("yyyy-MM-dd");
 				SimpleDateFormat sdf = new SimpleDateFormat("dd/MM/yyyy");
 				java.util.Date date2 = sdf.parse(timestr);
 				String datestr = tempDate.format(date2);
 				map.put("time", datestr);
-				map.put("url", a.a("span").b());
-				map.put("title", a.a("title").b()
+				map.put("url", a.select("span").text());
+				map.put("title", a.select("title").text()
 						.replaceAll("<\\!\\[CDATA\\[", "")
 						.replaceAll("\\]\\]>", ""));
 				result.add(map);
@@ -1170,25 +1175,25 @@ public class PageParser {
 		return result;
 	}
 
-	public static List parseContentLinks(String html, String url) {
+	public static List parseContentLinks(String html, String url) throws ParserException {
 		List result = new ArrayList();
-		e_2 parser = e_2.a(html, "utf8");
-		a.a.a.a_2 nodeFilter = new a.a.a.a_2(u.class);
-		a.a.a.b visitor = new a.a.a.b();
-		visitor.a(new d_2[]{nodeFilter});
-		b_2[] nodes = parser.a(visitor).c();
+		Parser parser = Parser.createParser(html, "utf8");
+		NodeClassFilter nodeFilter = new NodeClassFilter(LinkTag.class);
+		OrFilter visitor = new OrFilter();
+		visitor.setPredicates(new NodeFilter[]{nodeFilter});
+		Node[] nodes = parser.extractAllNodesThatMatch(visitor).toNodeArray();
 		String preurl = url.substring(0, url.lastIndexOf("/") + 1);
 		for (int i = 0; i < nodes.length; i++) {
-			b_2 node = nodes[i];
-			if (!(node instanceof u)) {
+			Node node = nodes[i];
+			if (!(node instanceof LinkTag)) {
 				continue;
 			}
-			u a = (u) node;
-			if (a.t().indexOf("content_") != -1) {
-				String ts = "" + a.t().replaceAll("content_", "").replaceAll("", "");
+			LinkTag a = (LinkTag) node;
+			if (a.getLink().indexOf("content_") != -1) {
+				String ts = "" + a.getLink().replaceAll("content_", "").replaceAll("", "");
 				HashMap map = new HashMap();
 				map.put("time", "");
-				map.put("url", preurl + a.t());
+				map.put("url", preurl + a.getLink());
 				map.put("title", findTextByAttr(html, ts).replaceAll("", ""));
 				result.add(map);
 			}
@@ -1196,190 +1201,190 @@ public class PageParser {
 		return result;
 	}
 
-	public static String findClassText(String html, String classname) {
-		e_2 parser = e_2.a(html, "utf8");
-		f_2 visitor = new f_2();
-		visitor.a(new UlTag());
-		parser.a(visitor);
-		a.a.a.a_2 nodeFilter = new a.a.a.a_2(UlTag.class);
-		a.a.a.b visitor2 = new a.a.a.b();
-		visitor2.a(new d_2[]{nodeFilter});
-		b_2[] nodes = parser.a(visitor2).c();
+	public static String findClassText(String html, String classname) throws ParserException {
+		Parser parser = Parser.createParser(html, "utf8");
+		PrototypicalNodeFactory visitor = new PrototypicalNodeFactory();
+		visitor.registerTag(new UlTag());
+		parser.setNodeFactory(visitor);
+		NodeClassFilter nodeFilter = new NodeClassFilter(UlTag.class);
+		OrFilter visitor2 = new OrFilter();
+		visitor2.setPredicates(new NodeFilter[]{nodeFilter});
+		Node[] nodes = parser.extractAllNodesThatMatch(visitor2).toNodeArray();
 		for (int i = 0; i < nodes.length; i++) {
-			b_2 node = nodes[i];
+			Node node = nodes[i];
 			if (!(node instanceof UlTag)) {
 				continue;
 			}
 			UlTag ul = (UlTag) node;
-			if (ul.a("class") == null || !ul.a("class").equals(classname)) {
+			if (ul.getAttribute("class") == null || !ul.getAttribute("class").equals(classname)) {
 				continue;
 			}
-			return ul.e();
+			return ul.toHtml();
 		}
 		return "";
 	}
 
-	public static List parseListItemLinks(f list, String query, String url) {
+	public static List parseListItemLinks(Elements list, String query, String url) {
 		List result = new ArrayList();
 		String preurl = url.substring(0, url.lastIndexOf("/") + 1);
-		f as = list.c(query);
-		for (i a : as) {
-			if (a.q().trim().equals("")) {
+		Elements as = list.select(query);
+		for (Element a : as) {
+			if (a.text().trim().equals("")) {
 				continue;
 			}
 			HashMap map = new HashMap();
-			i a0 = a.a("span[class=list07]").a(0);
-			map.put("url", preurl + a0.a("").a("href"));
-			map.put("title", a0.a("").b());
-			if (a0.a("").a("href").indexOf("../") > -1 || a0.a("").b().indexOf("") > -1) {
+			Element a0 = a.select("span[class=list07]").get(0);
+			map.put("url", preurl + a0.select("").attr("href"));
+			map.put("title", a0.select("").text());
+			if (a0.select("").attr("href").indexOf("../") > -1 || a0.select("").text().indexOf("") > -1) {
 				continue;
 			}
-			a.a("span[class=list07]").d();
-			map.put("time", a.a("span").b());
+			a.select("span[class=list07]").remove();
+			map.put("time", a.select("span").text());
 			result.add(map);
 		}
 		return result;
 	}
 
-	public static List parseHrefLinks(f list, String query, String unused) {
+	public static List parseHrefLinks(Elements list, String query, String unused) {
 		List result = new ArrayList();
-		f as = list.c(query);
-		for (i a : as) {
+		Elements as = list.select(query);
+		for (Element a : as) {
 			HashMap map = new HashMap();
 			map.put("time", "");
-			map.put("url", a.c("href").replaceAll("", ""));
-			map.put("title", a.c(""));
+			map.put("url", a.attr("href").replaceAll("", ""));
+			map.put("title", a.attr(""));
 			result.add(map);
 		}
 		return result;
 	}
 
-	public static List parseFileLinks(String html, String url) {
+	public static List parseFileLinks(String html, String url) throws ParserException {
 		List result = new ArrayList();
-		e_2 parser = e_2.a(html, "utf8");
-		a.a.a.a_2 nodeFilter = new a.a.a.a_2(u.class);
-		a.a.a.b visitor = new a.a.a.b();
-		visitor.a(new d_2[]{nodeFilter});
-		b_2[] nodes = parser.a(visitor).c();
+		Parser parser = Parser.createParser(html, "utf8");
+		NodeClassFilter nodeFilter = new NodeClassFilter(LinkTag.class);
+		OrFilter visitor = new OrFilter();
+		visitor.setPredicates(new NodeFilter[]{nodeFilter});
+		Node[] nodes = parser.extractAllNodesThatMatch(visitor).toNodeArray();
 		url = url.substring(0, url.lastIndexOf("/") + 1);
 		for (int i = 0; i < nodes.length; i++) {
-			b_2 node = nodes[i];
-			if (!(node instanceof u)) {
+			Node node = nodes[i];
+			if (!(node instanceof LinkTag)) {
 				continue;
 			}
-			u a = (u) node;
+			LinkTag a = (LinkTag) node;
 			HashMap map = new HashMap();
 			map.put("time", "");
-			map.put("url", a.t());
-			map.put("title", a.u());
+			map.put("url", a.getLink());
+			map.put("title", a.getLinkText());
 			result.add(map);
 		}
 		return result;
 	}
 
-	public static List parseOwnerLinks(f list, String query, String url) {
+	public static List parseOwnerLinks(Elements list, String query, String url) {
 		List result = new ArrayList();
 		String preurl = url.substring(0, url.lastIndexOf("/") + 1);
-		f as = list.c(query);
-		for (i a : as) {
-			f as2 = a.a("");
+		Elements as = list.select(query);
+		for (Element a : as) {
+			Elements as2 = a.select("");
 			if (as2.size() == 0) {
 				continue;
 			}
 			HashMap map = new HashMap();
-			map.put("time", a.q());
-			map.put("url", preurl + as2.a("href"));
-			map.put("title", as2.b());
+			map.put("time", a.text());
+			map.put("url", preurl + as2.attr("href"));
+			map.put("title", as2.text());
 			result.add(map);
 		}
 		return result;
 	}
 
-	public static List parseDirectFileLinks(String html, String url) {
+	public static List parseDirectFileLinks(String html, String url) throws ParserException {
 		List result = new ArrayList();
-		e_2 parser = e_2.a(html, "utf8");
-		a.a.a.a_2 nodeFilter = new a.a.a.a_2(u.class);
-		a.a.a.b visitor = new a.a.a.b();
-		visitor.a(new d_2[]{nodeFilter});
-		b_2[] nodes = parser.a(visitor).c();
+		Parser parser = Parser.createParser(html, "utf8");
+		NodeClassFilter nodeFilter = new NodeClassFilter(LinkTag.class);
+		OrFilter visitor = new OrFilter();
+		visitor.setPredicates(new NodeFilter[]{nodeFilter});
+		Node[] nodes = parser.extractAllNodesThatMatch(visitor).toNodeArray();
 		url = url.substring(0, url.lastIndexOf("/") + 1);
 		for (int i = 0; i < nodes.length; i++) {
-			b_2 node = nodes[i];
-			if (!(node instanceof u)) {
+			Node node = nodes[i];
+			if (!(node instanceof LinkTag)) {
 				continue;
 			}
-			u a = (u) node;
+			LinkTag a = (LinkTag) node;
 			HashMap map = new HashMap();
 			map.put("time", "");
-			map.put("url", url + a.t());
-			map.put("title", a.u());
+			map.put("url", url + a.getLink());
+			map.put("title", a.getLinkText());
 			result.add(map);
 		}
 		return result;
 	}
 
-	public static List parseTitleAttrUrls(f list, String query, String preurl) {
+	public static List parseTitleAttrUrls(Elements list, String query, String preurl) {
 		List result = new ArrayList();
 		String urltmp = "";
 		if (!preurl.equals("")) {
 			urltmp = preurl.substring(0, preurl.lastIndexOf("/") + 1);
 		}
-		f as = list.c(query);
-		for (i a : as) {
+		Elements as = list.select(query);
+		for (Element a : as) {
 			HashMap map = new HashMap();
 			map.put("time", "");
-			String href = a.c("href");
+			String href = a.attr("href");
 			if (href.indexOf("http") == -1) {
 				href = urltmp + href;
 			}
 			map.put("url", href);
-			map.put("title", a.c("title"));
+			map.put("title", a.attr("title"));
 			result.add(map);
 		}
 		return result;
 	}
 
-	public static List parseFileLinksWithBase(String html, String url) {
+	public static List parseFileLinksWithBase(String html, String url) throws ParserException {
 		List result = new ArrayList();
-		e_2 parser = e_2.a(html, "utf8");
-		a.a.a.a_2 nodeFilter = new a.a.a.a_2(u.class);
-		a.a.a.b visitor = new a.a.a.b();
-		visitor.a(new d_2[]{nodeFilter});
-		b_2[] nodes = parser.a(visitor).c();
+		Parser parser = Parser.createParser(html, "utf8");
+		NodeClassFilter nodeFilter = new NodeClassFilter(LinkTag.class);
+		OrFilter visitor = new OrFilter();
+		visitor.setPredicates(new NodeFilter[]{nodeFilter});
+		Node[] nodes = parser.extractAllNodesThatMatch(visitor).toNodeArray();
 		url = url.substring(0, url.lastIndexOf("/") + 1);
 		for (int i = 0; i < nodes.length; i++) {
-			b_2 node = nodes[i];
-			if (!(node instanceof u)) {
+			Node node = nodes[i];
+			if (!(node instanceof LinkTag)) {
 				continue;
 			}
-			u a = (u) node;
+			LinkTag a = (LinkTag) node;
 			HashMap map = new HashMap();
 			map.put("time", "");
-			map.put("url", url + a.t());
-			map.put("title", a.u());
+			map.put("url", url + a.getLink());
+			map.put("title", a.getLinkText());
 			result.add(map);
 		}
 		return result;
 	}
 
-	public static List parseContentFileLinks(String html, String url) {
+	public static List parseContentFileLinks(String html, String url) throws ParserException {
 		List result = new ArrayList();
-		e_2 parser = e_2.a(html, "utf8");
-		a.a.a.a_2 nodeFilter = new a.a.a.a_2(u.class);
-		a.a.a.b visitor = new a.a.a.b();
-		visitor.a(new d_2[]{nodeFilter});
-		b_2[] nodes = parser.a(visitor).c();
+		Parser parser = Parser.createParser(html, "utf8");
+		NodeClassFilter nodeFilter = new NodeClassFilter(LinkTag.class);
+		OrFilter visitor = new OrFilter();
+		visitor.setPredicates(new NodeFilter[]{nodeFilter});
+		Node[] nodes = parser.extractAllNodesThatMatch(visitor).toNodeArray();
 		url = url.substring(0, url.lastIndexOf("/") + 1);
 		for (int i = 0; i < nodes.length; i++) {
-			b_2 node = nodes[i];
-			if (!(node instanceof u)) {
+			Node node = nodes[i];
+			if (!(node instanceof LinkTag)) {
 				continue;
 			}
-			u a = (u) node;
-			String ts = "" + a.t().replaceAll("content_", "").replaceAll("", "");
+			LinkTag a = (LinkTag) node;
+			String ts = "" + a.getLink().replaceAll("content_", "").replaceAll("", "");
 			HashMap map = new HashMap();
 			map.put("time", "");
-			map.put("url", url + a.t());
+			map.put("url", url + a.getLink());
 			map.put("title", findTextByAttr(html, ts).replaceAll("", ""));
 			result.add(map);
 		}

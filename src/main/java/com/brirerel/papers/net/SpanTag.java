@@ -1,19 +1,19 @@
 package com.brirerel.papers.net;
 
-public class SpanTag extends a.a.f.f {
+public class SpanTag extends org.htmlparser.tags.CompositeTag {
 	
 	/**
-	 * The tag name is kept upper-case as written. a() and b() share this array.
+	 * The tag name is kept upper-case as written. getIds() and getEnders() share this array.
 	 */
 	private static final String[] tags = new String[] { "SPAN" };
 
 	@Override
-	public String[] a() {
+	public String[] getIds() {
 		return tags;
 	}
 
 	@Override
-	public String[] b() {
+	public String[] getEnders() {
 		return tags;
 	}
 }

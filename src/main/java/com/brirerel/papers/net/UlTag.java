@@ -1,20 +1,20 @@
 package com.brirerel.papers.net;
 
-public class UlTag extends a.a.f.f
+public class UlTag extends org.htmlparser.tags.CompositeTag
 {
 
 	/**
-	 * The tag name is kept upper-case as written. a() and b() share this array.
+	 * The tag name is kept upper-case as written. getIds() and getEnders() share this array.
 	 */
 	private static final String[] tags = new String[] {"UL"};
 	@Override
-	public String[] a()
+	public String[] getIds()
 	{		
 		return tags;
 	}
 
 	@Override
-	public String[] b()
+	public String[] getEnders()
 	{
 		return tags;
 	}

@@ -3,7 +3,7 @@ package com.brirerel.papers.search;
 import android.view.View;
 
 /**
- * Sends back-button clicks to the owning activity's goBack().
+ * Sends back-button clicks to the owning activity's exit().
  */
 class BackClickListener implements View.OnClickListener {
    final SearchResultActivity activity;
@@ -14,6 +14,6 @@ class BackClickListener implements View.OnClickListener {
 
    @Override
    public void onClick(View v) {
-      activity.goBack();
+      activity.exit();
    }
 }

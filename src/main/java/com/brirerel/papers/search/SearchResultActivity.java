@@ -44,10 +44,10 @@ public class SearchResultActivity extends BaseListActivity {
 		   pageContent[i] = pageItem.getPageContent();
 			   
 	   } 
-	   resultAdapter.setPageNumbers(pageNumber);
-       resultAdapter.setPageCounts(pageCount);
-       resultAdapter.setPageTitles(pageTitle);
-       resultAdapter.setPageContents(pageContent);
+	   resultAdapter.setNumbers(pageNumber);
+       resultAdapter.setTypes(pageCount);
+       resultAdapter.setUrls(pageTitle);
+       resultAdapter.setTitles(pageContent);
 
    }
        
@@ -97,13 +97,13 @@ public class SearchResultActivity extends BaseListActivity {
    @Override
    protected void onListItemClick(ListView  listView, View  view, int  position, long  id) {
       
-      // The row position indexes getClassNames(), so that array must follow the order of the
+      // The row position indexes getUrls(), which holds the class names, so that array must follow the order of the
       // listed rows.
       Intent i = new Intent(this, ColumnActivity.class);
       i.setFlags(1);
       Bundle bundle = new Bundle();
       //把classname传到目标Activity
-      bundle.putString("className", resultAdapter.getClassNames()[position]);
+      bundle.putString("className", resultAdapter.getUrls()[position]);
       i.putExtras(bundle);
       startActivity(i);
    }

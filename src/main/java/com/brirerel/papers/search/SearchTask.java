@@ -40,7 +40,7 @@ class SearchTask extends AsyncTask<Void, Void, Boolean> {
    protected void showResults(Boolean result) {
       super.onPostExecute(result);
       // Progress is hidden before the branch, so both success and failure clear it.
-      activity.hideProgress();
+      activity.hideLoading();
       if(result) {
          try
          {
@@ -48,7 +48,7 @@ class SearchTask extends AsyncTask<Void, Void, Boolean> {
         	 MainGridAdapter mainGridAdapter = new MainGridAdapter(activity);
         	 activity.resultAdapter = new SiteConfig(activity); 
         	 pageItems = new ArrayList<PageItem>();
-        	 // Index i is read from both labels and names, so names must be at least as long as
+        	 // Index i is read from both labels and dataNames, so dataNames must be at least as long as
         	 // labels.
         	 for(int i=0;i<mainGridAdapter.labels.length;i++)
         	 {
@@ -67,7 +67,7 @@ class SearchTask extends AsyncTask<Void, Void, Boolean> {
         			 PageItem pageItem = new PageItem();
         			 pageItem.setPageNumber(1);
         			 pageItem.setPageCount(1);
-        			 pageItem.setPageTitle(mainGridAdapter.names[i]);//TODO CLASSNAME
+        			 pageItem.setPageTitle(mainGridAdapter.dataNames[i]);//TODO CLASSNAME
         			 // The position shown is 1-based, so i = 0 shows "(第1个)".
         			 pageItem.setPageContent(label+"(第"+(i+1)+"个)");
         			 pageItems.add(pageItem);
@@ -96,6 +96,6 @@ class SearchTask extends AsyncTask<Void, Void, Boolean> {
    @Override
    protected void onPreExecute() {
       super.onPreExecute();
-      activity.showProgress();
+      activity.showLoading();
    }
 }
