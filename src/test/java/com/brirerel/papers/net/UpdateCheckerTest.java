@@ -1,0 +1,69 @@
+package com.brirerel.papers.net;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+
+import android.app.AlertDialog;
+import android.content.Context;
+
+import com.brirerel.papers.AboutActivity;
+import com.brirerel.papers.TestHost;
+import com.brirerel.papers.data.PaperDatabase;
+
+import java.io.File;
+import java.nio.file.Files;
+
+import org.junit.After;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+
+import server.WebServer;
+
+/** The update check that the app runs on start, against the stand-in update server. */
+@RunWith(RobolectricTestRunner.class)
+public class UpdateCheckerTest {
+	@Rule
+	public TemporaryFolder folder = new TemporaryFolder();
+	private WebServer server;
+
+	@After
+	public void stopServer() {
+		server.stop();
+	}
+
+	@Test
+	public void storesRemarkAndOfferAndOffersTheNewVersion() throws Exception {
+		server = new WebServer(TestHost.PAGES).start();
+		AboutActivity activity = Robolectric.buildActivity(AboutActivity.class).setup().get();
+		activity.getSharedPreferences("PAPERS", Context.MODE_PRIVATE).edit().putString("isTipUpdate", "1").commit();
+
+		new UpdateChecker(activity).checkForUpdate();
+		TestHost.waitFor(() -> PaperDatabase.queryAd(activity, PaperDatabase.adIdColumn) != null);
+		assertEquals("2.0版：修正了若干问题。", PaperDatabase.queryRemark(activity, PaperDatabase.remarkColumn));
+		assertEquals("听听中心", PaperDatabase.queryAd(activity, PaperDatabase.adIdColumn).getAdName());
+		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+		assertEquals("发现新版本！", ((ShadowAlertDialog) org.robolectric.Shadows.shadowOf(dialog)).getMessage());
+	}
+
+	@Test
+	public void anAnswerWithoutOfferRemovesTheStoredOneAndNoTipShowsNoDialog() throws Exception {
+		File releases = new File(folder.getRoot(), "updates.example/android/releases");
+		releases.mkdirs();
+		Files.writeString(new File(releases, "com.brirerel.papers.properties").toPath(), "versionCode=5\nremark=r\n");
+		server = new WebServer(folder.getRoot()).start();
+		AboutActivity activity = Robolectric.buildActivity(AboutActivity.class).setup().get();
+		PaperDatabase.insertRemark(activity, PaperDatabase.remarkColumn, "old");
+		PaperDatabase.insertAd(activity, PaperDatabase.adIdColumn, new com.brirerel.papers.model.AdInfo());
+
+		new UpdateChecker(activity).checkForUpdate();
+		TestHost.waitFor(() -> "r".equals(PaperDatabase.queryRemark(activity, PaperDatabase.remarkColumn)));
+		assertNull(PaperDatabase.queryAd(activity, PaperDatabase.adIdColumn));
+		assertNull(ShadowDialog.getLatestDialog());
+	}
+}
