@@ -216,6 +216,8 @@ public class ColumnListActivity extends Activity implements
 		}
 		//绑定TTS服务
 		Intent intentService = new Intent("com.snda.tts.service.TtsService");
+		// A service is bound by an explicit intent only: the speech app's package names it.
+		intentService.setPackage("com.snda.tts.service");
 		bindService(intentService, ttsConnection, Context.BIND_AUTO_CREATE);
 		//监听来电状态
 		final TelephonyManager tmgr = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);

@@ -33,6 +33,9 @@ public class CfanSiteAdapter extends ResultAdapter
 	public CfanSiteAdapter(Context context)
 	{
 		this.context = context;
+		// The columns carry no numbers or types of their own: a zero for each row.
+		counts = new int[urls.length];
+		types = new int[urls.length];
 	}
 	
 	@Override

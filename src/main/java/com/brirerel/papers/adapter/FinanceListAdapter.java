@@ -42,6 +42,9 @@ public class FinanceListAdapter extends ResultAdapter {
 
     public FinanceListAdapter(final Context context) {
         this.context = context;
+        // The columns carry no numbers or types of their own: a zero for each row.
+        numbers = new int[urls.length];
+        types = new int[urls.length];
     }
 
     @Override

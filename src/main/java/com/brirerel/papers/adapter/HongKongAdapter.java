@@ -28,6 +28,9 @@ public class HongKongAdapter extends ResultAdapter{
 
 	public HongKongAdapter(Context context){
 		this.context = context;
+		// The columns carry no numbers or types of their own: a zero for each row.
+		numbers = new int[urls.length];
+		types = new int[urls.length];
 	}
 	
 	@Override

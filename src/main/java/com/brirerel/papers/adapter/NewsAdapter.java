@@ -24,6 +24,9 @@ public class NewsAdapter extends ResultAdapter
 	public NewsAdapter(Context context)
 	{
 		this.context = context;
+		// The columns carry no numbers or types of their own: a zero for each row.
+		counts = new int[urls.length];
+		types = new int[urls.length];
 	}
 	
 	@Override

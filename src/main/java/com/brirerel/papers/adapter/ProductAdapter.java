@@ -41,6 +41,9 @@ public class ProductAdapter extends ResultAdapter
 	public ProductAdapter(Context context)
 	{
 		this.context = context;
+		// The columns carry no numbers or types of their own: a zero for each row.
+		counts = new int[urls.length];
+		types = new int[urls.length];
 	}
 	
 	@Override

@@ -25,6 +25,9 @@ public class RbPaperAdapter extends ResultAdapter{
 
 	public RbPaperAdapter(Context context){
 		this.context = context;
+		// The columns carry no numbers or types of their own: a zero for each row.
+		numbers = new int[urls.length];
+		types = new int[urls.length];
 	}
 	
 	@Override

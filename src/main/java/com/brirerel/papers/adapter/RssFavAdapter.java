@@ -103,6 +103,9 @@ public class RssFavAdapter extends ResultAdapter {
 
 	public RssFavAdapter(Context context) {
 		this.context = context;
+		// The columns carry no numbers or types of their own: a zero for each row.
+		numbers = new int[urls.length];
+		types = new int[urls.length];
 	}
 
 	@Override

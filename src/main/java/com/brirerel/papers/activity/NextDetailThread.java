@@ -1,0 +1,32 @@
+package com.brirerel.papers.activity;
+
+import java.util.Map;
+
+/**
+ * Fetches the text of the next article after the one handed to the speech service, until the
+ * list ends.
+ */
+class NextDetailThread extends Thread {
+	final ColumnListActivity activity;
+
+	NextDetailThread(ColumnListActivity a) {
+		super();
+		activity = a;
+	}
+
+	@Override
+	public void run() {
+		try {
+			activity.count++;
+			if (activity.count >= activity.dataList.size()) {
+				return;
+			}
+			Map row = (Map) activity.dataList.get(activity.count);
+			activity.content = activity.dataMain.getResultDetails(activity, (String) row.get("url"),
+					(String) row.get("title"), (String) row.get("time"));
+			activity.stateHandler.sendEmptyMessage(0);
+		} catch (Exception e) {
+			activity.speechHandler.sendEmptyMessage(0);
+		}
+	}
+}
