@@ -3,18 +3,41 @@ package com.brirerel.papers;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.app.TabActivity;
+import android.content.Intent;
 import android.os.Looper;
 
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
 import java.util.function.BooleanSupplier;
 
-/** The host's part in tests: the stand-in web server's pages, and waiting for the app's threads. */
+/**
+ * The host's part in tests and the start: the stand-in web server's pages, starting a tab's
+ * activity in its tab host, and waiting for the app's threads.
+ */
 public final class TestHost {
 	public static final File PAGES = new File("stubs/www");
 
 	private TestHost() {
+	}
+
+	/**
+	 * Starts the activity of a tab as the tab host would: Robolectric records a tab's intent
+	 * but starts no activity in the tab host.
+	 */
+	public static Activity startTab(TabActivity host, String tag) {
+		Intent intent = shadowOf(shadowOf(host.getTabHost()).getSpecByTag(tag)).getContentAsIntent();
+		try {
+			Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+			Activity child = Robolectric.buildActivity(type, intent).setup().get();
+			shadowOf(child).setParent(host);
+			return child;
+		} catch (ClassNotFoundException e) {
+			throw new AssertionError(e);
+		}
 	}
 
 	/**
