@@ -113,7 +113,10 @@ public class ColumnListActivityTest {
 		TestHost.waitFor(() -> speech.spoken.size() == 2);
 		assertTrue(speech.spoken.get(0).contains("香港经济稳步增长。本报记者报道。"));
 		assertTrue(speech.spoken.get(1).contains("维港夜景灯光更新"));
+		// The reading ends after the list's last article.
+		TestHost.waitFor(() -> activity.count == 2);
 
+		// Stopping, by the menu or by a call, ends the reading wherever it is.
 		activity.count = 0;
 		shadowOf(activity).clickMenuItem(R.id.soundOff);
 		TestHost.waitFor(() -> activity.count == 2);
