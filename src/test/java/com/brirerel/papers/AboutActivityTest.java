@@ -20,8 +20,6 @@ import com.brirerel.papers.model.AdInfo;
 import java.io.File;
 import java.nio.file.Files;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
@@ -30,23 +28,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-import server.WebServer;
-
 @RunWith(RobolectricTestRunner.class)
 public class AboutActivityTest {
 	@Rule
 	public TemporaryFolder folder = new TemporaryFolder();
-	private WebServer server;
-
-	@Before
-	public void startServer() throws Exception {
-		server = new WebServer(TestHost.PAGES).start();
-	}
-
-	@After
-	public void stopServer() {
-		server.stop();
-	}
+	@Rule
+	public final TestHost.Site site = new TestHost.Site();
 
 	private static String latestDialogMessage() {
 		return String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage());
@@ -61,11 +48,10 @@ public class AboutActivityTest {
 		TestHost.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
 		assertEquals("发现新版本！", latestDialogMessage());
 
-		server.stop();
 		File releases = new File(folder.getRoot(), "updates.example/android/releases");
 		releases.mkdirs();
 		Files.writeString(new File(releases, "com.brirerel.papers.properties").toPath(), "versionCode=1\n");
-		server = new WebServer(folder.getRoot()).start();
+		site.serve(folder.getRoot());
 		ShadowAlertDialog.reset();
 		activity.findViewById(R.id.update).performClick();
 		TestHost.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);

@@ -13,8 +13,7 @@ import android.view.KeyEvent;
 
 import com.brirerel.papers.data.PaperDatabase;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -23,22 +22,11 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowTabHost;
 
-import server.WebServer;
-
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
 	private static final KeyEvent BACK = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK);
-	private WebServer server;
-
-	@Before
-	public void startServer() throws Exception {
-		server = new WebServer(TestHost.PAGES).start();
-	}
-
-	@After
-	public void stopServer() {
-		server.stop();
-	}
+	@Rule
+	public final TestHost.Site site = new TestHost.Site();
 
 	@Test
 	public void startShowsFourTabsAndOffersTheNewVersion() {

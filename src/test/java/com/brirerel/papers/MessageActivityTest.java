@@ -6,8 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.widget.EditText;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -15,25 +15,18 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import server.WebServer;
-
 /** The message board on its tab: captcha, post to the stand-in server, the answer told. */
 @RunWith(RobolectricTestRunner.class)
 public class MessageActivityTest {
-	private WebServer server;
+	@Rule
+	public final TestHost.Site site = new TestHost.Site();
 	private MessageActivity activity;
 
 	@Before
-	public void setUp() throws Exception {
-		server = new WebServer(TestHost.PAGES).start();
+	public void setUp() {
 		AddActivity tabs = Robolectric.buildActivity(AddActivity.class).setup().get();
 		activity = Robolectric.buildActivity(MessageActivity.class).setup().get();
 		shadowOf(activity).setParent(tabs);
-	}
-
-	@After
-	public void stopServer() {
-		server.stop();
 	}
 
 	private void submit(String message, String code) {
@@ -49,9 +42,9 @@ public class MessageActivityTest {
 		submit("很好用 & 谢谢", code);
 		TestHost.waitFor(() -> ShadowToast.getLatestToast() != null);
 		assertEquals("提交成功！", ShadowToast.getTextOfLatestToast());
-		assertEquals("很好用 & 谢谢", server.posts.get(0).get("content"));
-		assertEquals("1.0", server.posts.get(0).get("version"));
-		assertTrue(server.posts.get(0).get("imsi").startsWith("none"));
+		assertEquals("很好用 & 谢谢", site.server.posts.get(0).get("content"));
+		assertEquals("1.0", site.server.posts.get(0).get("version"));
+		assertTrue(site.server.posts.get(0).get("imsi").startsWith("none"));
 		assertEquals("", ((EditText) activity.findViewById(R.id.message)).getText().toString());
 	}
 
@@ -61,7 +54,7 @@ public class MessageActivityTest {
 		submit("hello", activity.code);
 		TestHost.waitFor(() -> ShadowToast.getLatestToast() != null);
 		assertEquals("提交失败！", ShadowToast.getTextOfLatestToast());
-		assertTrue(server.posts.isEmpty());
+		assertTrue(site.server.posts.isEmpty());
 	}
 
 	@Test
@@ -73,6 +66,6 @@ public class MessageActivityTest {
 		submit("  ", code);
 		assertEquals("输入错误！", String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage()));
 		assertTrue(activity.firstTouch);
-		assertTrue(server.posts.isEmpty());
+		assertTrue(site.server.posts.isEmpty());
 	}
 }

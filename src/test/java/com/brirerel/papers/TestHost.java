@@ -8,10 +8,14 @@ import android.app.TabActivity;
 import android.content.Intent;
 import android.os.Looper;
 
+import org.junit.rules.ExternalResource;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowLooper;
 
+import server.WebServer;
+
 import java.io.File;
+import java.io.IOException;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -22,6 +26,29 @@ public final class TestHost {
 	public static final File PAGES = new File("stubs/www");
 
 	private TestHost() {
+	}
+
+	/** The stand-in web server for a test: up before it, down after it. */
+	public static class Site extends ExternalResource {
+		public WebServer server;
+
+		@Override
+		protected void before() throws IOException {
+			serve(PAGES);
+		}
+
+		@Override
+		protected void after() {
+			server.stop();
+		}
+
+		/** Serves the pages of another folder from now on. */
+		public void serve(File root) throws IOException {
+			if (server != null) {
+				server.stop();
+			}
+			server = new WebServer(root).start();
+		}
 	}
 
 	/**

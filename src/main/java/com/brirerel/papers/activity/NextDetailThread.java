@@ -3,8 +3,8 @@ package com.brirerel.papers.activity;
 import java.util.Map;
 
 /**
- * Fetches the text of the next article after the one handed to the speech service, until the
- * list ends.
+ * Fetches the text of the article after the one counted last, until the list ends. The text goes
+ * to speakText through stateHandler, a failure to speechHandler.
  */
 class NextDetailThread extends Thread {
 	final ColumnListActivity activity;

@@ -20,8 +20,8 @@ import com.snda.tts.service.TtsService;
 
 import java.time.Duration;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -29,27 +29,20 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowWebView;
 
-import server.WebServer;
-
 /** A column's articles, page by page, the article's text, and reading aloud, on the stand-in site. */
 @RunWith(RobolectricTestRunner.class)
 public class ColumnListActivityTest {
-	private WebServer server;
+	@Rule
+	public final TestHost.Site site = new TestHost.Site();
 	private TtsService speech;
 
 	@Before
-	public void setUp() throws Exception {
-		server = new WebServer(TestHost.PAGES).start();
+	public void setUp() {
 		// The device's part: the speech app's service answers the bind.
 		Intent bind = new Intent("com.snda.tts.service.TtsService").setPackage("com.snda.tts.service");
 		speech = Robolectric.buildService(TtsService.class).create().get();
 		shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindServiceForIntent(bind,
 				new ComponentName("com.snda.tts.service", TtsService.class.getName()), speech.onBind(bind));
-	}
-
-	@After
-	public void stopServer() {
-		server.stop();
 	}
 
 	/** A column of the paper as ColumnActivity opens it, with the given number of pages. */

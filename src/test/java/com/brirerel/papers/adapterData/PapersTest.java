@@ -11,30 +11,18 @@ import com.brirerel.papers.TestHost;
 import java.util.List;
 import java.util.Map;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import server.WebServer;
-
 /** The papers whose URLs are not hidden load columns, articles and text from the stand-in sites. */
 @RunWith(RobolectricTestRunner.class)
 public class PapersTest {
 	private final Context context = RuntimeEnvironment.getApplication();
-	private WebServer server;
-
-	@Before
-	public void startServer() throws Exception {
-		server = new WebServer(TestHost.PAGES).start();
-	}
-
-	@After
-	public void stopServer() {
-		server.stop();
-	}
+	@Rule
+	public final TestHost.Site site = new TestHost.Site();
 
 	@Test
 	public void papersLoadFromTheirSites() {

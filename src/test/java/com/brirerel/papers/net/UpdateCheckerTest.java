@@ -13,7 +13,6 @@ import com.brirerel.papers.data.PaperDatabase;
 import java.io.File;
 import java.nio.file.Files;
 
-import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
@@ -23,23 +22,16 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
-import server.WebServer;
-
 /** The update check that the app runs on start, against the stand-in update server. */
 @RunWith(RobolectricTestRunner.class)
 public class UpdateCheckerTest {
 	@Rule
 	public TemporaryFolder folder = new TemporaryFolder();
-	private WebServer server;
-
-	@After
-	public void stopServer() {
-		server.stop();
-	}
+	@Rule
+	public final TestHost.Site site = new TestHost.Site();
 
 	@Test
 	public void storesRemarkAndOfferAndOffersTheNewVersion() throws Exception {
-		server = new WebServer(TestHost.PAGES).start();
 		AboutActivity activity = Robolectric.buildActivity(AboutActivity.class).setup().get();
 		activity.getSharedPreferences("PAPERS", Context.MODE_PRIVATE).edit().putString("isTipUpdate", "1").commit();
 
@@ -56,7 +48,7 @@ public class UpdateCheckerTest {
 		File releases = new File(folder.getRoot(), "updates.example/android/releases");
 		releases.mkdirs();
 		Files.writeString(new File(releases, "com.brirerel.papers.properties").toPath(), "versionCode=5\nremark=r\n");
-		server = new WebServer(folder.getRoot()).start();
+		site.serve(folder.getRoot());
 		AboutActivity activity = Robolectric.buildActivity(AboutActivity.class).setup().get();
 		PaperDatabase.insertRemark(activity, PaperDatabase.remarkColumn, "old");
 		PaperDatabase.insertAd(activity, PaperDatabase.adIdColumn, new com.brirerel.papers.model.AdInfo());
