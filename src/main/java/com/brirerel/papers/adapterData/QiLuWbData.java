@@ -249,7 +249,7 @@ public class QiLuWbData implements DataMain {
 		return result;
 	}
 	/**
-	 * Only the first call has effect. baseUrl comes from entry 2 of getBaseUrls and stays fixed
+	 * Only the first call has effect. baseUrl comes from entry 2 of getPlaceholders and stays fixed
 	 * afterwards.
 	 */
 	public void initData(Context context){

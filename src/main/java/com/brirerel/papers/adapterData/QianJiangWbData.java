@@ -241,7 +241,7 @@ public class QianJiangWbData implements DataMain {
 		return result;
 	}
 	/**
-	 * Only the first call has effect. baseUrl comes from entry 13 of getBaseUrls and stays fixed
+	 * Only the first call has effect. baseUrl comes from entry 13 of getPlaceholders and stays fixed
 	 * afterwards.
 	 */
 	public void initData(Context context){

@@ -212,7 +212,7 @@ public class QuanZhouWbData implements DataMain {
 		return this.adapter;
 	}
 	/**
-	 * Only the first call has effect. baseUrl comes from entry 0 of getBaseUrls and stays fixed
+	 * Only the first call has effect. baseUrl comes from entry 0 of getPlaceholders and stays fixed
 	 * afterwards.
 	 */
 	public void initData(Context context){

@@ -63,7 +63,7 @@ public class YangZiWBData implements DataMain {
 
     /**
      * The body runs only while adapter is null, so later calls keep the first SiteConfig and
-     * baseUrl. Here baseUrl is entry 0 of getPaperUrls().
+     * baseUrl. Here baseUrl is entry 0 of getPlaceholders().
      */
     public void initData(Context mContext) {
         if (this.adapter == null) {

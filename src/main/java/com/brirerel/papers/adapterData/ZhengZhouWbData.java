@@ -92,7 +92,7 @@ public class ZhengZhouWbData implements DataMain {
         if (this.adapter == null) {
             this.adapter = new SiteConfig(mContext);
             String[] group = this.adapter.getPlaceholders();
-            // Takes entry 43, so getPaperUrls() must return at least 44 entries or this line
+            // Takes entry 43, so getPlaceholders() must return at least 44 entries or this line
             // throws. In getResultDetails that exception reaches the caller.
             this.baseUrl = group[43];
         }

@@ -91,7 +91,7 @@ public class ZhongGuoJybData implements DataMain {
         if (this.adapter == null) {
             this.adapter = new SiteConfig(mContext);
             String[] group = this.adapter.getPlaceholders();
-            // Takes entry 54, so getPaperUrls() must return at least 55 entries or this line
+            // Takes entry 54, so getPlaceholders() must return at least 55 entries or this line
             // throws.
             this.baseUrl = group[54];
         }
