@@ -2,6 +2,7 @@ package com.brirerel.papers.net;
 
 import android.content.Context;
 import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -35,11 +36,11 @@ public class HttpFetcher {
         HttpResponse httpRsp = null;
         
         ConnectivityManager conMan = (ConnectivityManager)context.getSystemService(context.CONNECTIVITY_SERVICE); 
-        conMan.getNetworkInfo(0).getState();
+        NetworkInfo mobile = conMan.getNetworkInfo(0);
         conMan.getNetworkInfo(1).getState();
         
         String netType;
-        netType = conMan.getNetworkInfo(0).getExtraInfo();   		
+        netType = mobile == null ? null : mobile.getExtraInfo();   		
     	
     	HttpClient httpclient = new DefaultHttpClient();	
     	
@@ -79,11 +80,11 @@ public static String fetchPageHtmlWithEncoding(String url,Context context,String
         HttpResponse httpRsp = null;
         
         ConnectivityManager conMan = (ConnectivityManager)context.getSystemService(context.CONNECTIVITY_SERVICE); 
-        conMan.getNetworkInfo(0).getState();
+        NetworkInfo mobile = conMan.getNetworkInfo(0);
         conMan.getNetworkInfo(1).getState();
         
         String netType;
-        netType = conMan.getNetworkInfo(0).getExtraInfo();   		
+        netType = mobile == null ? null : mobile.getExtraInfo();   		
     	
     	HttpClient httpclient = new DefaultHttpClient();	
     	
@@ -120,10 +121,10 @@ public static String fetchPageHtmlWithEncoding(String url,Context context,String
 	        String upStr = url.substring(resource_of_href,url.length());
 	        
 	        ConnectivityManager conMan = (ConnectivityManager)context.getSystemService(context.CONNECTIVITY_SERVICE); 
-	        conMan.getNetworkInfo(0).getState();
+	        NetworkInfo mobile = conMan.getNetworkInfo(0);
 	        conMan.getNetworkInfo(1).getState();
 	        
-	        String netType = conMan.getNetworkInfo(0).getExtraInfo();   		
+	        String netType = mobile == null ? null : mobile.getExtraInfo();   		
 	    	
 	    	HttpClient httpclient = new DefaultHttpClient();	
 	    	

@@ -219,7 +219,7 @@ public class PageParser {
 			if (prefixUrl.equals("")) {
 				item.setPageTitle(a.attr("href"));
 			} else {
-				item.setPageTitle(prefixUrl + a.attr("href").replaceAll("./", ""));
+				item.setPageTitle(prefixUrl + a.attr("href").replaceAll("\\./", ""));
 			}
 			item.setPageContent(a.text());
 			items.add(item);
@@ -486,7 +486,7 @@ public class PageParser {
 			PageItem item = new PageItem();
 			item.setPageNumber(1);
 			item.setPageCount(1);
-			item.setPageTitle(prefixUrl + a.getLink().replaceAll("./", ""));
+			item.setPageTitle(prefixUrl + a.getLink().replaceAll("\\./", ""));
 			item.setPageContent(a.getLinkText());
 			items.add(item);
 		}
@@ -665,7 +665,7 @@ public class PageParser {
 					map.put("time", "");
 				}
 				String temp = su.select("").attr("href");
-				if (temp.indexOf("http:") == -1) {
+				if (temp.indexOf("http:") == -1 && temp.indexOf("https:") == -1) {
 					map.put("url", preurl + su.select("").attr("href").replaceAll("\\./", ""));
 				} else {
 					map.put("url", temp);
@@ -840,7 +840,7 @@ public class PageParser {
 			PageItem item = new PageItem();
 			item.setPageNumber(1);
 			item.setPageCount(1);
-			item.setPageTitle(prefixUrl + a.getLink().replaceAll("./", ""));
+			item.setPageTitle(prefixUrl + a.getLink().replaceAll("\\./", ""));
 			item.setPageContent(a.getLinkText());
 			items.add(item);
 		}
@@ -923,7 +923,7 @@ public class PageParser {
 			PageItem item = new PageItem();
 			item.setPageNumber(1);
 			item.setPageCount(1);
-			item.setPageTitle(htmlPrefix + a.getLink().replaceAll("./", ""));
+			item.setPageTitle(htmlPrefix + a.getLink().replaceAll("\\./", ""));
 			item.setPageContent(a.getLinkText());
 			items.add(item);
 		}

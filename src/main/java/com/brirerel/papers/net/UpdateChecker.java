@@ -8,6 +8,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.net.Uri;
 import android.os.Handler;
 import android.os.Message;
@@ -179,7 +180,8 @@ public class UpdateChecker {
 
 		ConnectivityManager mConnectivity = (ConnectivityManager) this.context
 				.getSystemService("connectivity");
-		String apn = mConnectivity.getNetworkInfo(0).getExtraInfo();
+		NetworkInfo mobile = mConnectivity.getNetworkInfo(0);
+		String apn = mobile == null ? null : mobile.getExtraInfo();
 
 		HttpClient client = new DefaultHttpClient();
 
@@ -224,6 +226,7 @@ public class UpdateChecker {
 				sendMessage(1);
 			}
 		}
+		fos.close();
 		this.apkFile = new File(path + this.fileName);
 		try {
 			is.close();

@@ -2,6 +2,7 @@ package com.brirerel.papers.net;
 
 import android.content.Context;
 import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 
 import java.io.BufferedReader;
 import java.io.IOException;
@@ -25,10 +26,10 @@ public class UrlFetcher {
         URL getUrl;
         URLConnection connection;
         ConnectivityManager conMan=(ConnectivityManager)context.getSystemService(Context.CONNECTIVITY_SERVICE); 
-        conMan.getNetworkInfo(0).getState();
+        NetworkInfo mobile = conMan.getNetworkInfo(0);
         conMan.getNetworkInfo(1).getState();
         
-        String netType = conMan.getNetworkInfo(0).getExtraInfo();   		
+        String netType = mobile == null ? null : mobile.getExtraInfo();   		
 		// Through cmwap, the request goes to the proxy with only the path, and the real host
 		// travels in the X-Online-Host header.
 		if(netType != null && netType.equalsIgnoreCase("cmwap")){
@@ -39,7 +40,7 @@ public class UrlFetcher {
 		}else{    		
 			getUrl= new URL(url);
 			connection= getUrl.openConnection();
-			connection.setDoOutput(true);		
+			connection.setDoOutput(false);		
 		}
 	   	
 	   	String line,resultXml;
@@ -58,6 +59,7 @@ public class UrlFetcher {
 	   		xmlStr.append(line); 
 	   		xmlStr.append("\n");
 	   	} 
+	   	breader.close();
 	   	
 	    resultXml = xmlStr.toString();  
 	    
@@ -76,10 +78,10 @@ public class UrlFetcher {
         URL getUrl;
         URLConnection connection;
         ConnectivityManager conMan=(ConnectivityManager)context.getSystemService(Context.CONNECTIVITY_SERVICE); 
-        conMan.getNetworkInfo(0).getState();
+        NetworkInfo mobile = conMan.getNetworkInfo(0);
         conMan.getNetworkInfo(1).getState();
         
-        String netType = conMan.getNetworkInfo(0).getExtraInfo();   		
+        String netType = mobile == null ? null : mobile.getExtraInfo();   		
 		if(netType != null && netType.equalsIgnoreCase("cmwap")){
 			getUrl = new URL("http://10.0.0.172:80" + upStr);
 			connection = getUrl.openConnection();
@@ -88,7 +90,7 @@ public class UrlFetcher {
 		}else{    		
 			getUrl= new URL(url);
 			connection= getUrl.openConnection();
-			connection.setDoOutput(true);		
+			connection.setDoOutput(false);		
 		}
 	   	
 	   	String line,resultXml;
@@ -107,6 +109,7 @@ public class UrlFetcher {
 	   		xmlStr.append(line); 
 	   		xmlStr.append("\n");
 	   	} 
+	   	breader.close();
 	   	
 	    resultXml = xmlStr.toString();  
 	    

@@ -105,4 +105,17 @@ public class PageParserTest {
 		PageParser.fillNonPdfItems(site, "<a href='./a.pdf'>pdf</a><a href='./b.htm'>B</a>", "", "http://s.example/");
 		assertArrayEquals(new String[] {"http://s.example/b.htm"}, site.getUrls());
 	}
+
+	@Test
+	public void linksInFoldersKeepTheirPath() throws Exception {
+		SiteConfig site = new SiteConfig(RuntimeEnvironment.getApplication());
+		String[] url = {"http://s.example/html/2012-05/node_2.htm"};
+		PageParser.fillLinkItems(site, body("<a href='./html/2012-05/node_2.htm'>Two</a>"), "a", "http://s.example/");
+		assertArrayEquals(url, site.getUrls());
+		String html = "<a href='./html/2012-05/node_2.htm'>Two</a>";
+		PageParser.fillNonPdfItems(site, html, "", "http://s.example/");
+		assertArrayEquals(url, site.getUrls());
+		PageParser.fillRelativeItems(site, html, "", "http://s.example/");
+		assertArrayEquals(url, site.getUrls());
+	}
 }

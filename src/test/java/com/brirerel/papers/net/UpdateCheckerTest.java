@@ -1,10 +1,12 @@
 package com.brirerel.papers.net;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
 import android.app.AlertDialog;
 import android.content.Context;
+import android.net.ConnectivityManager;
 
 import com.brirerel.papers.AboutActivity;
 import com.brirerel.papers.TestHost;
@@ -57,5 +59,15 @@ public class UpdateCheckerTest {
 		TestHost.waitFor(() -> "r".equals(PaperDatabase.queryRemark(activity, PaperDatabase.remarkColumn)));
 		assertNull(PaperDatabase.queryAd(activity, PaperDatabase.adIdColumn));
 		assertNull(ShadowDialog.getLatestDialog());
+	}
+
+	@Test
+	public void aDeviceWithoutMobileNetworkDownloads() throws Exception {
+		AboutActivity activity = Robolectric.buildActivity(AboutActivity.class).setup().get();
+		org.robolectric.Shadows.shadowOf((ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE))
+				.setNetworkInfo(ConnectivityManager.TYPE_MOBILE, null);
+		new UpdateChecker(activity).downloadFile("http://updates.example/android/app/papers.rar", folder.getRoot() + "/");
+		assertArrayEquals(Files.readAllBytes(new File(TestHost.PAGES, "updates.example/android/app/papers.rar").toPath()),
+				Files.readAllBytes(new File(folder.getRoot(), "papers.rar").toPath()));
 	}
 }
