@@ -307,7 +307,7 @@ public class BeiJingWbData implements DataMain
 				  {
 				 	// Each image path loses its "../../../" prefix and gets baseUrl in front.
 				 	String newPath = src.replaceAll("\\.\\./\\.\\./\\.\\./","");
-				 	startContent = startContent.replaceAll(src, baseUrl + newPath);
+				 	startContent = startContent.replace(src, baseUrl + newPath);
 				  }
 			   }
 			   // The picture table goes before the text.

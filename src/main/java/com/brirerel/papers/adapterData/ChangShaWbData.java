@@ -277,7 +277,7 @@ public class ChangShaWbData implements DataMain
 				for (String src : srcs){
 					String newPath = src
 					.replaceAll("\\.\\./\\.\\./\\.\\./", "");
-					pictures = pictures.replaceAll(src, baseUrl + newPath);
+					pictures = pictures.replace(src, baseUrl + newPath);
 				}
 			}
 			// The picture area goes before the text. Anchor tags are then stripped from both.

@@ -176,7 +176,7 @@ public class ChunChengWbData implements DataMain {
 				List<String> links = PageParser.extractImageUrls(newImageString);
 				for (String imgUrl : links) {
 					String imgStr = imgUrl.replaceAll("\\.\\./\\.\\./\\.\\./", "");
-					newImageString = newImageString.replaceAll(imgUrl, this.baseUrl + imgStr);
+					newImageString = newImageString.replace(imgUrl, this.baseUrl + imgStr);
 				}
 			}
 			html = newImageString + html;

@@ -122,7 +122,7 @@ public class DaGongBaoData implements DataMain {
 	        	List<String> imgPrixList = PageParser.extractImageUrls(imageUrl);
 	        	for (String img : imgPrixList) {
 	        		String imgStr = img.replaceAll("\\.\\./\\.\\./", "");
-	        		imageUrl = imageUrl.replaceAll(img, urlPrefix+imgStr);
+	        		imageUrl = imageUrl.replace(img, urlPrefix+imgStr);
 				}
 	        }
 			content="<div style='font-size:20px; text-align:center;font-weight:bold;'>"+title+"</div><div style='font-size:12px; text-align:center;'>"+"&nbsp;&nbsp;&nbsp;&nbsp;"+time+"</div>"+imageUrl+"<br/><br/><br/>";			

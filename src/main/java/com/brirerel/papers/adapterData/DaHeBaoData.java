@@ -174,7 +174,7 @@ public class DaHeBaoData implements DataMain {
 				List<String> links = PageParser.extractImageUrls(newImageString);
 				for (String imgUrl : links) {
 					String imgStr = imgUrl.replaceAll("\\.\\./\\.\\./\\.\\./", "");
-					newImageString = newImageString.replaceAll(imgUrl, baseUrl + imgStr);
+					newImageString = newImageString.replace(imgUrl, baseUrl + imgStr);
 				}
 			}
 			html = newImageString + html;

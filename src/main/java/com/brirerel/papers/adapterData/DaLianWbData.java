@@ -271,7 +271,7 @@ public class DaLianWbData implements DataMain {
 					// Image paths climb three folders. Stripping "../../../" and prefixing baseUrl
 					// turns "../../../pic/a.jpg" into baseUrl + "pic/a.jpg".
 					tempUrl = imgUrl.replaceAll("\\.\\./\\.\\./\\.\\./", "");
-					pageImages = pageImages.replaceAll(imgUrl, baseUrl
+					pageImages = pageImages.replace(imgUrl, baseUrl
 							+ tempUrl);
 				}
 			}

@@ -161,10 +161,10 @@ public class DianNaoBaoData implements DataMain {
 	public String init(Context context, String contenttUrl) {
 		String rev = "";
 		try {
-			rev = HttpFetcher.fetchPageHtmlWithEncoding(contenttUrl, context, "utf8");
+			rev = HttpFetcher.fetchPageHtmlWithEncoding(contenttUrl, context, "gb2312");
 			rev = PageParser.findTextByAttr(rev, "DivText");
 			rev = rev.replaceAll("\n", "");
-			rev = rev.replaceAll("<iframe.+?></IFRAME>", "");
+			rev = rev.replaceAll("(?i)<iframe.+?></iframe>", "");
 		} catch (Exception e) {
 
 		}

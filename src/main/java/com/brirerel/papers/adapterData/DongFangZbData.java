@@ -227,7 +227,7 @@ public class DongFangZbData implements DataMain {
 					// Strips the three-folder climb and prefixes baseUrl, e.g.
 					// "../../../pic/a.jpg" becomes baseUrl + "pic/a.jpg".
 					tempUrl = imgUrl.replaceAll("\\.\\./\\.\\./\\.\\./", "");
-					resultsTxt = resultsTxt.replaceAll(imgUrl, baseUrl + tempUrl);
+					resultsTxt = resultsTxt.replace(imgUrl, baseUrl + tempUrl);
 				}
 			}
 			resultsTxt = "<div style='font-size:20px; text-align:center;font-weight:bold;'>"

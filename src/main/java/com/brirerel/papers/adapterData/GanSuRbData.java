@@ -222,7 +222,7 @@ public class GanSuRbData implements DataMain{
 					List<String> listImg = PageParser.extractImageUrls(imgHtml);
 					for (String str : listImg) {
 						String temp = str.replaceAll("\\.\\./\\.\\./\\.\\./", "");
-						imgHtml = imgHtml.replaceAll(str, baseUrl+temp);
+						imgHtml = imgHtml.replace(str, baseUrl+temp);
 						}	
 					}
 				html = imgHtml + html;

@@ -153,9 +153,11 @@ public class GuangZhouRbData implements DataMain{
 		List listItems = new ArrayList();
 		try {
 			initData(ctx);
-			// Always reads the latest edition found from baseUrl, whatever date time holds.
+			// The first page's name comes from the latest edition at baseUrl; its folder is that
+			// of url, so the lists are read from the edition that url belongs to.
 			String topPage = HttpFetcher.fetchPageHtmlWithEncoding(baseUrl,ctx,"utf8");
-			String siteUrl = baseUrl + LinkExtractor.extractLink(topPage);	//根据整个网址，获取第一页的URL
+			String latestUrl = baseUrl + LinkExtractor.extractLink(topPage);	//根据整个网址，获取第一页的URL
+			String siteUrl = url.substring(0, url.lastIndexOf("/")) + latestUrl.substring(latestUrl.lastIndexOf("/"));
 			String html = HttpFetcher.fetchPageHtmlWithEncoding(siteUrl,ctx,"utf8");//得到内容的HTML
 			// ".../node_3.htm" gives "3". The marker searched for is then "list_3".
 			String urlTemp = url.substring(url.lastIndexOf("/")+1, url.length()).replaceAll("node_", "").replaceAll(".htm", "");

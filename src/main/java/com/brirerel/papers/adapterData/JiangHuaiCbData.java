@@ -248,7 +248,7 @@ public class JiangHuaiCbData implements DataMain {
                 // Image paths climb three levels. Stripping "../../../" and prefixing baseUrl
                 // turns "../../../img/a.jpg" into baseUrl + "img/a.jpg".
                 String newurl = oldurl.replaceAll("\\.\\./\\.\\./\\.\\./", "");
-                images = images.replaceAll(oldurl, baseUrl + newurl);
+                images = images.replace(oldurl, baseUrl + newurl);
             }
         }
         

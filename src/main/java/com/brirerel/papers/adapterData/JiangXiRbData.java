@@ -237,7 +237,7 @@ public class JiangXiRbData implements DataMain {
                     // Removes the three-level relative prefix so the image path can be joined to
                     // baseUrl.
                     String newurl = oldurl.replaceAll("\\.\\./\\.\\./\\.\\./", "");
-                    images = images.replaceAll(oldurl, baseUrl + newurl);
+                    images = images.replace(oldurl, baseUrl + newurl);
                 }
             }
             // Images are shown above the article text.

@@ -238,7 +238,7 @@ public class JieFangJunBaoData implements DataMain {
 			for (String oldurl : urls) {
 				// Strips the "../../../" prefix so the image path can be joined to baseUrl.
 				String newurl = oldurl.replaceAll("\\.\\./\\.\\./\\.\\./", "");
-				images = images.replaceAll(oldurl, baseUrl + newurl);
+				images = images.replace(oldurl, baseUrl + newurl);
 			}
 			}
 			// The image block is placed before the text.

@@ -214,7 +214,7 @@ public class JinLingWbData implements DataMain {
 
                     }else{
                         String newImg = img.replaceAll("\\.\\./\\.\\./\\.\\./", "");
-                        picText = picText.replaceAll(img, baseUrl+newImg);
+                        picText = picText.replace(img, baseUrl+newImg);
                     }
                 }
             }

@@ -202,7 +202,7 @@ public class JinRiZbData implements DataMain {
                 for (String img : imgs){
                     // Every image is rewritten: each ../../../ is removed and baseUrl prepended.
                     String newImg = img.replaceAll("\\.\\./\\.\\./\\.\\./", "");
-                    picText = picText.replaceAll(img, baseUrl+newImg);
+                    picText = picText.replace(img, baseUrl+newImg);
                 }
             }
             details = picText + details;

@@ -101,7 +101,7 @@ public class JinRongData implements DataMain {
                     // Every ./ is removed and the image is resolved against url's directory. For
                     // example, ./p.jpg on .../a/b.html becomes .../a/p.jpg.
                     String newImg = img.replaceAll("\\./", "");
-                    details = details.replaceAll(img, url.substring(0, url.lastIndexOf("/") + 1) + newImg);
+                    details = details.replace(img, url.substring(0, url.lastIndexOf("/") + 1) + newImg);
                 }
 
             }

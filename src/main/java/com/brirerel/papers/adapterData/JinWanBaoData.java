@@ -233,7 +233,7 @@ public class JinWanBaoData implements DataMain{
 					// Image paths starting "../../../" lose that part and are made absolute
 					// against baseUrl.
 					String path = im.replaceAll("\\.\\./\\.\\./\\.\\./", "");
-					ret = ret.replaceAll(im, baseUrl + path);
+					ret = ret.replace(im, baseUrl + path);
 				}
 			}
 			// Link tags are removed and their text is kept.

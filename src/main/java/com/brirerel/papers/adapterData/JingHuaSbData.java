@@ -198,7 +198,7 @@ public class JingHuaSbData implements DataMain{
 					// Paths starting "../../../" lose that part and are made absolute against
 					// baseUrl.
 					String path = im.replaceAll("\\.\\./\\.\\./\\.\\./", "");
-					imgs = imgs.replaceAll(im, baseUrl + path);
+					imgs = imgs.replace(im, baseUrl + path);
 				}
 			}
 			

@@ -188,7 +188,7 @@ public class NanFangRbData implements DataMain{
 	        	String correctUrl = baseUrl;
 	        	for(String mStr:listTmp){
 	        		String mStr_tmp = mStr.replaceAll("\\.\\./\\.\\./\\.\\./", "");
-	        		tabString = tabString.replaceAll(mStr, correctUrl+mStr_tmp);
+	        		tabString = tabString.replace(mStr, correctUrl+mStr_tmp);
 	        	}
 	        }
 	        result = tabString +result;

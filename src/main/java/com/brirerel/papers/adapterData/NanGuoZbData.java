@@ -184,7 +184,7 @@ public class NanGuoZbData implements DataMain{
 	        	String correctUrl = baseUrl;
 	        	for(String mStr:listTmp){
 	        		String mStr_tmp = mStr.replaceAll("\\.\\./\\.\\./\\.\\./", "");
-	        		result = result.replaceAll(mStr, correctUrl+mStr_tmp);
+	        		result = result.replace(mStr, correctUrl+mStr_tmp);
 	        	}
 	        }
 			// Anchor tags are removed, a centred title and time header goes in front, and three

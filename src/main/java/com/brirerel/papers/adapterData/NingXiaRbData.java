@@ -200,7 +200,7 @@ public class NingXiaRbData implements DataMain{
 	        		// and get baseUrl in front.
 	        		if (mStr.indexOf("****") > -1){continue;}
 	        		String mStr_tmp = mStr.replaceAll("\\.\\./\\.\\./\\.\\./", "");
-	        		imgStr = imgStr.replaceAll(mStr, correctUrl+mStr_tmp);
+	        		imgStr = imgStr.replace(mStr, correctUrl+mStr_tmp);
 	        	}
 	        }
 			result = imgStr + result;

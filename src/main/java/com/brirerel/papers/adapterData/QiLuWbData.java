@@ -181,10 +181,10 @@ public class QiLuWbData implements DataMain {
 	    	if(!imageTable.equals("")){
 	    		List<String> imageUrls = PageParser.extractImageUrls(imageTable);
 				for(String one:imageUrls){
-					String suffix=one.replaceAll("../../", "");
+					String suffix=one.replaceAll("\\.\\./\\.\\./", "");
 					// Image URLs are rebased onto baseUrl plus "qlwb/". The image table is then
 					// placed before the article text.
-					imageTable=imageTable.replaceAll(one, baseUrl+"qlwb/"+suffix);
+					imageTable=imageTable.replace(one, baseUrl+"qlwb/"+suffix);
 				}
 	    	}
 	    	resultItems=imageTable+resultItems;

@@ -173,7 +173,7 @@ public class QianJiangWbData implements DataMain {
 					if (one.indexOf("****")>-1){
 					}else{
 						String suffix=one.replaceAll("\\.\\./\\.\\./\\.\\./", "");
-						zoom=zoom.replaceAll(one, baseUrl+suffix);
+						zoom=zoom.replace(one, baseUrl+suffix);
 					}
 				}
 	    	}

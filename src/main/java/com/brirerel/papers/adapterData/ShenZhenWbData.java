@@ -186,7 +186,7 @@ public class ShenZhenWbData implements DataMain {
 						// prefix and prepending baseUrl makes them absolute, e.g.
 						// "../../../res/1.jpg" becomes baseUrl + "res/1.jpg".
 						w1=w1.replaceAll("\\.\\./\\.\\./\\.\\./", "");
-						result=result.replaceAll(w,baseUrl+w1);
+						result=result.replace(w,baseUrl+w1);
 					}			
 				}
 				// textInfo becomes the bold heading and imageUrl the small line under it. Anchor

@@ -209,7 +209,7 @@ public class ShiJiJjb21Data  implements DataMain {
 								// paths become absolute. This applies only to the photo block, not
 								// to news_text.
 								w1=w1.replaceAll("\\.\\./\\.\\./\\.\\./", "");
-							    title=title.replaceAll(w,baseUrl+w1);
+							    title=title.replace(w,baseUrl+w1);
 							}				
 						}
 						// The photo block goes above the text. Anchors are removed afterwards, so

@@ -147,7 +147,7 @@ public class SiChuanRbData implements DataMain {
 			initData(ctx);
 			String Members = HttpFetcher.fetchPageHtmlWithEncoding(url,ctx,"gb2312");
 			Elements ee=Jsoup.parse(Members).select("tr");
-			lv=PageParser.parseSelectedLinks(ee,"a[classs=text]",url);
+			lv=PageParser.parseSelectedLinks(ee,"a[class=text]",url);
 		}catch(Exception e){
 			
 		}	

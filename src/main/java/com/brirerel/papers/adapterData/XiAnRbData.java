@@ -265,7 +265,7 @@ public class XiAnRbData implements DataMain {
                     // front.
                     String replaceAll = topImgUrl.replaceAll(
                             "\\.\\./\\.\\./\\.\\./", "");
-                    topImgs=topImgs.replaceAll(topImgUrl, this.baseUrl + replaceAll); 
+                    topImgs=topImgs.replace(topImgUrl, this.baseUrl + replaceAll); 
                 }
                 
             }

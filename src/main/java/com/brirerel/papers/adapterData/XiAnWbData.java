@@ -263,7 +263,7 @@ public class XiAnWbData implements DataMain {
                     // front.
                     String replaceAll = topImgUrl.replaceAll(
                             "\\.\\./\\.\\./\\.\\./", "");
-                    topImgs=topImgs.replaceAll(topImgUrl, this.baseUrl + replaceAll); 
+                    topImgs=topImgs.replace(topImgUrl, this.baseUrl + replaceAll); 
                 }
                 
             }

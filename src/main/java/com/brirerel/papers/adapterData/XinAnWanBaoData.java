@@ -284,10 +284,9 @@ public class XinAnWanBaoData implements DataMain{
 			
 					String org = (String)img;
 					// Image paths start with three "../" levels. They are stripped and rejoined to
-					// baseUrl with "html/" removed. replaceAll reads the original path as a regex,
-					// so its dots match any character.
+					// baseUrl with "html/" removed.
 					String des = org.replaceAll("\\.\\./\\.\\./\\.\\./", "");
-					imageContent = imageContent.replaceAll(org,this.baseUrl.replaceAll("html/", "")+des);
+					imageContent = imageContent.replace(org,this.baseUrl.replaceAll("html/", "")+des);
 				}
 
 			}

@@ -255,9 +255,7 @@ public class XinJingBaoData implements DataMain{
 						continue;
 					
 					String des = org.replaceAll("\\.\\./\\.\\./\\.\\./", "");
-					// replaceAll reads the original path as a regex, so its dots match any
-					// character.
-					imageContent = imageContent.replaceAll(org,this.baseUrl+des);
+					imageContent = imageContent.replace(org,this.baseUrl+des);
 				}
 
 			}

@@ -249,9 +249,9 @@ public class XinMinWbData implements DataMain{
 			
 					String org = (String)img;
 					// The three "../" levels are stripped and the rest is joined to baseUrl
-					// unchanged. replaceAll reads the original path as a regex.
+					// unchanged.
 					String des = org.replaceAll("\\.\\./\\.\\./\\.\\./", "");
-					imageContent = imageContent.replaceAll(org,this.baseUrl+des);
+					imageContent = imageContent.replace(org,this.baseUrl+des);
 				}
 
 			}

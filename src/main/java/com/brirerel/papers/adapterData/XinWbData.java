@@ -197,7 +197,7 @@ public class XinWbData implements DataMain{
 					// Image paths point three levels up. Dropping "../../../" and prefixing
 					// baseUrl makes them absolute.
 					String path = img.replaceAll("\\.\\./\\.\\./\\.\\./", "");
-					selectStr = selectStr.replaceAll(img, baseUrl+path);
+					selectStr = selectStr.replace(img, baseUrl+path);
 				}
 			}
 			// The image table is placed above the article body. Links are unwrapped so only their

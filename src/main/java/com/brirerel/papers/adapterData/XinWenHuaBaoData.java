@@ -208,7 +208,7 @@ public class XinWenHuaBaoData implements DataMain{
 					// Image paths point three levels up. Dropping "../../../" and prefixing
 					// baseUrl makes them absolute.
 					String path = img.replaceAll("\\.\\./\\.\\./\\.\\./", "");
-					selectStr = selectStr.replaceAll(img, baseUrl+path);
+					selectStr = selectStr.replace(img, baseUrl+path);
 				}
 			}
 			// The picture block goes above the text from Tconter. Links are then unwrapped so only

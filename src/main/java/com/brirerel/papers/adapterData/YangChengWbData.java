@@ -172,8 +172,8 @@ public class YangChengWbData implements DataMain {
 						String s = (String) iterator.next();
 						// Each image path loses its "../../../" prefix and gets the field baseUrl,
 						// not the parameter, in front.
-						rebuild = s.replaceAll("../../../", "");
-						table = table.replaceAll(s,this.baseUrl+rebuild);
+						rebuild = s.replaceAll("\\.\\./\\.\\./\\.\\./", "");
+						table = table.replace(s,this.baseUrl+rebuild);
 					}
 				}
 				result = table+result;

@@ -169,7 +169,7 @@ public class YangZhouWbData implements DataMain {
 					// The dots are escaped, so only the literal "../../../" is removed before the
 					// field baseUrl is prepended.
 					rebuild = s.replaceAll("\\.\\./\\.\\./\\.\\./", "");
-					table = table.replaceAll(s,this.baseUrl+rebuild);
+					table = table.replace(s,this.baseUrl+rebuild);
 				}
 			}
 			result = table + result;

@@ -241,10 +241,9 @@ public class YangZiWBData implements DataMain {
                 List<String> imgList = PageParser.extractImageUrls(hrStr);
                 for (String imgUrl : imgList) {
                     // A leading "../../../" is dropped and baseUrl is put in front, e.g.
-                    // "../../../res/1.jpg" becomes baseUrl + "res/1.jpg". replaceAll reads imgUrl
-                    // as a regular expression, so each dot in it matches any character.
+                    // "../../../res/1.jpg" becomes baseUrl + "res/1.jpg".
                     String imgUrl2 = imgUrl.replaceAll("\\.\\./\\.\\./\\.\\./", "");
-                    hrStr = hrStr.replaceAll(imgUrl, String.valueOf(this.baseUrl) + imgUrl2);
+                    hrStr = hrStr.replace(imgUrl, String.valueOf(this.baseUrl) + imgUrl2);
                 }
             }
             // The table text goes in front of the ozoom body. Both then lose their anchor tags but

@@ -198,10 +198,9 @@ public class ZhengZhouWbData implements DataMain {
             if (!hrStr.equals("")) {
                 List<String> imgList = PageParser.extractImageUrls(hrStr);
                 for (String imgUrl : imgList) {
-                    // For example, "../../../res/1.jpg" becomes baseUrl + "res/1.jpg". imgUrl is
-                    // read as a regular expression, so each dot in it matches any character.
+                    // For example, "../../../res/1.jpg" becomes baseUrl + "res/1.jpg".
                     String imgUrl2 = imgUrl.replaceAll("\\.\\./\\.\\./\\.\\./", "");
-                    hrStr = hrStr.replaceAll(imgUrl, String.valueOf(this.baseUrl) + imgUrl2);
+                    hrStr = hrStr.replace(imgUrl, String.valueOf(this.baseUrl) + imgUrl2);
                 }
             }
             detailsStr = String.valueOf(hrStr) + detailsStr;

@@ -207,7 +207,7 @@ public class ZhongGuoQnbData implements DataMain{
 				while (it.hasNext()) {
 					String currImageUrl = it.next();
 					String fixedImageUrl = currImageUrl.replaceAll("\\.\\./\\.\\./\\.\\./", "");
-					result = result.replaceAll(currImageUrl, baseUrl + fixedImageUrl);
+					result = result.replace(currImageUrl, baseUrl + fixedImageUrl);
 				}
 			}
 			result = "<div style='font-size:20px; text-align:center;font-weight:bold;'>" + iTitle + "</div>" + 

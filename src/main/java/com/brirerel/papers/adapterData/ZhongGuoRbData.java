@@ -125,7 +125,7 @@ public class ZhongGuoRbData implements DataMain{
 				while (it.hasNext()) {
 					String currImageUrl = (String) it.next();
 					String fixedImageUrl = currImageUrl.replaceAll("\\.\\./\\.\\./", "");
-					resultContent = resultContent.replaceAll(currImageUrl, baseUrl + fixedImageUrl);
+					resultContent = resultContent.replace(currImageUrl, baseUrl + fixedImageUrl);
 				}
 			}
 		} catch (Exception e) {}

@@ -108,7 +108,7 @@ public class ZhongGuoZjbData implements DataMain{
 				while (it.hasNext()) {
 					String currImageUrl = (String) it.next();
 					String fixedImageUrl = currImageUrl.replaceAll("\\./", "");
-					resultContent = resultContent.replaceAll(currImageUrl, baseUrl + fixedImageUrl);
+					resultContent = resultContent.replace(currImageUrl, baseUrl + fixedImageUrl);
 				}
 			}
 			resultContent = "<div style='font-size:20px; text-align:center;font-weight:bold;'>" + iTitle + "</div>" + 

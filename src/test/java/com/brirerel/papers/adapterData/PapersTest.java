@@ -4,15 +4,23 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.content.Context;
+import android.net.ConnectivityManager;
 
 import com.brirerel.papers.TestHost;
+import com.brirerel.papers.net.UrlFetcher;
+
+import java.io.File;
+import java.nio.file.Files;
 
 import java.util.List;
 import java.util.Map;
 
 import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
@@ -23,6 +31,8 @@ public class PapersTest {
 	private final Context context = RuntimeEnvironment.getApplication();
 	@Rule
 	public final TestHost.Site site = new TestHost.Site();
+	@Rule
+	public TemporaryFolder folder = new TemporaryFolder();
 
 	@Test
 	public void papersLoadFromTheirSites() {
@@ -54,5 +64,27 @@ public class PapersTest {
 				.contains("新款房车本月上市。"));
 		assertTrue(new DianNaoBaoData().getResultDetails(context, "http://www.icpcw.com/Article/2012/a1.html", "评测", "")
 				.contains("新一代处理器评测：性能提升两成。"));
+	}
+
+	@Test
+	public void aDeviceWithoutMobileNetworkFetchesToo() throws Exception {
+		ConnectivityManager network = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+		shadowOf(network).setNetworkInfo(ConnectivityManager.TYPE_MOBILE, null);
+		assertEquals(2, new DaGongBaoData().getFirstResult(context, "", "0", "大公报=>").size());
+		String page = "http://big5.takung.cn/index.html";
+		assertTrue(UrlFetcher.fetchUrlTextWithEncoding(page, context, "utf8").contains("维港夜景灯光更新"));
+		assertTrue(UrlFetcher.fetchUrlText(page, context).contains("class=\"list02\""));
+	}
+
+	@Test
+	public void siChuanRbListsTheTextLinksOfAPage() throws Exception {
+		File page = new File(folder.getRoot(), "www.takung.cn/sc/node_1.html");
+		page.getParentFile().mkdirs();
+		Files.writeString(page.toPath(), "<table><tr><td><a class=text href='a1.html'>News</a>"
+				+ "<a href='a2.html'>Other</a></td></tr></table>");
+		site.serve(folder.getRoot());
+		List rows = new SiChuanRbData().getFirstResult(context, "http://www.takung.cn/sc/node_1.html", "", "");
+		assertEquals(1, rows.size());
+		assertEquals("http://www.takung.cn/sc/a1.html", ((Map) rows.get(0)).get("url"));
 	}
 }
