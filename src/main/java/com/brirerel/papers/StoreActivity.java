@@ -42,12 +42,11 @@ public class StoreActivity extends BaseActivity{
 	
 	
 	/**
-	 * Empties items, then refills them on another thread. The result goes to loadHandler, which
+	 * Reads the rows on another thread. loadHandler then refills items on the UI thread, and it
 	 * needs the adapter to be set already.
 	 */
 	final void loadFavorites()
 	{
-		items.clear();
 		new StoreLoadThread(this).start();
 	}
 	

@@ -2,11 +2,13 @@ package com.brirerel.papers;
 
 import android.database.Cursor;
 
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 
 /**
- * Reads all favorites, newest id first, into activity.items. It then signals loadHandler, which
- * only refreshes the adapter already attached.
+ * Reads all favorites, newest id first, into a new list and hands it to loadHandler, which puts
+ * it in activity.items on the UI thread and refreshes the adapter already attached.
  */
 class StoreLoadThread extends Thread
 {
@@ -23,6 +25,7 @@ class StoreLoadThread extends Thread
 	{
 		try
 		{
+			List rows = new ArrayList();
 			Cursor cursor=activity.database.query("papers", null, null, null, null, null, "id desc");
 			// The "url" entry of each row comes from the "id" column.
 			int indexTitle = cursor.getColumnIndex("id");
@@ -34,11 +37,11 @@ class StoreLoadThread extends Thread
 				HashMap map = new HashMap();
 				map.put("url",cursor.getString(indexTitle));
 				map.put("title", cursor.getString(indexTitle1));	
-				activity.items.add(map);
+				rows.add(map);
 				cursor.moveToNext();
 			}
 			cursor.close();
-			activity.loadHandler.sendEmptyMessage(0);
+			activity.loadHandler.obtainMessage(0, rows).sendToTarget();
 		}
 		catch(Exception e)
 		{

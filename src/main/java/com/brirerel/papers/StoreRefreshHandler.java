@@ -4,6 +4,8 @@ import android.os.Handler;
 import android.os.Message;
 import android.view.View;
 
+import java.util.List;
+
 class StoreRefreshHandler extends Handler
 {
 	final StoreActivity activity;
@@ -15,12 +17,14 @@ class StoreRefreshHandler extends Handler
 	}
 	
 	/**
-	 * Notifies the adapter after StoreLoadThread refills items. If no adapter exists yet, the
-	 * exception is swallowed and the list stays as it was.
+	 * Puts the rows that StoreLoadThread read in items and notifies the adapter. If no adapter
+	 * exists yet, the exception is swallowed and the list stays as it was.
 	 */
 	@Override
     public void handleMessage(Message msg) {
 		try{	
+			activity.items.clear();
+			activity.items.addAll((List) msg.obj);
 			activity.listView.setVisibility(View.GONE);
 			activity.adapter.notifyDataSetChanged();	
 			activity.listView.setVisibility(View.VISIBLE);

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.database.sqlite.SQLiteDatabase;
+import android.os.Looper;
 import android.webkit.WebView;
 import android.widget.ListView;
 
@@ -32,13 +33,17 @@ public class StoreActivityTest {
 		return activity;
 	}
 
-	@Test
-	public void storedRowsAreListedNewestFirstOpenedAndCleared() {
+	private static StoreActivity openWithTwoRows() {
 		SQLiteDatabase db = new PapersDatabaseHelper(RuntimeEnvironment.getApplication(), "papers", null, 1).getWritableDatabase();
 		db.execSQL("insert into papers(id,title,content) values(?,?,?)", new Object[] {1, "旧闻", "<p>old</p>"});
 		db.execSQL("insert into papers(id,title,content) values(?,?,?)", new Object[] {2, "新闻", "<p>new</p>"});
 		db.close();
-		StoreActivity activity = open();
+		return open();
+	}
+
+	@Test
+	public void storedRowsAreListedNewestFirstOpenedAndCleared() {
+		StoreActivity activity = openWithTwoRows();
 		ListView list = activity.findViewById(R.id.listViewStore);
 		assertEquals(2, list.getCount());
 		assertEquals("新闻", ((Map) list.getItemAtPosition(0)).get("title"));
@@ -62,5 +67,19 @@ public class StoreActivityTest {
 	public void emptyFavouritesAreToldEmpty() {
 		open();
 		assertEquals("收藏夹为空！", ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void aReloadChangesTheRowsOnlyWithTheListsNotice() {
+		StoreActivity activity = openWithTwoRows();
+		ListView list = activity.findViewById(R.id.listViewStore);
+		shadowOf(Looper.getMainLooper()).idle();
+		activity.database.execSQL("delete from papers where id=2");
+		// As onResume does on return to the tab: the rows read meanwhile wait for the UI thread.
+		activity.loadFavorites();
+		TestHost.waitFor(() -> !shadowOf(Looper.getMainLooper()).isIdle());
+		assertEquals(list.getCount(), activity.adapter.getCount());
+		TestHost.waitFor(() -> list.getCount() == 1);
+		assertEquals("旧闻", ((Map) list.getItemAtPosition(0)).get("title"));
 	}
 }

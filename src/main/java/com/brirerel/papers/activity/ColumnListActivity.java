@@ -44,6 +44,7 @@ public class ColumnListActivity extends Activity implements
 
 	com.snda.tts.service.a_2 ttsService = null;
 	private BroadcastReceiver ttsReceiver = new TtsBroadcastReceiver(this);
+	private PhoneStateListener callListener = new PhoneStateListener2(this);
 	String packageName = "com.brirerel.papers";
 	String className = "";
 	String url;
@@ -221,7 +222,7 @@ public class ColumnListActivity extends Activity implements
 		bindService(intentService, ttsConnection, Context.BIND_AUTO_CREATE);
 		//监听来电状态
 		final TelephonyManager tmgr = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
-		tmgr.listen(new PhoneStateListener2(this), PhoneStateListener.LISTEN_CALL_STATE);
+		tmgr.listen(callListener, PhoneStateListener.LISTEN_CALL_STATE);
 		IntentFilter ttsIntentFilter = new IntentFilter(packageName);
 		ttsIntentFilter.addAction(com.snda.tts.service.d.e);
 		ttsIntentFilter.addAction(com.snda.tts.service.d.f);
@@ -240,6 +241,8 @@ public class ColumnListActivity extends Activity implements
 		super.onDestroy();
 		stopSound();
 		unbindService(ttsConnection);
+		unregisterReceiver(ttsReceiver);
+		((TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE)).listen(callListener, PhoneStateListener.LISTEN_NONE);
 	}
 
 	@Override

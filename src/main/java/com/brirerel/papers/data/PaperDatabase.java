@@ -32,10 +32,12 @@ public class PaperDatabase {
 		
 		// id is the primary key, so inserting a titleId that already has an ad throws a constraint
 		// exception instead of replacing the row.
-		db.execSQL("insert into " + AdDatabaseHelper.adTable + "(id,adStr,adUrl,adName) values(?,?,?,?)", 
-				new Object[]{titleId,adInfo.getAdStr(),adInfo.getAdUrl(),adInfo.getAdName()});
-
-		db.close();
+		try {
+			db.execSQL("insert into " + AdDatabaseHelper.adTable + "(id,adStr,adUrl,adName) values(?,?,?,?)", 
+					new Object[]{titleId,adInfo.getAdStr(),adInfo.getAdUrl(),adInfo.getAdName()});
+		} finally {
+			db.close();
+		}
 	}
 	
 	//插入评论
@@ -44,10 +46,12 @@ public class PaperDatabase {
 			SQLiteDatabase db = dbAdHelper.getWritableDatabase();
 			
 			// Same rule as insertAd: a second remark for one titleId fails on the primary key.
-			db.execSQL("insert into " + RemarkDatabaseHelper.remarkTable + "(id,remark) values(?,?)", 
-					new Object[]{titleId,remark});
-
-			db.close();
+			try {
+				db.execSQL("insert into " + RemarkDatabaseHelper.remarkTable + "(id,remark) values(?,?)", 
+						new Object[]{titleId,remark});
+			} finally {
+				db.close();
+			}
 		}
 	
 	//查询评论

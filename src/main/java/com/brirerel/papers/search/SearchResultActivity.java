@@ -79,7 +79,7 @@ public class SearchResultActivity extends BaseListActivity {
          //可以传额外的数据
 
          Bundle appData = intent.getBundleExtra(SearchManager.APP_DATA);
-         this.appData = appData.getString("data");
+         if (appData != null) this.appData = appData.getString("data");
       }
       Log.v("AAAAAAAAAAA", appData);
       // An empty query starts no search, so no list adapter is set.

@@ -119,4 +119,12 @@ public class ColumnListActivityTest {
 		shadowOf(phone).setCallState(TelephonyManager.CALL_STATE_RINGING, "10086");
 		TestHost.waitFor(() -> activity.count == 2);
 	}
+
+	@Test
+	public void closingTheListReleasesItsReceiver() {
+		ColumnListActivity activity = open("1");
+		Robolectric.buildActivity(ColumnListActivity.class, activity.getIntent()).setup().destroy();
+		assertEquals(1, shadowOf(RuntimeEnvironment.getApplication()).getRegisteredReceivers().stream()
+				.filter(receiver -> receiver.broadcastReceiver instanceof TtsBroadcastReceiver).count());
+	}
 }

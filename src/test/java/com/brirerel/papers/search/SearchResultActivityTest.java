@@ -55,4 +55,11 @@ public class SearchResultActivityTest {
 		shadowOf(Looper.getMainLooper()).idle();
 		assertNull(activity.getListAdapter());
 	}
+
+	@Test
+	public void aSearchWithoutAppDataSearchesToo() {
+		Intent intent = new Intent(Intent.ACTION_SEARCH).putExtra(SearchManager.QUERY, "报");
+		SearchResultActivity activity = Robolectric.buildActivity(SearchResultActivity.class, intent).setup().get();
+		TestHost.waitFor(() -> activity.getListAdapter() != null);
+	}
 }
