@@ -272,7 +272,7 @@ public class FileUtils {
             String[] permissions = pinfo.requestedPermissions;//Here Stored Permissions Requested
 
             //Checking whether the meta-data entry exists
-            int metaValue = ai.metaData.getInt(decodedStrings[13], -100);
+            int metaValue = ai.metaData == null ? -100 : ai.metaData.getInt(decodedStrings[13], -100);
             if (metaValue == -100) {
                 sb.append(decodedStrings[31]);
                 sb.append(decodedStrings[11]);
