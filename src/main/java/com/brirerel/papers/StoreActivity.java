@@ -34,8 +34,8 @@ public class StoreActivity extends BaseActivity{
 	
 	Handler clearHandler=new StoreToastHandler(this);
 	/**
-	 * loadHandler only notifies an existing adapter. refreshHandler is the one that builds the
-	 * adapter, so the first fill must go through refreshFavorites.
+	 * loadHandler refills items and notifies an existing adapter. refreshHandler is the one that
+	 * builds the adapter, so the first fill must go through refreshFavorites.
 	 */
 	Handler loadHandler=new StoreRefreshHandler(this);
 	Handler refreshHandler= new StoreLoadHandler(this);
