@@ -6,12 +6,11 @@ import android.os.Message;
 class CheckHandler extends Handler {
 	final UpdateChecker updater;
 
-	CheckHandler(UpdateChecker paramUpdateChecker) {
-		this.updater = paramUpdateChecker;
+	CheckHandler(UpdateChecker updater) {
+		this.updater = updater;
 	}
 
 	public void handleMessage(Message msg) {
-		ParseUpdateThread p = new ParseUpdateThread(this);
-		p.start();
+		new ParseUpdateThread(this).start();
 	}
 }

@@ -15,8 +15,8 @@ class DismissClickListener implements DialogInterface.OnClickListener
 	 * Closes the clicked dialog, whichever button was pressed.
 	 */
 	@Override
-	public void onClick(DialogInterface hotDialogInterface, int hotInt)
+	public void onClick(DialogInterface dialog, int which)
 	{
-		hotDialogInterface.dismiss();
+		dialog.dismiss();
 	}
 }

@@ -5,8 +5,8 @@ import android.os.Environment;
 class DownloadApkThread extends Thread {
 	final DownloadClickListener listener;
 
-	DownloadApkThread(DownloadClickListener paramDownloadClickListener) {
-		this.listener = paramDownloadClickListener;
+	DownloadApkThread(DownloadClickListener listener) {
+		this.listener = listener;
 	}
 
 	public void run() {

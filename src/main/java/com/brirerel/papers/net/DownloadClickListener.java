@@ -5,13 +5,12 @@ import android.content.DialogInterface;
 class DownloadClickListener implements DialogInterface.OnClickListener {
 	final UpdateChecker updater;
 
-	DownloadClickListener(UpdateChecker paramUpdateChecker) {
-		this.updater = paramUpdateChecker;
+	DownloadClickListener(UpdateChecker updater) {
+		this.updater = updater;
 	}
 
 	public void onClick(DialogInterface dialog, int which) {
 		dialog.dismiss();
-		DownloadApkThread downloadThread = new DownloadApkThread(this);
-		downloadThread.start();
+		new DownloadApkThread(this).start();
 	}
 }

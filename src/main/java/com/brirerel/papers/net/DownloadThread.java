@@ -5,8 +5,8 @@ import android.os.Environment;
 class DownloadThread extends Thread {
 	final UpdateChecker updater;
 
-	DownloadThread(UpdateChecker paramUpdateChecker) {
-		this.updater = paramUpdateChecker;
+	DownloadThread(UpdateChecker updater) {
+		this.updater = updater;
 	}
 
 	public void run() {

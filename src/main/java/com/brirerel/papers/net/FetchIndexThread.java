@@ -3,8 +3,8 @@ package com.brirerel.papers.net;
 class FetchIndexThread extends Thread {
 	final UpdateChecker updater;
 
-	FetchIndexThread(UpdateChecker paramUpdateChecker) {
-		this.updater = paramUpdateChecker;
+	FetchIndexThread(UpdateChecker updater) {
+		this.updater = updater;
 	}
 
 	public void run() {

@@ -3,8 +3,8 @@ package com.brirerel.papers.net;
 class FetchUpdateThread extends Thread {
 	final UpdateChecker updater;
 
-	FetchUpdateThread(UpdateChecker paramUpdateChecker) {
-		this.updater = paramUpdateChecker;
+	FetchUpdateThread(UpdateChecker updater) {
+		this.updater = updater;
 	}
 
 	public void run() {

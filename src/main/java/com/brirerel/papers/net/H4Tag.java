@@ -3,7 +3,7 @@ package com.brirerel.papers.net;
 public class H4Tag extends org.htmlparser.tags.CompositeTag {
 
 	/**
-	 * getIds() and getEnders() return this shared array. getTagName() only defers to super.
+	 * getIds() and getEnders() return this one shared array, so changing it affects every caller.
 	 */
 	private static final String[] tags = new String[] { "h4" };
 
@@ -15,10 +15,5 @@ public class H4Tag extends org.htmlparser.tags.CompositeTag {
 	@Override
 	public String[] getEnders() {
 		return tags;
-	}
-
-	@Override
-	public String getTagName() {
-		return super.getTagName();
 	}
 }

@@ -28,16 +28,16 @@ public class HttpFetcher {
 	 */
 	public static String fetchPageHtml(String url,Context context){
 		
-		int resource_of_href = url.indexOf("/",8);
-    	String hostStr = url.substring(7, resource_of_href);
-        String upStr = url.substring(resource_of_href,url.length());
+		int pathStart = url.indexOf("/",8);
+    	String hostStr = url.substring(7, pathStart);
+        String path = url.substring(pathStart,url.length());
         String html = "";
         
         HttpResponse httpRsp = null;
         
-        ConnectivityManager conMan = (ConnectivityManager)context.getSystemService(context.CONNECTIVITY_SERVICE); 
-        NetworkInfo mobile = conMan.getNetworkInfo(0);
-        conMan.getNetworkInfo(1).getState();
+        ConnectivityManager conMan = (ConnectivityManager)context.getSystemService(Context.CONNECTIVITY_SERVICE); 
+        NetworkInfo mobile = conMan.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
+        conMan.getNetworkInfo(ConnectivityManager.TYPE_WIFI).getState();
         
         String netType;
         netType = mobile == null ? null : mobile.getExtraInfo();   		
@@ -45,7 +45,7 @@ public class HttpFetcher {
     	HttpClient httpclient = new DefaultHttpClient();	
     	
        	HttpHost targetHost = new HttpHost(hostStr);     	
-   		HttpGet httpGet = new HttpGet(upStr);	
+   		HttpGet httpGet = new HttpGet(path);	
         // Requests go through the fixed proxy only when the mobile network's extra info reads
         // cmwap.
         if(netType != null && netType.equalsIgnoreCase("cmwap")){
@@ -72,16 +72,16 @@ public class HttpFetcher {
  */
 public static String fetchPageHtmlWithEncoding(String url,Context context,String encoding){
 		
-		int resource_of_href = url.indexOf("/",8);
-    	String hostStr = url.substring(7, resource_of_href);
-        String upStr = url.substring(resource_of_href,url.length());
+		int pathStart = url.indexOf("/",8);
+    	String hostStr = url.substring(7, pathStart);
+        String path = url.substring(pathStart,url.length());
         String html = "";
         
         HttpResponse httpRsp = null;
         
-        ConnectivityManager conMan = (ConnectivityManager)context.getSystemService(context.CONNECTIVITY_SERVICE); 
-        NetworkInfo mobile = conMan.getNetworkInfo(0);
-        conMan.getNetworkInfo(1).getState();
+        ConnectivityManager conMan = (ConnectivityManager)context.getSystemService(Context.CONNECTIVITY_SERVICE); 
+        NetworkInfo mobile = conMan.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
+        conMan.getNetworkInfo(ConnectivityManager.TYPE_WIFI).getState();
         
         String netType;
         netType = mobile == null ? null : mobile.getExtraInfo();   		
@@ -89,7 +89,7 @@ public static String fetchPageHtmlWithEncoding(String url,Context context,String
     	HttpClient httpclient = new DefaultHttpClient();	
     	
        	HttpHost targetHost = new HttpHost(hostStr);     	
-   		HttpGet httpGet = new HttpGet(upStr);	
+   		HttpGet httpGet = new HttpGet(path);	
         if(netType != null && netType.equalsIgnoreCase("cmwap")){
         	
    	    	HttpHost proxy = new HttpHost("10.0.0.172",80);
@@ -112,24 +112,24 @@ public static String fetchPageHtmlWithEncoding(String url,Context context,String
 	 */
 	public static String downloadImage(String url,String dir,Context context){
 		
-		String headerStr = "";
+		String fileName = "";
 		
 		try{
 	    	
-	    	int resource_of_href = url.indexOf("/",8);
-	    	String hostStr = url.substring(7, resource_of_href);
-	        String upStr = url.substring(resource_of_href,url.length());
+	    	int pathStart = url.indexOf("/",8);
+	    	String hostStr = url.substring(7, pathStart);
+	        String path = url.substring(pathStart,url.length());
 	        
-	        ConnectivityManager conMan = (ConnectivityManager)context.getSystemService(context.CONNECTIVITY_SERVICE); 
-	        NetworkInfo mobile = conMan.getNetworkInfo(0);
-	        conMan.getNetworkInfo(1).getState();
+	        ConnectivityManager conMan = (ConnectivityManager)context.getSystemService(Context.CONNECTIVITY_SERVICE); 
+	        NetworkInfo mobile = conMan.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
+	        conMan.getNetworkInfo(ConnectivityManager.TYPE_WIFI).getState();
 	        
 	        String netType = mobile == null ? null : mobile.getExtraInfo();   		
 	    	
 	    	HttpClient httpclient = new DefaultHttpClient();	
 	    	
 	       	HttpHost targetHost = new HttpHost(hostStr);     	
-	   		HttpGet httpGet = new HttpGet(upStr);
+	   		HttpGet httpGet = new HttpGet(path);
 
 	        if(netType != null && netType.equalsIgnoreCase("cmwap")){
 	        	HttpHost proxy = new HttpHost("10.0.0.172",80);
@@ -144,9 +144,9 @@ public static String fetchPageHtmlWithEncoding(String url,Context context,String
 		    String t1 = sdf.format(new Date());
 		    String t2 = Long.toString(Math.abs(new Random().nextInt() * 100000));
 	   	    
-	   	    headerStr = t1 + t2 + ".png";
+	   	    fileName = t1 + t2 + ".png";
 	   	    // dir must end with a separator, because it is joined without one.
-	   	    File fileImg = new File(dir + headerStr);
+	   	    File fileImg = new File(dir + fileName);
 		    	    
 	    	//先创建文件夹目录
 	    	File dirFile = new File(dir);
@@ -181,6 +181,6 @@ public static String fetchPageHtmlWithEncoding(String url,Context context,String
 
 		// The name is returned whenever it was built, even if the status was not 200 or the write
 		// failed. Only an earlier failure gives "".
-		return headerStr;		
+		return fileName;		
 	}	
 }

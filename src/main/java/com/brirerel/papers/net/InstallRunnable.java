@@ -3,8 +3,8 @@ package com.brirerel.papers.net;
 class InstallRunnable implements Runnable {
 	final UpdateChecker updater;
 
-	InstallRunnable(UpdateChecker paramUpdateChecker) {
-		this.updater = paramUpdateChecker;
+	InstallRunnable(UpdateChecker updater) {
+		this.updater = updater;
 	}
 
 	public void run() {

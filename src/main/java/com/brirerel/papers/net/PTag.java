@@ -3,7 +3,7 @@ package com.brirerel.papers.net;
 public class PTag extends org.htmlparser.tags.CompositeTag{
 
 	/**
-	 * getIds() and getEnders() return this shared array. getTagName() only defers to super.
+	 * getIds() and getEnders() return this one shared array, so changing it affects every caller.
 	 */
 	private static final String[] tags = new String[]{"p"};
 	@Override
@@ -16,10 +16,4 @@ public class PTag extends org.htmlparser.tags.CompositeTag{
 		return tags;
 	}
 
-	@Override
-	public String getTagName() {
-		return super.getTagName();
-	}
-	
-	
 }

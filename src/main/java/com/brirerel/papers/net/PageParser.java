@@ -35,19 +35,19 @@ public class PageParser {
 	public static String findTextByAttr(String html, String match) throws ParserException {
 		Parser parser = Parser.createParser(html, "utf8");
 		NodeClassFilter nodeFilter = new NodeClassFilter(Div.class);
-		OrFilter visitor = new OrFilter();
-		visitor.setPredicates(new NodeFilter[]{nodeFilter});
-		Node[] nodes = parser.extractAllNodesThatMatch(visitor).toNodeArray();
+		OrFilter filter = new OrFilter();
+		filter.setPredicates(new NodeFilter[]{nodeFilter});
+		Node[] nodes = parser.extractAllNodesThatMatch(filter).toNodeArray();
 		for (int i = 0; i < nodes.length; i++) {
 			Node node = nodes[i];
 			if (!(node instanceof Div)) {
 				continue;
 			}
-			Div td = (Div) node;
-			if (td.getAttribute("") == null || !td.getAttribute("").equals(match)) {
+			Div div = (Div) node;
+			if (div.getAttribute("") == null || !div.getAttribute("").equals(match)) {
 				continue;
 			}
-			return td.toHtml();
+			return div.toHtml();
 		}
 		return "";
 	}
@@ -81,8 +81,8 @@ public class PageParser {
 			map.put("title", e.text());
 			String datestr = "";
 			try {
-				int sputime = url.lastIndexOf("/");
-				String datestrtmp = url.substring(sputime - 9, sputime);
+				int lastSlash = url.lastIndexOf("/");
+				String datestrtmp = url.substring(lastSlash - 9, lastSlash);
 				SimpleDateFormat tempDate = new SimpleDateFormat("yyyy-MM-dd");
 				SimpleDateFormat sdf = new SimpleDateFormat("");
 				java.util.Date fromdate = sdf.parse(datestrtmp);
@@ -142,13 +142,13 @@ public class PageParser {
 	public static List extractImageUrls(String html) throws ParserException {
 		Parser parser = Parser.createParser(html, "utf8");
 		List urls = new ArrayList();
-		PrototypicalNodeFactory visitor = new PrototypicalNodeFactory();
-		visitor.registerTag(new ImageTag());
-		parser.setNodeFactory(visitor);
+		PrototypicalNodeFactory factory = new PrototypicalNodeFactory();
+		factory.registerTag(new ImageTag());
+		parser.setNodeFactory(factory);
 		NodeClassFilter nodeFilter = new NodeClassFilter(ImageTag.class);
-		OrFilter visitor2 = new OrFilter();
-		visitor2.setPredicates(new NodeFilter[]{nodeFilter});
-		Node[] nodes = parser.extractAllNodesThatMatch(visitor2).toNodeArray();
+		OrFilter filter = new OrFilter();
+		filter.setPredicates(new NodeFilter[]{nodeFilter});
+		Node[] nodes = parser.extractAllNodesThatMatch(filter).toNodeArray();
 		for (int i = 0; i < nodes.length; i++) {
 			Node node = nodes[i];
 			if (!(node instanceof ImageTag)) {
@@ -165,13 +165,13 @@ public class PageParser {
 
 	public static void fillChapterInfo(PlaceholderAdapter adapter, String html) throws ParserException {
 		Parser parser = Parser.createParser(html, "utf8");
-		PrototypicalNodeFactory visitor = new PrototypicalNodeFactory();
-		visitor.registerTag(new TdTag());
-		parser.setNodeFactory(visitor);
+		PrototypicalNodeFactory factory = new PrototypicalNodeFactory();
+		factory.registerTag(new TdTag());
+		parser.setNodeFactory(factory);
 		NodeClassFilter nodeFilter = new NodeClassFilter(TdTag.class);
-		OrFilter visitor2 = new OrFilter();
-		visitor2.setPredicates(new NodeFilter[]{nodeFilter});
-		Node[] nodes = parser.extractAllNodesThatMatch(visitor2).toNodeArray();
+		OrFilter filter = new OrFilter();
+		filter.setPredicates(new NodeFilter[]{nodeFilter});
+		Node[] nodes = parser.extractAllNodesThatMatch(filter).toNodeArray();
 		List items = new ArrayList();
 		for (int i = 0; i < nodes.length; i++) {
 			Node node = nodes[i];
@@ -230,9 +230,9 @@ public class PageParser {
 	public static void fillAttrItems(ResultAdapter adapter, String html, String textContent, String title) throws ParserException {
 		Parser parser = Parser.createParser(html, "utf8");
 		NodeClassFilter nodeFilter = new NodeClassFilter(LinkTag.class);
-		OrFilter visitor = new OrFilter();
-		visitor.setPredicates(new NodeFilter[]{nodeFilter});
-		Node[] nodes = parser.extractAllNodesThatMatch(visitor).toNodeArray();
+		OrFilter filter = new OrFilter();
+		filter.setPredicates(new NodeFilter[]{nodeFilter});
+		Node[] nodes = parser.extractAllNodesThatMatch(filter).toNodeArray();
 		List items = new ArrayList();
 		for (int i = 0; i < nodes.length; i++) {
 			Node node = nodes[i];
@@ -269,13 +269,13 @@ public class PageParser {
 
 	public static void fillUrlItems(FavAdapter adapter, String html, String urlprefix) throws ParserException {
 		Parser parser = Parser.createParser(html, "utf8");
-		PrototypicalNodeFactory visitor = new PrototypicalNodeFactory();
-		visitor.registerTag(new PTag());
-		parser.setNodeFactory(visitor);
+		PrototypicalNodeFactory factory = new PrototypicalNodeFactory();
+		factory.registerTag(new PTag());
+		parser.setNodeFactory(factory);
 		NodeClassFilter nodeFilter = new NodeClassFilter(LinkTag.class);
-		OrFilter visitor2 = new OrFilter();
-		visitor2.setPredicates(new NodeFilter[]{nodeFilter});
-		Node[] nodes = parser.extractAllNodesThatMatch(visitor2).toNodeArray();
+		OrFilter filter = new OrFilter();
+		filter.setPredicates(new NodeFilter[]{nodeFilter});
+		Node[] nodes = parser.extractAllNodesThatMatch(filter).toNodeArray();
 		List items = new ArrayList();
 		for (int i = 0; i < nodes.length; i++) {
 			Node node = nodes[i];
@@ -310,9 +310,9 @@ public class PageParser {
 	public static void collectAttrItems(String html, List items, String urlprefix) throws ParserException {
 		Parser parser = Parser.createParser(html, "utf8");
 		NodeClassFilter nodeFilter = new NodeClassFilter(LinkTag.class);
-		OrFilter visitor = new OrFilter();
-		visitor.setPredicates(new NodeFilter[]{nodeFilter});
-		Node[] nodes = parser.extractAllNodesThatMatch(visitor).toNodeArray();
+		OrFilter filter = new OrFilter();
+		filter.setPredicates(new NodeFilter[]{nodeFilter});
+		Node[] nodes = parser.extractAllNodesThatMatch(filter).toNodeArray();
 		for (int i = 0; i < nodes.length; i++) {
 			Node node = nodes[i];
 			if (!(node instanceof LinkTag)) {
@@ -353,22 +353,22 @@ public class PageParser {
 		String result = "";
 		Parser parser = Parser.createParser(html, "utf8");
 		NodeClassFilter nodeFilter = new NodeClassFilter(Div.class);
-		OrFilter visitor = new OrFilter();
-		visitor.setPredicates(new NodeFilter[]{nodeFilter});
-		Node[] nodes = parser.extractAllNodesThatMatch(visitor).toNodeArray();
+		OrFilter filter = new OrFilter();
+		filter.setPredicates(new NodeFilter[]{nodeFilter});
+		Node[] nodes = parser.extractAllNodesThatMatch(filter).toNodeArray();
 		for (int i = 0; i < nodes.length; i++) {
 			Node node = nodes[i];
 			if (!(node instanceof Div)) {
 				continue;
 			}
-			Div td = (Div) node;
+			Div div = (Div) node;
 			try {
-				if (td.getAttribute("align") == null || !td.getAttribute("align").equals(alignvalue)
-						|| td.getStringText() == null || td.getStringText().equals("")
-						|| td.getStringText().indexOf("img") <= -1) {
+				if (div.getAttribute("align") == null || !div.getAttribute("align").equals(alignvalue)
+						|| div.getStringText() == null || div.getStringText().equals("")
+						|| div.getStringText().indexOf("img") <= -1) {
 					continue;
 				}
-				result += td.toHtml();
+				result += div.toHtml();
 			} catch (Exception e) {
 				continue;
 			}
@@ -405,10 +405,10 @@ public class PageParser {
 				continue;
 			}
 			String clickurl = onclick.substring(i1 + 1, i2);
-			int sputime = clickurl.lastIndexOf("/");
+			int lastSlash = clickurl.lastIndexOf("/");
 			HashMap map = new HashMap();
 			map.put("time", "");
-			map.put("url", preurl + clickurl.substring(sputime + 1, clickurl.length()));
+			map.put("url", preurl + clickurl.substring(lastSlash + 1, clickurl.length()));
 			map.put("title", a.text());
 			result.add(map);
 		}
@@ -418,13 +418,13 @@ public class PageParser {
 	public static List parseAnchorLinks(String html) throws ParserException {
 		List result = new ArrayList();
 		Parser parser = Parser.createParser(html, "utf8");
-		PrototypicalNodeFactory visitor = new PrototypicalNodeFactory();
-		visitor.registerTag(new AreaTag());
-		parser.setNodeFactory(visitor);
+		PrototypicalNodeFactory factory = new PrototypicalNodeFactory();
+		factory.registerTag(new AreaTag());
+		parser.setNodeFactory(factory);
 		NodeClassFilter nodeFilter = new NodeClassFilter(AreaTag.class);
-		OrFilter visitor2 = new OrFilter();
-		visitor2.setPredicates(new NodeFilter[]{nodeFilter});
-		Node[] nodes = parser.extractAllNodesThatMatch(visitor2).toNodeArray();
+		OrFilter filter = new OrFilter();
+		filter.setPredicates(new NodeFilter[]{nodeFilter});
+		Node[] nodes = parser.extractAllNodesThatMatch(filter).toNodeArray();
 		List items = new ArrayList();
 		for (int i = 0; i < nodes.length; i++) {
 			Node node = nodes[i];
@@ -470,9 +470,9 @@ public class PageParser {
 	public static void fillNonPdfItems(ResultAdapter adapter, String html, String textContent, String prefixUrl) throws ParserException {
 		Parser parser = Parser.createParser(html, "utf8");
 		NodeClassFilter nodeFilter = new NodeClassFilter(LinkTag.class);
-		OrFilter visitor = new OrFilter();
-		visitor.setPredicates(new NodeFilter[]{nodeFilter});
-		Node[] nodes = parser.extractAllNodesThatMatch(visitor).toNodeArray();
+		OrFilter filter = new OrFilter();
+		filter.setPredicates(new NodeFilter[]{nodeFilter});
+		Node[] nodes = parser.extractAllNodesThatMatch(filter).toNodeArray();
 		List items = new ArrayList();
 		for (int i = 0; i < nodes.length; i++) {
 			Node node = nodes[i];
@@ -509,21 +509,21 @@ public class PageParser {
 
 	public static String extractFirstNodeText(String html) throws ParserException {
 		Parser parser = Parser.createParser(html, "utf8");
-		PrototypicalNodeFactory visitor = new PrototypicalNodeFactory();
-		visitor.registerTag(new TbodyTag());
-		parser.setNodeFactory(visitor);
+		PrototypicalNodeFactory factory = new PrototypicalNodeFactory();
+		factory.registerTag(new TbodyTag());
+		parser.setNodeFactory(factory);
 		NodeClassFilter nodeFilter = new NodeClassFilter(TbodyTag.class);
-		OrFilter visitor2 = new OrFilter();
-		visitor2.setPredicates(new NodeFilter[]{nodeFilter});
-		Node[] nodes = parser.extractAllNodesThatMatch(visitor2).toNodeArray();
+		OrFilter filter = new OrFilter();
+		filter.setPredicates(new NodeFilter[]{nodeFilter});
+		Node[] nodes = parser.extractAllNodesThatMatch(filter).toNodeArray();
 		String result = "";
 		for (int i = 0; i < nodes.length; i++) {
 			Node node = nodes[i];
 			if (!(node instanceof TbodyTag)) {
 				continue;
 			}
-			TbodyTag bt = (TbodyTag) node;
-			result = bt.toHtml();
+			TbodyTag tbody = (TbodyTag) node;
+			result = tbody.toHtml();
 			break;
 		}
 		return result;
@@ -531,13 +531,13 @@ public class PageParser {
 
 	public static String findTextByClass(String html, String classname) throws ParserException {
 		Parser parser = Parser.createParser(html, "utf8");
-		PrototypicalNodeFactory visitor = new PrototypicalNodeFactory();
-		visitor.registerTag(new TdTag());
-		parser.setNodeFactory(visitor);
+		PrototypicalNodeFactory factory = new PrototypicalNodeFactory();
+		factory.registerTag(new TdTag());
+		parser.setNodeFactory(factory);
 		NodeClassFilter nodeFilter = new NodeClassFilter(TdTag.class);
-		OrFilter visitor2 = new OrFilter();
-		visitor2.setPredicates(new NodeFilter[]{nodeFilter});
-		Node[] nodes = parser.extractAllNodesThatMatch(visitor2).toNodeArray();
+		OrFilter filter = new OrFilter();
+		filter.setPredicates(new NodeFilter[]{nodeFilter});
+		Node[] nodes = parser.extractAllNodesThatMatch(filter).toNodeArray();
 		for (int i = 0; i < nodes.length; i++) {
 			Node node = nodes[i];
 			if (!(node instanceof TdTag)) {
@@ -589,24 +589,24 @@ public class PageParser {
 	public static void fillContentItems(ResultAdapter adapter, String html, String textContent, String title) throws ParserException {
 		Parser parser = Parser.createParser(html, "utf8");
 		NodeClassFilter nodeFilter = new NodeClassFilter(Div.class);
-		OrFilter visitor = new OrFilter();
-		visitor.setPredicates(new NodeFilter[]{nodeFilter});
-		Node[] nodes = parser.extractAllNodesThatMatch(visitor).toNodeArray();
+		OrFilter filter = new OrFilter();
+		filter.setPredicates(new NodeFilter[]{nodeFilter});
+		Node[] nodes = parser.extractAllNodesThatMatch(filter).toNodeArray();
 		List items = new ArrayList();
 		for (int i = 0; i < nodes.length; i++) {
 			Node node = nodes[i];
 			if (!(node instanceof Div)) {
 				continue;
 			}
-			Div td = (Div) node;
-			if (td.getAttribute("class") == null || !td.getAttribute("class").equals(textContent)) {
+			Div div = (Div) node;
+			if (div.getAttribute("class") == null || !div.getAttribute("class").equals(textContent)) {
 				continue;
 			}
 			PageItem item = new PageItem();
 			item.setPageNumber(1);
 			item.setPageCount(1);
 			item.setPageTitle(title);
-			item.setPageContent(td.toHtml().replaceAll("", " ").replaceAll("", " ").replaceAll(" +", " "));
+			item.setPageContent(div.toHtml().replaceAll("", " ").replaceAll("", " ").replaceAll(" +", " "));
 			items.add(item);
 		}
 		int[] a = new int[items.size()];
@@ -628,13 +628,13 @@ public class PageParser {
 
 	public static String findStyleText(String html, String textContent) throws ParserException {
 		Parser parser = Parser.createParser(html, "utf8");
-		PrototypicalNodeFactory visitor = new PrototypicalNodeFactory();
-		visitor.registerTag(new FontTag());
-		parser.setNodeFactory(visitor);
+		PrototypicalNodeFactory factory = new PrototypicalNodeFactory();
+		factory.registerTag(new FontTag());
+		parser.setNodeFactory(factory);
 		NodeClassFilter nodeFilter = new NodeClassFilter(FontTag.class);
-		OrFilter visitor2 = new OrFilter();
-		visitor2.setPredicates(new NodeFilter[]{nodeFilter});
-		Node[] nodes = parser.extractAllNodesThatMatch(visitor2).toNodeArray();
+		OrFilter filter = new OrFilter();
+		filter.setPredicates(new NodeFilter[]{nodeFilter});
+		Node[] nodes = parser.extractAllNodesThatMatch(filter).toNodeArray();
 		for (int i = 0; i < nodes.length; i++) {
 			Node node = nodes[i];
 			if (!(node instanceof FontTag)) {
@@ -726,21 +726,21 @@ public class PageParser {
 
 	public static void fillListItems(ResultAdapter adapter, String html, String textContent, String htmlPrefix) throws ParserException {
 		Parser parser = Parser.createParser(html, "utf8");
-		PrototypicalNodeFactory visitor1 = new PrototypicalNodeFactory();
-		visitor1.registerTag(new H4Tag());
-		parser.setNodeFactory(visitor1);
+		PrototypicalNodeFactory factory = new PrototypicalNodeFactory();
+		factory.registerTag(new H4Tag());
+		parser.setNodeFactory(factory);
 		NodeClassFilter nodeFilter = new NodeClassFilter(H4Tag.class);
-		OrFilter visitor = new OrFilter();
-		visitor.setPredicates(new NodeFilter[]{nodeFilter});
-		Node[] nodes = parser.extractAllNodesThatMatch(visitor).toNodeArray();
+		OrFilter filter = new OrFilter();
+		filter.setPredicates(new NodeFilter[]{nodeFilter});
+		Node[] nodes = parser.extractAllNodesThatMatch(filter).toNodeArray();
 		List items = new ArrayList();
 		for (int i = 0; i < nodes.length; i++) {
 			Node node = nodes[i];
 			if (!(node instanceof H4Tag)) {
 				continue;
 			}
-			H4Tag hs = (H4Tag) node;
-			String content = hs.toHtml();
+			H4Tag h4 = (H4Tag) node;
+			String content = h4.toHtml();
 			collectAttrItems(content, items, htmlPrefix);
 		}
 		applyItems(items, adapter);
@@ -748,23 +748,23 @@ public class PageParser {
 
 	public static String findValueText(String html, String textContent) throws ParserException {
 		Parser parser = Parser.createParser(html, "utf8");
-		PrototypicalNodeFactory visitor = new PrototypicalNodeFactory();
-		visitor.registerTag(new SpanTag());
-		parser.setNodeFactory(visitor);
+		PrototypicalNodeFactory factory = new PrototypicalNodeFactory();
+		factory.registerTag(new SpanTag());
+		parser.setNodeFactory(factory);
 		NodeClassFilter nodeFilter = new NodeClassFilter(SpanTag.class);
-		OrFilter visitor2 = new OrFilter();
-		visitor2.setPredicates(new NodeFilter[]{nodeFilter});
-		Node[] nodes = parser.extractAllNodesThatMatch(visitor2).toNodeArray();
+		OrFilter filter = new OrFilter();
+		filter.setPredicates(new NodeFilter[]{nodeFilter});
+		Node[] nodes = parser.extractAllNodesThatMatch(filter).toNodeArray();
 		for (int i = 0; i < nodes.length; i++) {
 			Node node = nodes[i];
 			if (!(node instanceof SpanTag)) {
 				continue;
 			}
-			SpanTag stag = (SpanTag) node;
-			if (stag.getAttribute("") == null || !stag.getAttribute("").equals(textContent)) {
+			SpanTag span = (SpanTag) node;
+			if (span.getAttribute("") == null || !span.getAttribute("").equals(textContent)) {
 				continue;
 			}
-			return stag.toHtml();
+			return span.toHtml();
 		}
 		return "";
 	}
@@ -827,9 +827,9 @@ public class PageParser {
 	public static void fillRelativeItems(ResultAdapter adapter, String html, String textContent, String prefixUrl) throws ParserException {
 		Parser parser = Parser.createParser(html, "utf8");
 		NodeClassFilter nodeFilter = new NodeClassFilter(LinkTag.class);
-		OrFilter visitor = new OrFilter();
-		visitor.setPredicates(new NodeFilter[]{nodeFilter});
-		Node[] nodes = parser.extractAllNodesThatMatch(visitor).toNodeArray();
+		OrFilter filter = new OrFilter();
+		filter.setPredicates(new NodeFilter[]{nodeFilter});
+		Node[] nodes = parser.extractAllNodesThatMatch(filter).toNodeArray();
 		List items = new ArrayList();
 		for (int i = 0; i < nodes.length; i++) {
 			Node node = nodes[i];
@@ -849,21 +849,21 @@ public class PageParser {
 
 	public static String findMatchingText(String html, String textContent) throws ParserException {
 		Parser parser = Parser.createParser(html, "utf8");
-		PrototypicalNodeFactory visitor = new PrototypicalNodeFactory();
-		visitor.registerTag(new TbodyTag());
-		parser.setNodeFactory(visitor);
+		PrototypicalNodeFactory factory = new PrototypicalNodeFactory();
+		factory.registerTag(new TbodyTag());
+		parser.setNodeFactory(factory);
 		NodeClassFilter nodeFilter = new NodeClassFilter(TbodyTag.class);
-		OrFilter visitor2 = new OrFilter();
-		visitor2.setPredicates(new NodeFilter[]{nodeFilter});
-		Node[] nodes = parser.extractAllNodesThatMatch(visitor2).toNodeArray();
+		OrFilter filter = new OrFilter();
+		filter.setPredicates(new NodeFilter[]{nodeFilter});
+		Node[] nodes = parser.extractAllNodesThatMatch(filter).toNodeArray();
 		for (int i = 0; i < nodes.length; i++) {
 			Node node = nodes[i];
 			if (!(node instanceof TbodyTag)) {
 				continue;
 			}
-			TbodyTag bt = (TbodyTag) node;
-			if (bt.toHtml().indexOf(textContent) > -1) {
-				return bt.toHtml();
+			TbodyTag tbody = (TbodyTag) node;
+			if (tbody.toHtml().indexOf(textContent) > -1) {
+				return tbody.toHtml();
 			}
 		}
 		return "";
@@ -895,9 +895,9 @@ public class PageParser {
 			PageItem item = new PageItem();
 			item.setPageNumber(1);
 			item.setPageCount(1);
-			String _fileName = a.attr("href").toString();
-			_fileName = _fileName.substring(_fileName.lastIndexOf("/") + 1, _fileName.length());
-			item.setPageTitle(htmlPrefix + _fileName);
+			String fileName = a.attr("href");
+			fileName = fileName.substring(fileName.lastIndexOf("/") + 1, fileName.length());
+			item.setPageTitle(htmlPrefix + fileName);
 			item.setPageContent(a.text());
 			items.add(item);
 		}
@@ -907,9 +907,9 @@ public class PageParser {
 	public static void fillMatchedItems(ResultAdapter adapter, String html, String textContent, String htmlPrefix) throws ParserException {
 		Parser parser = Parser.createParser(html, "utf8");
 		NodeClassFilter nodeFilter = new NodeClassFilter(LinkTag.class);
-		OrFilter visitor = new OrFilter();
-		visitor.setPredicates(new NodeFilter[]{nodeFilter});
-		Node[] nodes = parser.extractAllNodesThatMatch(visitor).toNodeArray();
+		OrFilter filter = new OrFilter();
+		filter.setPredicates(new NodeFilter[]{nodeFilter});
+		Node[] nodes = parser.extractAllNodesThatMatch(filter).toNodeArray();
 		List items = new ArrayList();
 		for (int i = 0; i < nodes.length; i++) {
 			Node node = nodes[i];
@@ -949,13 +949,13 @@ public class PageParser {
 	public static List parseTitledLinks(String html, String urlprefix) throws ParserException {
 		List result = new ArrayList();
 		Parser parser = Parser.createParser(html, "utf8");
-		PrototypicalNodeFactory visitor = new PrototypicalNodeFactory();
-		visitor.registerTag(new PTag());
-		parser.setNodeFactory(visitor);
+		PrototypicalNodeFactory factory = new PrototypicalNodeFactory();
+		factory.registerTag(new PTag());
+		parser.setNodeFactory(factory);
 		NodeClassFilter nodeFilter = new NodeClassFilter(LinkTag.class);
-		OrFilter visitor2 = new OrFilter();
-		visitor2.setPredicates(new NodeFilter[]{nodeFilter});
-		Node[] nodes = parser.extractAllNodesThatMatch(visitor2).toNodeArray();
+		OrFilter filter = new OrFilter();
+		filter.setPredicates(new NodeFilter[]{nodeFilter});
+		Node[] nodes = parser.extractAllNodesThatMatch(filter).toNodeArray();
 		for (int i = 0; i < nodes.length; i++) {
 			Node node = nodes[i];
 			if (!(node instanceof LinkTag)) {
@@ -992,21 +992,21 @@ public class PageParser {
 	public static String findSecondClassText(String html, String textContent) throws ParserException {
 		Parser parser = Parser.createParser(html, "utf8");
 		NodeClassFilter nodeFilter = new NodeClassFilter(Div.class);
-		OrFilter visitor = new OrFilter();
-		visitor.setPredicates(new NodeFilter[]{nodeFilter});
-		Node[] nodes = parser.extractAllNodesThatMatch(visitor).toNodeArray();
+		OrFilter filter = new OrFilter();
+		filter.setPredicates(new NodeFilter[]{nodeFilter});
+		Node[] nodes = parser.extractAllNodesThatMatch(filter).toNodeArray();
 		int j = 0;
 		for (int i = 0; i < nodes.length; i++) {
 			Node node = nodes[i];
 			if (!(node instanceof Div)) {
 				continue;
 			}
-			Div td = (Div) node;
-			if (td.getAttribute("class") == null || !td.getAttribute("class").equals(textContent)) {
+			Div div = (Div) node;
+			if (div.getAttribute("class") == null || !div.getAttribute("class").equals(textContent)) {
 				continue;
 			}
 			if (j == 1) {
-				return td.toHtml();
+				return div.toHtml();
 			}
 			j++;
 		}
@@ -1032,13 +1032,13 @@ public class PageParser {
 
 	public static String findMarkedText(String html, String value) throws ParserException {
 		Parser parser = Parser.createParser(html, "utf8");
-		PrototypicalNodeFactory visitor = new PrototypicalNodeFactory();
-		visitor.registerTag(new UlTag());
-		parser.setNodeFactory(visitor);
+		PrototypicalNodeFactory factory = new PrototypicalNodeFactory();
+		factory.registerTag(new UlTag());
+		parser.setNodeFactory(factory);
 		NodeClassFilter nodeFilter = new NodeClassFilter(UlTag.class);
-		OrFilter visitor2 = new OrFilter();
-		visitor2.setPredicates(new NodeFilter[]{nodeFilter});
-		Node[] nodes = parser.extractAllNodesThatMatch(visitor2).toNodeArray();
+		OrFilter filter = new OrFilter();
+		filter.setPredicates(new NodeFilter[]{nodeFilter});
+		Node[] nodes = parser.extractAllNodesThatMatch(filter).toNodeArray();
 		for (int i = 0; i < nodes.length; i++) {
 			Node node = nodes[i];
 			if (!(node instanceof UlTag)) {
@@ -1097,9 +1097,9 @@ public class PageParser {
 		List result = new ArrayList();
 		Parser parser = Parser.createParser(html, "utf8");
 		NodeClassFilter nodeFilter = new NodeClassFilter(LinkTag.class);
-		OrFilter visitor = new OrFilter();
-		visitor.setPredicates(new NodeFilter[]{nodeFilter});
-		Node[] nodes = parser.extractAllNodesThatMatch(visitor).toNodeArray();
+		OrFilter filter = new OrFilter();
+		filter.setPredicates(new NodeFilter[]{nodeFilter});
+		Node[] nodes = parser.extractAllNodesThatMatch(filter).toNodeArray();
 		urlprefix = urlprefix.substring(0, urlprefix.lastIndexOf("/") + 1);
 		for (int i = 0; i < nodes.length; i++) {
 			Node node = nodes[i];
@@ -1119,19 +1119,19 @@ public class PageParser {
 	public static String findTitleText(String html, String textContent) throws ParserException {
 		Parser parser = Parser.createParser(html, "utf8");
 		NodeClassFilter nodeFilter = new NodeClassFilter(TableTag.class);
-		OrFilter visitor = new OrFilter();
-		visitor.setPredicates(new NodeFilter[]{nodeFilter});
-		Node[] nodes = parser.extractAllNodesThatMatch(visitor).toNodeArray();
+		OrFilter filter = new OrFilter();
+		filter.setPredicates(new NodeFilter[]{nodeFilter});
+		Node[] nodes = parser.extractAllNodesThatMatch(filter).toNodeArray();
 		for (int i = 0; i < nodes.length; i++) {
 			Node node = nodes[i];
 			if (!(node instanceof TableTag)) {
 				continue;
 			}
-			TableTag a = (TableTag) node;
-			if (a.getAttribute("") == null || !a.getAttribute("").equals(textContent)) {
+			TableTag table = (TableTag) node;
+			if (table.getAttribute("") == null || !table.getAttribute("").equals(textContent)) {
 				continue;
 			}
-			return a.toHtml();
+			return table.toHtml();
 		}
 		return "";
 	}
@@ -1179,9 +1179,9 @@ public class PageParser {
 		List result = new ArrayList();
 		Parser parser = Parser.createParser(html, "utf8");
 		NodeClassFilter nodeFilter = new NodeClassFilter(LinkTag.class);
-		OrFilter visitor = new OrFilter();
-		visitor.setPredicates(new NodeFilter[]{nodeFilter});
-		Node[] nodes = parser.extractAllNodesThatMatch(visitor).toNodeArray();
+		OrFilter filter = new OrFilter();
+		filter.setPredicates(new NodeFilter[]{nodeFilter});
+		Node[] nodes = parser.extractAllNodesThatMatch(filter).toNodeArray();
 		String preurl = url.substring(0, url.lastIndexOf("/") + 1);
 		for (int i = 0; i < nodes.length; i++) {
 			Node node = nodes[i];
@@ -1203,13 +1203,13 @@ public class PageParser {
 
 	public static String findClassText(String html, String classname) throws ParserException {
 		Parser parser = Parser.createParser(html, "utf8");
-		PrototypicalNodeFactory visitor = new PrototypicalNodeFactory();
-		visitor.registerTag(new UlTag());
-		parser.setNodeFactory(visitor);
+		PrototypicalNodeFactory factory = new PrototypicalNodeFactory();
+		factory.registerTag(new UlTag());
+		parser.setNodeFactory(factory);
 		NodeClassFilter nodeFilter = new NodeClassFilter(UlTag.class);
-		OrFilter visitor2 = new OrFilter();
-		visitor2.setPredicates(new NodeFilter[]{nodeFilter});
-		Node[] nodes = parser.extractAllNodesThatMatch(visitor2).toNodeArray();
+		OrFilter filter = new OrFilter();
+		filter.setPredicates(new NodeFilter[]{nodeFilter});
+		Node[] nodes = parser.extractAllNodesThatMatch(filter).toNodeArray();
 		for (int i = 0; i < nodes.length; i++) {
 			Node node = nodes[i];
 			if (!(node instanceof UlTag)) {
@@ -1263,9 +1263,9 @@ public class PageParser {
 		List result = new ArrayList();
 		Parser parser = Parser.createParser(html, "utf8");
 		NodeClassFilter nodeFilter = new NodeClassFilter(LinkTag.class);
-		OrFilter visitor = new OrFilter();
-		visitor.setPredicates(new NodeFilter[]{nodeFilter});
-		Node[] nodes = parser.extractAllNodesThatMatch(visitor).toNodeArray();
+		OrFilter filter = new OrFilter();
+		filter.setPredicates(new NodeFilter[]{nodeFilter});
+		Node[] nodes = parser.extractAllNodesThatMatch(filter).toNodeArray();
 		url = url.substring(0, url.lastIndexOf("/") + 1);
 		for (int i = 0; i < nodes.length; i++) {
 			Node node = nodes[i];
@@ -1304,9 +1304,9 @@ public class PageParser {
 		List result = new ArrayList();
 		Parser parser = Parser.createParser(html, "utf8");
 		NodeClassFilter nodeFilter = new NodeClassFilter(LinkTag.class);
-		OrFilter visitor = new OrFilter();
-		visitor.setPredicates(new NodeFilter[]{nodeFilter});
-		Node[] nodes = parser.extractAllNodesThatMatch(visitor).toNodeArray();
+		OrFilter filter = new OrFilter();
+		filter.setPredicates(new NodeFilter[]{nodeFilter});
+		Node[] nodes = parser.extractAllNodesThatMatch(filter).toNodeArray();
 		url = url.substring(0, url.lastIndexOf("/") + 1);
 		for (int i = 0; i < nodes.length; i++) {
 			Node node = nodes[i];
@@ -1348,9 +1348,9 @@ public class PageParser {
 		List result = new ArrayList();
 		Parser parser = Parser.createParser(html, "utf8");
 		NodeClassFilter nodeFilter = new NodeClassFilter(LinkTag.class);
-		OrFilter visitor = new OrFilter();
-		visitor.setPredicates(new NodeFilter[]{nodeFilter});
-		Node[] nodes = parser.extractAllNodesThatMatch(visitor).toNodeArray();
+		OrFilter filter = new OrFilter();
+		filter.setPredicates(new NodeFilter[]{nodeFilter});
+		Node[] nodes = parser.extractAllNodesThatMatch(filter).toNodeArray();
 		url = url.substring(0, url.lastIndexOf("/") + 1);
 		for (int i = 0; i < nodes.length; i++) {
 			Node node = nodes[i];
@@ -1371,9 +1371,9 @@ public class PageParser {
 		List result = new ArrayList();
 		Parser parser = Parser.createParser(html, "utf8");
 		NodeClassFilter nodeFilter = new NodeClassFilter(LinkTag.class);
-		OrFilter visitor = new OrFilter();
-		visitor.setPredicates(new NodeFilter[]{nodeFilter});
-		Node[] nodes = parser.extractAllNodesThatMatch(visitor).toNodeArray();
+		OrFilter filter = new OrFilter();
+		filter.setPredicates(new NodeFilter[]{nodeFilter});
+		Node[] nodes = parser.extractAllNodesThatMatch(filter).toNodeArray();
 		url = url.substring(0, url.lastIndexOf("/") + 1);
 		for (int i = 0; i < nodes.length; i++) {
 			Node node = nodes[i];

@@ -5,8 +5,8 @@ import org.json.JSONObject;
 class ParseIndexRunnable implements Runnable {
 	final UpdateChecker updater;
 
-	ParseIndexRunnable(UpdateChecker paramUpdateChecker) {
-		this.updater = paramUpdateChecker;
+	ParseIndexRunnable(UpdateChecker updater) {
+		this.updater = updater;
 	}
 
 	public void run() {
@@ -38,7 +38,7 @@ class ParseIndexRunnable implements Runnable {
 			else {
 				this.updater.showLatestDialog();
 			}
-		} catch (Exception localException) {
+		} catch (Exception e) {
 		}
 	}
 }

@@ -8,8 +8,8 @@ import org.json.JSONObject;
 class ParseUpdateRunnable implements Runnable {
 	final UpdateChecker updater;
 
-	ParseUpdateRunnable(UpdateChecker paramUpdateChecker) {
-		this.updater = paramUpdateChecker;
+	ParseUpdateRunnable(UpdateChecker updater) {
+		this.updater = updater;
 	}
 
 	public void run() {
@@ -56,7 +56,7 @@ class ParseUpdateRunnable implements Runnable {
 					PaperDatabase.deleteAd(this.updater.context, PaperDatabase.adIdColumn);
 				}
 			}
-		} catch (Exception localException) {
+		} catch (Exception e) {
 		}
 	}
 }

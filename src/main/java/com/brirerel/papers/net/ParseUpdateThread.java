@@ -7,15 +7,15 @@ import org.json.JSONObject;
 class ParseUpdateThread extends Thread {
 	final CheckHandler handler;
 
-	ParseUpdateThread(CheckHandler paramCheckHandler) {
-		this.handler = paramCheckHandler;
+	ParseUpdateThread(CheckHandler handler) {
+		this.handler = handler;
 	}
 
 	public void run() {
 		try {
 			byte[] dataByte = this.handler.updater.response.trim().replaceAll("\n", "")
 					.replaceAll(" ", "").getBytes();
-			Log.v("AAAAAAAAAAAAA0", String.valueOf(dataByte.length));
+			Log.v("ParseUpdateThread", String.valueOf(dataByte.length));
 			int counter = 0;
 			boolean flag = false;
 			byte[] bytesnew = new byte[dataByte.length];
@@ -41,7 +41,7 @@ class ParseUpdateThread extends Thread {
 			else {
 				this.handler.updater.showLatestDialog();
 			}
-		} catch (Exception localException) {
+		} catch (Exception e) {
 		}
 	}
 }

@@ -9,8 +9,8 @@ import com.brirerel.papers.R;
 class ProgressHandler extends Handler {
 	final UpdateChecker updater;
 
-	ProgressHandler(UpdateChecker paramUpdateChecker) {
-		this.updater = paramUpdateChecker;
+	ProgressHandler(UpdateChecker updater) {
+		this.updater = updater;
 	}
 
 	@Override
@@ -19,7 +19,7 @@ class ProgressHandler extends Handler {
 			switch (msg.what) {
 			case -1:
 				String errorMsg = msg.getData().getString("error");
-				Toast.makeText(this.updater.context, errorMsg, 1).show();
+				Toast.makeText(this.updater.context, errorMsg, Toast.LENGTH_LONG).show();
 				super.handleMessage(msg);
 				return;
 			case 0:
@@ -29,7 +29,7 @@ class ProgressHandler extends Handler {
 			case 1:
 				break;
 			case 2:
-				Toast.makeText(this.updater.context, this.updater.appName + " 下载完成,开始安装！", 1)
+				Toast.makeText(this.updater.context, this.updater.appName + " 下载完成,开始安装！", Toast.LENGTH_LONG)
 						.show();
 				this.updater.installDownloaded();
 				super.handleMessage(msg);

@@ -28,6 +28,7 @@ import org.apache.http.HttpHost;
 import org.apache.http.HttpResponse;
 import org.apache.http.client.HttpClient;
 import org.apache.http.client.methods.HttpGet;
+import org.apache.http.conn.params.ConnRoutePNames;
 import org.apache.http.impl.client.DefaultHttpClient;
 
 public class UpdateChecker {
@@ -71,7 +72,7 @@ public class UpdateChecker {
 		downloadHandler = new CheckHandler(this);
 
 		this.context = context;
-		notificationManager = (NotificationManager) this.context.getSystemService("notification");
+		notificationManager = (NotificationManager) this.context.getSystemService(Context.NOTIFICATION_SERVICE);
 		int icon = R.drawable.update;
 		CharSequence tickerText = "";
 		long when = System.currentTimeMillis();
@@ -107,7 +108,7 @@ public class UpdateChecker {
 		downloadHandler = new CheckHandler(this);
 
 		this.context = context;
-		notificationManager = (NotificationManager) this.context.getSystemService("notification");
+		notificationManager = (NotificationManager) this.context.getSystemService(Context.NOTIFICATION_SERVICE);
 		int icon = R.drawable.update;
 		CharSequence tickerText = "";
 		long when = System.currentTimeMillis();
@@ -136,9 +137,8 @@ public class UpdateChecker {
 
 		Intent intent = new Intent();
 
-		// FLAG_ACTIVITY_NEW_TASK
-		intent.addFlags(268435456);
-		intent.setAction("android.intent.action.VIEW");
+		intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+		intent.setAction(Intent.ACTION_VIEW);
 
 		intent.setDataAndType(Uri.fromFile(f), "application/vnd.android.package-archive");
 
@@ -178,9 +178,9 @@ public class UpdateChecker {
 		String hostUrl = url.substring("http://".length(), hostEndPos);
 		String requestFileUrl = url.substring(hostEndPos, url.length());
 
-		ConnectivityManager mConnectivity = (ConnectivityManager) this.context
-				.getSystemService("connectivity");
-		NetworkInfo mobile = mConnectivity.getNetworkInfo(0);
+		ConnectivityManager connectivity = (ConnectivityManager) this.context
+				.getSystemService(Context.CONNECTIVITY_SERVICE);
+		NetworkInfo mobile = connectivity.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
 		String apn = mobile == null ? null : mobile.getExtraInfo();
 
 		HttpClient client = new DefaultHttpClient();
@@ -190,7 +190,7 @@ public class UpdateChecker {
 
 		if ((apn != null) && (apn.equalsIgnoreCase("cmwap"))) {
 			HttpHost proxy = new HttpHost("10.0.0.172", 80);
-			client.getParams().setParameter("http.route.default-proxy", proxy);
+			client.getParams().setParameter(ConnRoutePNames.DEFAULT_PROXY, proxy);
 		}
 
 		HttpResponse response = client.execute(targetHost, req);
@@ -241,7 +241,7 @@ public class UpdateChecker {
 		try {
 			versionCode = this.context.getPackageManager()
 					.getPackageInfo(getPackageName(), 0).versionCode;
-		} catch (Exception localException) {
+		} catch (Exception e) {
 		}
 		return versionCode;
 	}
@@ -260,7 +260,7 @@ public class UpdateChecker {
 		builder.setTitle("提示");
 		builder.setPositiveButton("升级", new DownloadClickListener(this));
 		builder.setNegativeButton("取消", new DismissClickListener(this));
-		SharedPreferences prefs = this.context.getSharedPreferences("PAPERS", 0);
+		SharedPreferences prefs = this.context.getSharedPreferences("PAPERS", Context.MODE_PRIVATE);
 		String isTipUpdate = prefs.getString("isTipUpdate", null);
 		if ((isTipUpdate == null) || (!isTipUpdate.equals("1")))
 			return;

@@ -19,51 +19,49 @@ public class UrlFetcher {
 	 */
 	public static String fetchUrlText(String url,Context context) throws IOException{
 
-		int resource_of_href = url.indexOf("/",8);
-    	String hostStr = url.substring(7, resource_of_href);
-        String upStr = url.substring(resource_of_href,url.length());
+		int pathStart = url.indexOf("/",8);
+    	String hostStr = url.substring(7, pathStart);
+        String path = url.substring(pathStart,url.length());
         
-        URL getUrl;
+        URL requestUrl;
         URLConnection connection;
         ConnectivityManager conMan=(ConnectivityManager)context.getSystemService(Context.CONNECTIVITY_SERVICE); 
-        NetworkInfo mobile = conMan.getNetworkInfo(0);
-        conMan.getNetworkInfo(1).getState();
+        NetworkInfo mobile = conMan.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
+        conMan.getNetworkInfo(ConnectivityManager.TYPE_WIFI).getState();
         
         String netType = mobile == null ? null : mobile.getExtraInfo();   		
 		// Through cmwap, the request goes to the proxy with only the path, and the real host
 		// travels in the X-Online-Host header.
 		if(netType != null && netType.equalsIgnoreCase("cmwap")){
-			getUrl = new URL("http://10.0.0.172:80" + upStr);
-			connection = getUrl.openConnection();
+			requestUrl = new URL("http://10.0.0.172:80" + path);
+			connection = requestUrl.openConnection();
 			connection.setRequestProperty("X-Online-Host", hostStr); 
 			connection.setRequestProperty("Accept", "*/*");		
 		}else{    		
-			getUrl= new URL(url);
-			connection= getUrl.openConnection();
+			requestUrl= new URL(url);
+			connection= requestUrl.openConnection();
 			connection.setDoOutput(false);		
 		}
 	   	
-	   	String line,resultXml;
+	   	String line;
 	    InputStream inStream;
-	   	StringBuffer xmlStr;
+	   	StringBuffer text;
 	   	BufferedReader breader;
 	   	InputStreamReader isreader; 
 
 	    inStream= connection.getInputStream();
 	    // Always decodes as gb2312, whatever the server declares.
 	    isreader = new InputStreamReader(inStream,"gb2312");
-	    xmlStr = new StringBuffer(); 
+	    text = new StringBuffer(); 
 	    breader = new BufferedReader(isreader);
 	   	// readLine drops each terminator and one \n is added back, so "a\r\nb" becomes "a\nb\n".
 	   	while((line=breader.readLine()) != null){
-	   		xmlStr.append(line); 
-	   		xmlStr.append("\n");
+	   		text.append(line); 
+	   		text.append("\n");
 	   	} 
 	   	breader.close();
 	   	
-	    resultXml = xmlStr.toString();  
-	    
-	    return resultXml;   	
+	    return text.toString();   	
 	}
 
 	/**
@@ -71,31 +69,31 @@ public class UrlFetcher {
 	 */
 	public static String fetchUrlTextWithEncoding(String url,Context context,String encoding) throws IOException{
 
-		int resource_of_href = url.indexOf("/",8);
-    	String hostStr = url.substring(7, resource_of_href);
-        String upStr = url.substring(resource_of_href,url.length());
+		int pathStart = url.indexOf("/",8);
+    	String hostStr = url.substring(7, pathStart);
+        String path = url.substring(pathStart,url.length());
         
-        URL getUrl;
+        URL requestUrl;
         URLConnection connection;
         ConnectivityManager conMan=(ConnectivityManager)context.getSystemService(Context.CONNECTIVITY_SERVICE); 
-        NetworkInfo mobile = conMan.getNetworkInfo(0);
-        conMan.getNetworkInfo(1).getState();
+        NetworkInfo mobile = conMan.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
+        conMan.getNetworkInfo(ConnectivityManager.TYPE_WIFI).getState();
         
         String netType = mobile == null ? null : mobile.getExtraInfo();   		
 		if(netType != null && netType.equalsIgnoreCase("cmwap")){
-			getUrl = new URL("http://10.0.0.172:80" + upStr);
-			connection = getUrl.openConnection();
+			requestUrl = new URL("http://10.0.0.172:80" + path);
+			connection = requestUrl.openConnection();
 			connection.setRequestProperty("X-Online-Host", hostStr); 
 			connection.setRequestProperty("Accept", "*/*");		
 		}else{    		
-			getUrl= new URL(url);
-			connection= getUrl.openConnection();
+			requestUrl= new URL(url);
+			connection= requestUrl.openConnection();
 			connection.setDoOutput(false);		
 		}
 	   	
-	   	String line,resultXml;
+	   	String line;
 	    InputStream inStream;
-	   	StringBuffer xmlStr;
+	   	StringBuffer text;
 	   	BufferedReader breader;
 	   	InputStreamReader isreader; 
 
@@ -103,16 +101,14 @@ public class UrlFetcher {
 	    // An unknown encoding name throws UnsupportedEncodingException, an IOException, to the
 	    // caller.
 	    isreader = new InputStreamReader(inStream,encoding);
-	    xmlStr = new StringBuffer(); 
+	    text = new StringBuffer(); 
 	    breader = new BufferedReader(isreader);
 	   	while((line=breader.readLine()) != null){
-	   		xmlStr.append(line); 
-	   		xmlStr.append("\n");
+	   		text.append(line); 
+	   		text.append("\n");
 	   	} 
 	   	breader.close();
 	   	
-	    resultXml = xmlStr.toString();  
-	    
-	    return resultXml;   	
+	    return text.toString();   	
 	}		
 }
