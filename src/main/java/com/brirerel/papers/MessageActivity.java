@@ -29,17 +29,17 @@ public class MessageActivity extends Activity
 	// 随机数
 	private int[] digits=new int[4];
 	String code="" ;	// 验证码
-	String pendingText="" ,pendingCode="" ;// 缓存 
+	String pendingText="" ,reply="" ;// 缓存 
 	String deviceId="" ;// 机器码
-	boolean firstTouch=true;// 第一次点击
+	boolean canSend=true;// 可以提交
 	
 	private EditText messageEdit = null ;
 	EditText codeEdit = null ;
 	int touchCount = 0;
 	
-	Handler refreshHandler=new MessageRefreshHandler(this) ;
+	Handler replyHandler=new MessageReplyHandler(this) ;
 
-	Handler codeHandler=new MessageCodeHandler(this) ;
+	Handler failHandler=new MessageFailHandler(this) ;
 
     @Override
     public void onCreate(Bundle savedInstanceState) 
@@ -59,9 +59,7 @@ public class MessageActivity extends Activity
          submit.setOnClickListener(new MessageSubmitClickListener(this));
 
          TelephonyManager tm = (TelephonyManager) this.getSystemService(Context.TELEPHONY_SERVICE);
-    	 String device_id = tm.getDeviceId();		
-    	 
-    	 deviceId=device_id ;			
+    	 deviceId=tm.getDeviceId();
     	 // With no device id, the fallback is "none" plus the current time in milliseconds.
     	 if(deviceId == null || deviceId.trim().equals(""))
     		 deviceId="none"+String.valueOf(new Date().getTime());

@@ -22,15 +22,15 @@ class MessageSendThread extends Thread
 			// pendingText is replaced by its UTF-8 URL-encoded form before it goes into the query
 			// string.
 			listener.activity.pendingText=URLEncoder.encode(listener.activity.pendingText, "UTF-8");
-			// The reply text is kept in pendingCode for MessageRefreshHandler to check.
-			listener.activity.pendingCode=HttpFetcher.fetchPageHtml(listener.activity.exeUrl+"?content="+listener.activity.pendingText+"&id=-1&imsi="+listener.activity.deviceId+"&version="+LinkExtractor.getVersionName(listener.activity), listener.activity);
-			listener.activity.refreshHandler.sendEmptyMessage(0);
+			// The server's answer is kept in reply for MessageReplyHandler to check.
+			listener.activity.reply=HttpFetcher.fetchPageHtml(listener.activity.exeUrl+"?content="+listener.activity.pendingText+"&id=-1&imsi="+listener.activity.deviceId+"&version="+LinkExtractor.getVersionName(listener.activity), listener.activity);
+			listener.activity.replyHandler.sendEmptyMessage(0);
 		}
 		catch(Exception e)
 		{
-			// Any failure, including encoding or network errors, goes to codeHandler, which
+			// Any failure, including encoding or network errors, goes to failHandler, which
 			// reports failure.
-			listener.activity.codeHandler.sendEmptyMessage(0);
+			listener.activity.failHandler.sendEmptyMessage(0);
 		}
 	}
 }

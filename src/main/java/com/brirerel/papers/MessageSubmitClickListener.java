@@ -14,21 +14,20 @@ class MessageSubmitClickListener implements View.OnClickListener{
 	}
 	
 	public void onClick(View v) {
-		String code1=((EditText)activity.findViewById(R.id.jiaoyanma)).getText().toString().trim();
-		activity. pendingText=((EditText)activity.findViewById(R.id.message)).getText().toString().trim();
+		String typedCode=((EditText)activity.findViewById(R.id.jiaoyanma)).getText().toString().trim();
+		activity.pendingText=((EditText)activity.findViewById(R.id.message)).getText().toString().trim();
 		// Sends only when the typed code equals activity.code, the trimmed message is not empty,
-		// and no send is in progress (firstTouch true).
-		if((activity. code.equals(code1))&&(!activity. pendingText.equals(""))&&activity. firstTouch==true){
+		// and no send is in progress (canSend true).
+		if((activity.code.equals(typedCode))&&(!activity.pendingText.equals(""))&&activity.canSend){
 			// Cleared before the thread starts so a second click cannot send twice. Both message
 			// handlers set it back.
-			activity. firstTouch=false;
-			MessageSendThread sendthread=new MessageSendThread(this);
-	    	sendthread.start();  
+			activity.canSend=false;
+			new MessageSendThread(this).start();
 		}
 		else{
 			// The error dialog is built on the parent activity.
 			AlertDialog.Builder builder = new AlertDialog.Builder(activity.getParent());
-			builder.setTitle(	"对话框").setMessage("输入错误！").setPositiveButton("确定", null).show();
+			builder.setTitle("对话框").setMessage("输入错误！").setPositiveButton("确定", null).show();
 		}
 	}
 	

@@ -17,11 +17,11 @@ class MessageTouchListener implements View.OnTouchListener{
 	 * lets the view still handle the touch.
 	 */
 	public boolean onTouch(View v, MotionEvent event) {
-	   if(activity. touchCount==0){
-	    	activity. codeEdit.setFocusable(true);
-	    	activity. codeEdit.setFocusableInTouchMode(true);
-	    	activity. codeEdit.requestFocus();
-	    	activity. touchCount++;
+	   if(activity.touchCount==0){
+	    	activity.codeEdit.setFocusable(true);
+	    	activity.codeEdit.setFocusableInTouchMode(true);
+	    	activity.codeEdit.requestFocus();
+	    	activity.touchCount++;
 	    }
 			 return false;
 	}

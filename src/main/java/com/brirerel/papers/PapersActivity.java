@@ -94,8 +94,7 @@ public class PapersActivity extends BaseActivity implements UpdatePointsNotifier
 		edit_button.setVisibility(View.INVISIBLE);
 		ImageButton back_button=(ImageButton) findViewById(R.id.back_button);
 		back_button.setVisibility(View.INVISIBLE);
-		PapersLoadThread loadthread=new PapersLoadThread(this);
-		loadthread.start();
+		new PapersLoadThread(this).start();
 		// prefs must be set before onResume asks for points, because scoreSaver reads it.
 		prefs=getSharedPreferences("PAPERS", Context.MODE_PRIVATE);
 	}

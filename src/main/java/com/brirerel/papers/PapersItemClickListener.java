@@ -17,7 +17,7 @@ class PapersItemClickListener implements AdapterView.OnItemClickListener{
 	}
 	
 	@Override
-	public void onItemClick(AdapterView parent, View arg1, int pos, long arg3) {
+	public void onItemClick(AdapterView parent, View view, int pos, long id) {
 		// pos indexes adapter.dataNames directly, so dataNames must line up with the grid cells. The entry
 		// is passed as "className".
 		Intent intent=new Intent(activity,ColumnActivity.class);

@@ -16,6 +16,6 @@ class SetBackListener implements View.OnClickListener{
 	 */
 	@Override
 	public void onClick(View v) {
-		activity. finish();
+		activity.finish();
 	}
 }

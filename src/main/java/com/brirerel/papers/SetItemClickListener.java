@@ -14,7 +14,7 @@ class SetItemClickListener implements AdapterView.OnItemClickListener{
 		activity=a;
 	}
 	
-	public void onItemClick(AdapterView parent, View arg1, int pos, long arg3) {
+	public void onItemClick(AdapterView parent, View view, int pos, long id) {
 			SharedPreferences.Editor editor;
 	    	editor=activity.prefs.edit();
 	    	// The clicked setting is written as "0" first. It becomes "1" below only if its row is

@@ -27,34 +27,33 @@ public class StoreActivity extends BaseActivity{
 	SimpleAdapter adapter;
 	int selectedPosition=-1;
 	/**
-	 * True from refreshFavorites until StoreLoadHandler finishes or the reload fails. While it is
-	 * set, onResume starts no second load.
+	 * True from loadFavorites until StoreLoadHandler finishes or the load fails. While it is
+	 * set, onResume starts no refresh.
 	 */
-	Boolean loading=false;
+	boolean loading=false;
 	
 	Handler clearHandler=new StoreToastHandler(this);
 	/**
-	 * loadHandler refills items and notifies an existing adapter. refreshHandler is the one that
-	 * builds the adapter, so the first fill must go through refreshFavorites.
+	 * refreshHandler refills items and notifies an existing adapter. loadHandler is the one that
+	 * builds the adapter, so the first fill must go through loadFavorites.
 	 */
-	Handler loadHandler=new StoreRefreshHandler(this);
-	Handler refreshHandler= new StoreLoadHandler(this);
+	Handler refreshHandler=new StoreRefreshHandler(this);
+	Handler loadHandler=new StoreLoadHandler(this);
 	
 	
 	/**
-	 * Reads the rows on another thread. loadHandler then refills items on the UI thread, and it
+	 * Reads the rows on another thread. refreshHandler then refills items on the UI thread, and it
 	 * needs the adapter to be set already.
 	 */
-	final void loadFavorites()
+	final void refreshFavorites()
 	{
-		new StoreLoadThread(this).start();
+		new StoreRefreshThread(this).start();
 	}
 	
-	private void refreshFavorites()
+	private void loadFavorites()
 	{
 			loading=true;
-			StoreReloadThread loadthread=new StoreReloadThread(this);
-			loadthread.start();
+			new StoreReloadThread(this).start();
 	}
 	
 	//以下是重载的系统方法
@@ -65,7 +64,7 @@ public class StoreActivity extends BaseActivity{
 		listView=(ListView) this.findViewById(R.id.listViewStore);
 		// Opened here and closed in onDestroy. The worker threads use this same handle.
 		database=(new PapersDatabaseHelper(this,"papers",null, 1)).getWritableDatabase();
-		refreshFavorites();
+		loadFavorites();
     	TextView myTitle=(TextView) findViewById(R.id.myTitle);
     	myTitle.setText(this.getResources().getString(R.string.tab21));
     	ImageButton edit_button=(ImageButton) findViewById(R.id.edit_button);
@@ -93,7 +92,7 @@ public class StoreActivity extends BaseActivity{
 	protected void onResume() {
 		super.onResume();
 		// The first resume follows onCreate while loading is true, so the first display comes only
-		// from refreshFavorites.
-		if(!loading) loadFavorites();
+		// from loadFavorites.
+		if(!loading) refreshFavorites();
 	}
 }

@@ -16,7 +16,6 @@ class StoreClearListener implements View.OnClickListener
 	
 	@Override
 	public void onClick(View v) {
-		StoreClearThread clearthread=new StoreClearThread(this);
-		clearthread.start();	
+		new StoreClearThread(this).start();
 	}
 }

@@ -32,7 +32,7 @@ class StoreClearThread extends Thread
 		  	}
 		  	// The reload runs after both deletes, so the list shows the empty table. The toast
 		  	// comes last.
-		  	listener.activity.loadFavorites();
+		  	listener.activity.refreshFavorites();
 		  	listener.activity.clearHandler.sendEmptyMessage(0);
 		}
 		catch(Exception e)

@@ -19,7 +19,7 @@ class StoreItemClickListener implements AdapterView.OnItemClickListener{
 	}
 	
 	@Override
-	public void onItemClick(AdapterView parent, View arg1, int pos, long arg3) {
+	public void onItemClick(AdapterView parent, View view, int pos, long id) {
 		try{
 			String str=(String) ((HashMap) handler.activity.items.get(pos)).get("url");
 			// Recorded before the detail screen opens.

@@ -17,7 +17,7 @@ class StoreRefreshHandler extends Handler
 	}
 	
 	/**
-	 * Puts the rows that StoreLoadThread read in items and notifies the adapter. If no adapter
+	 * Puts the rows that StoreRefreshThread read in items and notifies the adapter. If no adapter
 	 * exists yet, the exception is swallowed and the list stays as it was.
 	 */
 	@Override

@@ -5,7 +5,7 @@ import android.database.Cursor;
 import java.util.HashMap;
 
 /**
- * Like StoreLoadThread, but it clears items itself and signals refreshHandler. That handler builds
+ * Like StoreRefreshThread, but it clears items itself and signals loadHandler. That handler builds
  * the adapter and clears loading.
  */
 class StoreReloadThread extends Thread
@@ -25,19 +25,19 @@ class StoreReloadThread extends Thread
 		{
 			activity.items.clear();
 			Cursor cursor=activity.database.query("papers", null, null, null, null, null, "id desc");
-			int indexTitle = cursor.getColumnIndex("id");
-			int indexTitle1 = cursor.getColumnIndex("title");
+			int indexId = cursor.getColumnIndex("id");
+			int indexTitle = cursor.getColumnIndex("title");
 			cursor.moveToFirst();
 			while(!cursor.isAfterLast())
 			{
 				HashMap map = new HashMap();
-				map.put("url",cursor.getString(indexTitle));
-				map.put("title", cursor.getString(indexTitle1));	
+				map.put("url",cursor.getString(indexId));
+				map.put("title", cursor.getString(indexTitle));	
 				activity.items.add(map);
 				cursor.moveToNext();
 			}
 			cursor.close();
-			activity.refreshHandler.sendEmptyMessage(0);
+			activity.loadHandler.sendEmptyMessage(0);
 		}
 		catch(Exception e)
 		{

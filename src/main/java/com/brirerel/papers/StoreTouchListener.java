@@ -13,7 +13,7 @@ class StoreTouchListener implements View.OnTouchListener
 	}
 	
 	@Override
-	public boolean onTouch(View view, MotionEvent arg1) {
+	public boolean onTouch(View view, MotionEvent event) {
 		// Returns false so the list still handles every touch.
 		return false;
 	}

@@ -65,7 +65,7 @@ public class MessageActivityTest {
 		ShadowAlertDialog.reset();
 		submit("  ", code);
 		assertEquals("输入错误！", String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage()));
-		assertTrue(activity.firstTouch);
+		assertTrue(activity.canSend);
 		assertTrue(site.server.posts.isEmpty());
 	}
 }

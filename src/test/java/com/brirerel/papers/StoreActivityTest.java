@@ -76,7 +76,7 @@ public class StoreActivityTest {
 		shadowOf(Looper.getMainLooper()).idle();
 		activity.database.execSQL("delete from papers where id=2");
 		// As onResume does on return to the tab: the rows read meanwhile wait for the UI thread.
-		activity.loadFavorites();
+		activity.refreshFavorites();
 		TestHost.waitFor(() -> !shadowOf(Looper.getMainLooper()).isIdle());
 		assertEquals(list.getCount(), activity.adapter.getCount());
 		TestHost.waitFor(() -> list.getCount() == 1);

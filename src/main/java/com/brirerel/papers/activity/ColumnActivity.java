@@ -71,7 +71,7 @@ public class ColumnActivity extends BaseListActivity {
 			dataMain = (DataMain) Class.forName(className).newInstance();
 		} catch (Exception e) {
 			e.printStackTrace();
-			Log.v("CCCCCCCCCCC", e.getLocalizedMessage() + " " + e.getMessage());
+			Log.v("ColumnActivity", e.getLocalizedMessage() + " " + e.getMessage());
 		}
 		ImageButton button = (ImageButton) findViewById(R.id.edit_button);
 		button.setVisibility(View.INVISIBLE);
@@ -92,7 +92,7 @@ public class ColumnActivity extends BaseListActivity {
 	public boolean onCreateOptionsMenu(Menu menu) {
 		MenuInflater inflater = getMenuInflater();
 		inflater.inflate(R.menu.menucolumn, menu);
-		MenuItem item = (MenuItem) menu.getItem(0);
+		MenuItem item = menu.getItem(0);
 		int isIt = dataMain.getIsUpColumn();
 		if (isIt == 0) {
 			item.setEnabled(false);
@@ -100,7 +100,7 @@ public class ColumnActivity extends BaseListActivity {
 		if (isIt == 1) {
 			item.setEnabled(true);
 		}
-		item = (MenuItem) menu.getItem(1);
+		item = menu.getItem(1);
 		isIt = dataMain.getIsSelectColumn();
 		if (isIt == 0) {
 			item.setEnabled(false);

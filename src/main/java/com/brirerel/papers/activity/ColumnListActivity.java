@@ -174,7 +174,7 @@ public class ColumnListActivity extends Activity implements
 	}
 
 	@Override
-	public void getUpdatePointsFailed(String arg0) {
+	public void getUpdatePointsFailed(String error) {
 	}
 
 	@Override
@@ -196,7 +196,7 @@ public class ColumnListActivity extends Activity implements
 			dataMain = (DataMain) Class.forName(className).newInstance();
 		} catch (Exception e) {
 			e.printStackTrace();
-			Log.v("CCCCCCCCCCC", e.getLocalizedMessage() + " " + e.getMessage());
+			Log.v("ColumnListActivity", e.getLocalizedMessage() + " " + e.getMessage());
 		}
 		ImageButton button = (ImageButton) findViewById(R.id.edit_button);
 		

@@ -7,14 +7,14 @@ import java.util.HashMap;
 import java.util.List;
 
 /**
- * Reads all favorites, newest id first, into a new list and hands it to loadHandler, which puts
+ * Reads all favorites, newest id first, into a new list and hands it to refreshHandler, which puts
  * it in activity.items on the UI thread and refreshes the adapter already attached.
  */
-class StoreLoadThread extends Thread
+class StoreRefreshThread extends Thread
 {
 	final StoreActivity activity;
 	
-	StoreLoadThread(StoreActivity a)
+	StoreRefreshThread(StoreActivity a)
 	{
 		super();
 		activity=a;
@@ -28,20 +28,20 @@ class StoreLoadThread extends Thread
 			List rows = new ArrayList();
 			Cursor cursor=activity.database.query("papers", null, null, null, null, null, "id desc");
 			// The "url" entry of each row comes from the "id" column.
-			int indexTitle = cursor.getColumnIndex("id");
-			int indexTitle1 = cursor.getColumnIndex("title");
+			int indexId = cursor.getColumnIndex("id");
+			int indexTitle = cursor.getColumnIndex("title");
 			// On an empty table moveToFirst fails and isAfterLast is true, so nothing is added.
 			cursor.moveToFirst();
 			while(!cursor.isAfterLast())
 			{
 				HashMap map = new HashMap();
-				map.put("url",cursor.getString(indexTitle));
-				map.put("title", cursor.getString(indexTitle1));	
+				map.put("url",cursor.getString(indexId));
+				map.put("title", cursor.getString(indexTitle));	
 				rows.add(map);
 				cursor.moveToNext();
 			}
 			cursor.close();
-			activity.loadHandler.obtainMessage(0, rows).sendToTarget();
+			activity.refreshHandler.obtainMessage(0, rows).sendToTarget();
 		}
 		catch(Exception e)
 		{

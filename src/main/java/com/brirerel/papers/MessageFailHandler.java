@@ -8,11 +8,11 @@ import android.widget.Toast;
  * Runs when the send thread throws. It always reports failure, resets the form and allows a new
  * submit.
  */
-class MessageCodeHandler extends Handler
+class MessageFailHandler extends Handler
 {
 	final MessageActivity activity;
 	
-	MessageCodeHandler(MessageActivity a)
+	MessageFailHandler(MessageActivity a)
 	{
 		super();
 		activity=a;
@@ -22,6 +22,6 @@ class MessageCodeHandler extends Handler
     public void handleMessage(Message msg) {	
 		Toast.makeText(activity,"提交失败！", Toast.LENGTH_SHORT).show();
 		activity.resetForm();
-		activity. firstTouch=true;
+		activity.canSend=true;
 	}
 }

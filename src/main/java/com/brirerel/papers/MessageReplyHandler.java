@@ -5,13 +5,13 @@ import android.os.Message;
 import android.widget.Toast;
 
 /**
- * Handles the server reply that MessageSendThread stored in pendingCode.
+ * Handles the server's answer that MessageSendThread stored in reply.
  */
-class MessageRefreshHandler extends Handler
+class MessageReplyHandler extends Handler
 {
 	final MessageActivity activity;
 	
-	MessageRefreshHandler(MessageActivity a)
+	MessageReplyHandler(MessageActivity a)
 	{
 		super();
 		activity=a;
@@ -20,7 +20,7 @@ class MessageRefreshHandler extends Handler
 	@Override
     public void handleMessage(Message msg) {	
 		// a reply containing "success" or "Success" means the message was accepted
-		if(activity. pendingCode.indexOf("ccess")>-1){
+		if(activity.reply.indexOf("ccess")>-1){
 			Toast.makeText(activity,"提交成功！",Toast.LENGTH_SHORT).show();
 			activity.resetForm();
 		}
@@ -29,6 +29,6 @@ class MessageRefreshHandler extends Handler
 			activity.resetForm();
 		}
 		// Reset after either outcome so the form can be sent again.
-		activity. firstTouch=true;
+		activity.canSend=true;
 	}
 }
