@@ -80,9 +80,9 @@ public class ColumnActivity extends BaseListActivity {
 		TextView textView = (TextView) findViewById(R.id.myTitle);
 		textView.setText(dataMain.getTitle());
 		loadColumns();
-		SharedPreferences sk = getSharedPreferences("PAPERS",
+		SharedPreferences prefs = getSharedPreferences("PAPERS",
 					Context.MODE_PRIVATE);
-		int totalscore = sk.getInt("score", 0);
+		int totalscore = prefs.getInt("score", 0);
 		if(totalscore<3000){
 			addAdBanner();
 		}
@@ -93,19 +93,19 @@ public class ColumnActivity extends BaseListActivity {
 		MenuInflater inflater = getMenuInflater();
 		inflater.inflate(R.menu.menucolumn, menu);
 		MenuItem item = menu.getItem(0);
-		int isIt = dataMain.getIsUpColumn();
-		if (isIt == 0) {
+		int offered = dataMain.getIsUpColumn();
+		if (offered == 0) {
 			item.setEnabled(false);
 		}
-		if (isIt == 1) {
+		if (offered == 1) {
 			item.setEnabled(true);
 		}
 		item = menu.getItem(1);
-		isIt = dataMain.getIsSelectColumn();
-		if (isIt == 0) {
+		offered = dataMain.getIsSelectColumn();
+		if (offered == 0) {
 			item.setEnabled(false);
 		}
-		if (isIt == 1) {
+		if (offered == 1) {
 			item.setEnabled(true);
 		}
 		return true;

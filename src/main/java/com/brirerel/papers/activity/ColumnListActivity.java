@@ -44,7 +44,7 @@ public class ColumnListActivity extends Activity implements
 
 	com.snda.tts.service.a_2 ttsService = null;
 	private BroadcastReceiver ttsReceiver = new TtsBroadcastReceiver(this);
-	private PhoneStateListener callListener = new PhoneStateListener2(this);
+	private PhoneStateListener callListener = new CallStateListener(this);
 	String packageName = "com.brirerel.papers";
 	String className = "";
 	String url;
@@ -71,8 +71,8 @@ public class ColumnListActivity extends Activity implements
 
 	Handler fetchHandler = new ListBuildHandler(this);
 	Handler pageHandler = new ListRefreshHandler(this);
-	Handler speechHandler = new LoadFailHandler(this);
-	Handler stateHandler = new StateHandler(this);
+	Handler speechFailHandler = new SpeechFailHandler(this);
+	Handler speakHandler = new SpeakHandler(this);
 	Handler errorHandler = new ErrorHandler(this);
 
 	private void startLoading() {
@@ -209,9 +209,9 @@ public class ColumnListActivity extends Activity implements
 		loadingLayout = (LinearLayout) findViewById(R.id.pBarLinear);
 		createFooter();
 		startLoading();
-		SharedPreferences sk = getSharedPreferences("PAPERS",
+		SharedPreferences prefs = getSharedPreferences("PAPERS",
 				Context.MODE_PRIVATE);
-		int totalscore = sk.getInt("score", 0);
+		int totalscore = prefs.getInt("score", 0);
 		if (totalscore < 5000) {
 			addAdBanner();
 		}

@@ -2,7 +2,7 @@ package com.brirerel.papers.activity;
 
 /**
  * Starts reading aloud from the list's first article: the text goes to speakText through
- * stateHandler, a failure to speechHandler.
+ * speakHandler, a failure to speechFailHandler.
  */
 class FirstDetailThread extends NextDetailThread {
 

@@ -4,7 +4,7 @@ import java.util.Map;
 
 /**
  * Fetches the text of the article after the one counted last, until the list ends. The text goes
- * to speakText through stateHandler, a failure to speechHandler.
+ * to speakText through speakHandler, a failure to speechFailHandler.
  */
 class NextDetailThread extends Thread {
 	final ColumnListActivity activity;
@@ -24,9 +24,9 @@ class NextDetailThread extends Thread {
 			Map row = (Map) activity.dataList.get(activity.count);
 			activity.content = activity.dataMain.getResultDetails(activity, (String) row.get("url"),
 					(String) row.get("title"), (String) row.get("time"));
-			activity.stateHandler.sendEmptyMessage(0);
+			activity.speakHandler.sendEmptyMessage(0);
 		} catch (Exception e) {
-			activity.speechHandler.sendEmptyMessage(0);
+			activity.speechFailHandler.sendEmptyMessage(0);
 		}
 	}
 }

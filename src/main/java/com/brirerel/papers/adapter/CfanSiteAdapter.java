@@ -120,17 +120,17 @@ public class CfanSiteAdapter extends ResultAdapter
 			holder = (TextViewHolder) convertView.getTag();
 		}
 		
-		holder.secondTextView = (TextView) convertView.findViewById(R.id.type);
-		holder.secondTextView.setText(String.valueOf(types[position]));
+		holder.typeView = (TextView) convertView.findViewById(R.id.type);
+		holder.typeView.setText(String.valueOf(types[position]));
 		
-		holder.thirdTextView = (TextView) convertView.findViewById(R.id.number);
-		holder.thirdTextView.setText(String.valueOf(counts[position]));
+		holder.numberView = (TextView) convertView.findViewById(R.id.number);
+		holder.numberView.setText(String.valueOf(counts[position]));
 		
-		holder.firstTextView = (TextView) convertView.findViewById(R.id.url);
-		holder.firstTextView.setText(urls[position]);
+		holder.urlView = (TextView) convertView.findViewById(R.id.url);
+		holder.urlView.setText(urls[position]);
 		
-		holder.fourthTextView = (TextView) convertView.findViewById(R.id.fav_title);
-		holder.fourthTextView.setText(titles[position]);
+		holder.titleView = (TextView) convertView.findViewById(R.id.fav_title);
+		holder.titleView.setText(titles[position]);
 	    
 		return convertView;
 	}

@@ -115,17 +115,17 @@ public class FinanceListAdapter extends ResultAdapter {
             holder = (TextViewHolder) convertView.getTag();
         }
 
-        holder.secondTextView = (TextView) convertView.findViewById(R.id.type);
-        holder.secondTextView.setText(String.valueOf(this.types[position]));
+        holder.typeView = (TextView) convertView.findViewById(R.id.type);
+        holder.typeView.setText(String.valueOf(this.types[position]));
 
-        holder.thirdTextView = (TextView) convertView.findViewById(R.id.number);
-        holder.thirdTextView.setText(String.valueOf(this.numbers[position]));
+        holder.numberView = (TextView) convertView.findViewById(R.id.number);
+        holder.numberView.setText(String.valueOf(this.numbers[position]));
 
-        holder.firstTextView = (TextView) convertView.findViewById(R.id.url);
-        holder.firstTextView.setText(this.urls[position]);
+        holder.urlView = (TextView) convertView.findViewById(R.id.url);
+        holder.urlView.setText(this.urls[position]);
 
-        holder.fourthTextView = (TextView) convertView.findViewById(R.id.fav_title);
-        holder.fourthTextView.setText(this.titles[position]);
+        holder.titleView = (TextView) convertView.findViewById(R.id.fav_title);
+        holder.titleView.setText(this.titles[position]);
 
         return convertView;
     }

@@ -94,18 +94,18 @@ public class RbPaperAdapter extends ResultAdapter{
 			//getTag
 			holder = (TextViewHolder)convertView.getTag();
 		}
-		holder.secondTextView = (TextView) convertView
+		holder.typeView = (TextView) convertView
 				.findViewById(R.id.type);
-		holder.secondTextView.setText(String.valueOf(types[position]));
-		holder.thirdTextView = (TextView) convertView
+		holder.typeView.setText(String.valueOf(types[position]));
+		holder.numberView = (TextView) convertView
 				.findViewById(R.id.number);
-		holder.thirdTextView.setText(String.valueOf(numbers[position]));
-		holder.firstTextView = (TextView) convertView
+		holder.numberView.setText(String.valueOf(numbers[position]));
+		holder.urlView = (TextView) convertView
 				.findViewById(R.id.url);
-		holder.firstTextView.setText(urls[position]);
-		holder.fourthTextView = (TextView) convertView
+		holder.urlView.setText(urls[position]);
+		holder.titleView = (TextView) convertView
 				.findViewById(R.id.fav_title);
-		holder.fourthTextView.setText(titles[position]);
+		holder.titleView.setText(titles[position]);
 		
 		return convertView;
 	}

@@ -138,23 +138,23 @@ public class TitanFavAdapter extends ResultAdapter {
 			holder = (TextViewHolder) convertView.getTag();
 		}
 
-		holder.secondTextView = (TextView) convertView.findViewById(R.id.type);
+		holder.typeView = (TextView) convertView.findViewById(R.id.type);
 		// 设置类型
-		holder.secondTextView.setText(String.valueOf(types[position]));
+		holder.typeView.setText(String.valueOf(types[position]));
 
-		holder.thirdTextView = (TextView) convertView
+		holder.numberView = (TextView) convertView
 				.findViewById(R.id.number);
 		// 设置序号
-		holder.thirdTextView.setText(String.valueOf(numbers[position]));
+		holder.numberView.setText(String.valueOf(numbers[position]));
 
-		holder.firstTextView = (TextView) convertView.findViewById(R.id.url);
+		holder.urlView = (TextView) convertView.findViewById(R.id.url);
 		// 设置地址
-		holder.firstTextView.setText(urls[position]);
+		holder.urlView.setText(urls[position]);
 
-		holder.fourthTextView = (TextView) convertView
+		holder.titleView = (TextView) convertView
 				.findViewById(R.id.fav_title);
 		// 设置标题
-		holder.fourthTextView.setText(titles[position]);
+		holder.titleView.setText(titles[position]);
 
 		return convertView;
 	}

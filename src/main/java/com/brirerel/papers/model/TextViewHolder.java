@@ -3,11 +3,11 @@ package com.brirerel.papers.model;
 import android.widget.TextView;
 
 /**
- * Four view slots, all null until the creator assigns them.
+ * The url, type, number and title views of a list row, all null until the creator assigns them.
  */
 public class TextViewHolder {
-	public TextView firstTextView;
-	public TextView secondTextView;
-	public TextView thirdTextView;
-	public TextView fourthTextView;
+	public TextView urlView;
+	public TextView typeView;
+	public TextView numberView;
+	public TextView titleView;
 }

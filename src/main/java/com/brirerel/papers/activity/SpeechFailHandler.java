@@ -7,10 +7,10 @@ import android.widget.Toast;
 /**
  * Tells the user that an article's text could not be fetched for reading aloud.
  */
-class LoadFailHandler extends Handler {
+class SpeechFailHandler extends Handler {
 	final ColumnListActivity activity;
 
-	LoadFailHandler(ColumnListActivity a) {
+	SpeechFailHandler(ColumnListActivity a) {
 		super();
 		activity = a;
 	}

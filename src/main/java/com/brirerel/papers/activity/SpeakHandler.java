@@ -6,10 +6,10 @@ import android.os.Message;
 /**
  * Hands the fetched article text to the speech service.
  */
-class StateHandler extends Handler {
+class SpeakHandler extends Handler {
 	final ColumnListActivity activity;
 
-	StateHandler(ColumnListActivity a) {
+	SpeakHandler(ColumnListActivity a) {
 		super();
 		activity = a;
 	}

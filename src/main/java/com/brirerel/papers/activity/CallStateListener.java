@@ -6,10 +6,10 @@ import android.telephony.TelephonyManager;
 /**
  * A ringing or answered call stops the reading.
  */
-class PhoneStateListener2 extends PhoneStateListener {
+class CallStateListener extends PhoneStateListener {
 	final ColumnListActivity activity;
 
-	PhoneStateListener2(ColumnListActivity a) {
+	CallStateListener(ColumnListActivity a) {
 		super();
 		activity = a;
 	}
