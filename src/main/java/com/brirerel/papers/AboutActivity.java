@@ -20,10 +20,10 @@ public class AboutActivity extends BaseActivity
 {	
 	String downloadUrl="http://www.newsapp.example/android/app/tt.rar" ;	
 	/**
-	 * latestVersion and pluginName stay empty unless a stored ad record exists.
+	 * adUrl and adName stay empty unless a stored ad record exists.
 	 */
-	String latestVersion="" ;	
-	String pluginName="" ;
+	String adUrl="" ;	
+	String adName="" ;
 	private TextView otherUpdateText ;	
 	private Button otherUpdateButton ;	
 	private LinearLayout otherUpdateLayout;
@@ -65,10 +65,9 @@ public class AboutActivity extends BaseActivity
 		// gets no click listener.
 		if (ad != null) {
 			otherUpdateText.setText(ad.getAdStr());
-			// The ad's URL is kept in latestVersion and the ad's name in pluginName.
-			latestVersion = ad.getAdUrl();
-			pluginName = ad.getAdName();
-			otherUpdateButton.setText("下载" + pluginName);
+			adUrl = ad.getAdUrl();
+			adName = ad.getAdName();
+			otherUpdateButton.setText("下载" + adName);
 			otherUpdateLayout.setVisibility(View.VISIBLE);
 			otherUpdateButton.setOnClickListener(new AboutDownloadClickListener(this));
 		}

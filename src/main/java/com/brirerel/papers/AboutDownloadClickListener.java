@@ -16,10 +16,10 @@ class AboutDownloadClickListener implements View.OnClickListener{
 	@Override
 	public void onClick(View v) 
 	{
-		// latestVersion and pluginName are read at click time, so they must be set before the
+		// adUrl and adName are read at click time, so they must be set before the
 		// button is pressed.
-		UpdateChecker update=new UpdateChecker(activity,activity.pluginName);
-		update.startDownload(activity.latestVersion);
+		UpdateChecker update=new UpdateChecker(activity,activity.adName);
+		update.startDownload(activity.adUrl);
 	}
 	
 }

@@ -60,7 +60,7 @@ public class MainActivity extends TabActivity //标签视图
 	private void setupTabStrips(TabHost tabHost)
 	{
 		//android版本？
-		if (Integer.valueOf(Build.VERSION.SDK) <= 7)
+		if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.ECLAIR_MR1)
 		{
 			//2.1及以前版本
 			try {

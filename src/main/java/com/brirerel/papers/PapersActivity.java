@@ -40,7 +40,7 @@ public class PapersActivity extends BaseActivity implements UpdatePointsNotifier
 		SearchRecentSuggestions suggestions = 				
 			    new SearchRecentSuggestions(this,
 			SearchSuggestionSampleProvider.authority,
-			1);
+			SearchSuggestionSampleProvider.DATABASE_MODE_QUERIES);
 			              suggestions.saveRecentQuery(query, null);
 	}
 	

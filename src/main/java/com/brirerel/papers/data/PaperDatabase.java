@@ -17,8 +17,8 @@ public class PaperDatabase {
 	 * that is absent changes nothing.
 	 */
 	public static void deleteRemark(Context context,String remarkId) {
-		RemarkDatabaseHelper dbAdHelper = new RemarkDatabaseHelper(context, null);
-		SQLiteDatabase db = dbAdHelper.getWritableDatabase();
+		RemarkDatabaseHelper dbRemarkHelper = new RemarkDatabaseHelper(context, null);
+		SQLiteDatabase db = dbRemarkHelper.getWritableDatabase();
 		
 		db.execSQL("delete from " + RemarkDatabaseHelper.remarkTable + " where id=?", new Object[]{remarkId});
 		db.close();
@@ -42,8 +42,8 @@ public class PaperDatabase {
 	
 	//插入评论
 		public static void insertRemark(Context context,String titleId,String remark) {
-			RemarkDatabaseHelper dbAdHelper = new RemarkDatabaseHelper(context, null);
-			SQLiteDatabase db = dbAdHelper.getWritableDatabase();
+			RemarkDatabaseHelper dbRemarkHelper = new RemarkDatabaseHelper(context, null);
+			SQLiteDatabase db = dbRemarkHelper.getWritableDatabase();
 			
 			// Same rule as insertAd: a second remark for one titleId fails on the primary key.
 			try {
@@ -60,38 +60,38 @@ public class PaperDatabase {
     	SQLiteDatabase db = dbRemarkHelper.getWritableDatabase();
 
     	// Reads every row and matches ids in Java rather than filtering in SQL.
-    	Cursor cursorTitle = db.query(RemarkDatabaseHelper.remarkTable, null, 
+    	Cursor cursor = db.query(RemarkDatabaseHelper.remarkTable, null, 
     			null, null, null, null, "");
     	
-    	int titleIdWo = 0;
+    	int titleIdIndex = 0;
 
-    	int remarkWo = 0;
+    	int remarkIndex = 0;
 
     	// Returned unchanged when the table is empty or no id matches, including a null titleId,
     	// so callers get "" and never null.
     	String remark = "";
     
-		if (cursorTitle.getCount() > 0) {
-			titleIdWo = cursorTitle.getColumnIndex("id");
+		if (cursor.getCount() > 0) {
+			titleIdIndex = cursor.getColumnIndex("id");
 
-			remarkWo = cursorTitle.getColumnIndex("remark");
+			remarkIndex = cursor.getColumnIndex("remark");
 
 			//定位到第一个
-			cursorTitle.moveToFirst();
-			while (!cursorTitle.isAfterLast()) {
+			cursor.moveToFirst();
+			while (!cursor.isAfterLast()) {
 				
-				String strTitleId = cursorTitle.getString(titleIdWo);
+				String strTitleId = cursor.getString(titleIdIndex);
 				
 				if (strTitleId.equals(titleId)) {
-					remark = cursorTitle.getString(remarkWo);
+					remark = cursor.getString(remarkIndex);
 				}
 
 				//定位到下一个
-				cursorTitle.moveToNext();
+				cursor.moveToNext();
 			}
 		}
 		
-		cursorTitle.close();
+		cursor.close();
 		db.close();      
         return remark;
     }
@@ -113,45 +113,45 @@ public class PaperDatabase {
     	AdDatabaseHelper dbAdHelper = new AdDatabaseHelper(context, null);
     	SQLiteDatabase db = dbAdHelper.getWritableDatabase();
 
-    	Cursor cursorTitle = db.query(AdDatabaseHelper.adTable, null, 
+    	Cursor cursor = db.query(AdDatabaseHelper.adTable, null, 
     			null, null, null, null, "");
     	
-    	int titleIdWo = 0;
+    	int titleIdIndex = 0;
 
-    	int adStrWo = 0;
-    	int adUrlWo = 0;
-    	int adNameWo = 0;
+    	int adStrIndex = 0;
+    	int adUrlIndex = 0;
+    	int adNameIndex = 0;
     
     	// This object becomes the result for any non-empty table, even when no id matches; its
     	// fields then stay null.
     	AdInfo adInfo = new AdInfo();
-		if (cursorTitle.getCount() > 0) {
-			titleIdWo = cursorTitle.getColumnIndex("id");
+		if (cursor.getCount() > 0) {
+			titleIdIndex = cursor.getColumnIndex("id");
 
-			adStrWo = cursorTitle.getColumnIndex("adStr");
-			adUrlWo = cursorTitle.getColumnIndex("adUrl");
-			adNameWo = cursorTitle.getColumnIndex("adName");
+			adStrIndex = cursor.getColumnIndex("adStr");
+			adUrlIndex = cursor.getColumnIndex("adUrl");
+			adNameIndex = cursor.getColumnIndex("adName");
 			
 
 			//定位到第一个
-			cursorTitle.moveToFirst();
-			while (!cursorTitle.isAfterLast()) {
+			cursor.moveToFirst();
+			while (!cursor.isAfterLast()) {
 				
-				String strTitleId = cursorTitle.getString(titleIdWo);
+				String strTitleId = cursor.getString(titleIdIndex);
 				
 				if (strTitleId.equals(titleId)) {
-					adInfo.setAdStr(cursorTitle.getString(adStrWo));
-					adInfo.setAdUrl(cursorTitle.getString(adUrlWo));
-					adInfo.setAdName(cursorTitle.getString(adNameWo));
+					adInfo.setAdStr(cursor.getString(adStrIndex));
+					adInfo.setAdUrl(cursor.getString(adUrlIndex));
+					adInfo.setAdName(cursor.getString(adNameIndex));
 				}
 
 				//定位到下一个
-				cursorTitle.moveToNext();
+				cursor.moveToNext();
 			}
 			result = adInfo;
 		}
 		
-		cursorTitle.close();
+		cursor.close();
 		db.close();  
         return result;
     }

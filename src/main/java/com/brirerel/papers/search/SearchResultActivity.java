@@ -81,7 +81,7 @@ public class SearchResultActivity extends BaseListActivity {
          Bundle appData = intent.getBundleExtra(SearchManager.APP_DATA);
          if (appData != null) this.appData = appData.getString("data");
       }
-      Log.v("AAAAAAAAAAA", appData);
+      Log.v("SearchResultActivity", appData);
       // An empty query starts no search, so no list adapter is set.
       if(!query.equals("")) {
          searchPapers();
@@ -100,7 +100,7 @@ public class SearchResultActivity extends BaseListActivity {
       // The row position indexes getUrls(), which holds the class names, so that array must follow the order of the
       // listed rows.
       Intent i = new Intent(this, ColumnActivity.class);
-      i.setFlags(1);
+      i.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
       Bundle bundle = new Bundle();
       //把classname传到目标Activity
       bundle.putString("className", resultAdapter.getUrls()[position]);
