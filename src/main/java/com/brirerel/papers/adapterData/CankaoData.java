@@ -42,7 +42,7 @@ public class CankaoData implements DataMain
 	}
 
 	// 选定时间
-	public void exeSelectColumn(Context context, int tyear, int tmonth, int tday)
+	public void exeSelectColumn(Context context, int year, int month, int day)
 	{
 		
 	}
@@ -151,9 +151,9 @@ public class CankaoData implements DataMain
 		try
 		{
 			// 查询指定的网页
-			String towoPage = HttpFetcher.fetchPageHtmlWithEncoding(resultLayoutUrl + resultPages + ".shtml", context, "utf8");
+			String pageHtml = HttpFetcher.fetchPageHtmlWithEncoding(resultLayoutUrl + resultPages + ".shtml", context, "utf8");
 			// 解析网页内容
-			Document htmlDocument = Jsoup.parse(towoPage);
+			Document htmlDocument = Jsoup.parse(pageHtml);
 			// 获取ul
 			Elements contentDetails = htmlDocument.select("ul[class=txt-list-a fz-14]");
 			result = PageParser.parseSpanLinks(contentDetails, "li", resultLayoutUrl);

@@ -94,15 +94,15 @@ public class DaGongBaoData implements DataMain {
 	}
 
 	public List getSecondResult(Context context, String url, String title,
-			int year, String time) {
+			int page, String time) {
 		List links = new ArrayList();
 		try {
 			String urlPre = getUrlPre();
 			String preurl=urlPre+url;
 			int num = preurl.lastIndexOf(".");
-			String prix=preurl.substring(0,num);
+			String prefix=preurl.substring(0,num);
 			String end=preurl.substring(num,preurl.length());
-			String html = HttpFetcher.fetchPageHtmlWithEncoding(prix+"_"+year+end, context, "utf8");
+			String html = HttpFetcher.fetchPageHtmlWithEncoding(prefix+"_"+page+end, context, "utf8");
 			Elements el = Jsoup.parse(html).select("ul[class=list02]");
 			links.addAll(PageParser.parseRelativeLinks(el.select("li"), getUrlPre()+url));
 		} catch (Exception e) {
@@ -119,8 +119,8 @@ public class DaGongBaoData implements DataMain {
 			content = HttpFetcher.fetchPageHtmlWithEncoding(url, context, "utf8");
 			String imageUrl = Jsoup.parse(content).select("div[id=sheet]").toString().replaceAll("\n","");
 	        if(!imageUrl.equals("")){
-	        	List<String> imgPrixList = PageParser.extractImageUrls(imageUrl);
-	        	for (String img : imgPrixList) {
+	        	List<String> imgList = PageParser.extractImageUrls(imageUrl);
+	        	for (String img : imgList) {
 	        		String imgStr = img.replaceAll("\\.\\./\\.\\./", "");
 	        		imageUrl = imageUrl.replace(img, urlPrefix+imgStr);
 				}

@@ -196,7 +196,7 @@ public class DaLianWbData implements DataMain {
 	@Override
 	public List getFirstResult(Context context, String url, String contentUrl,
 			String pageNumUrl) {
-		List firstResult_list = new ArrayList();
+		List firstResult = new ArrayList();
 		try {
 			initData(context);
 			String html = HttpFetcher.fetchPageHtmlWithEncoding(url, context,
@@ -204,12 +204,12 @@ public class DaLianWbData implements DataMain {
 			Document doc = Jsoup.parse(html);
 			Elements pageManuscriptConnection = doc
 					.select("ul[id=artPList1]");
-			firstResult_list = PageParser.parseSelectedLinks(
+			firstResult = PageParser.parseSelectedLinks(
 					pageManuscriptConnection, "a[href*=content]", url);
 		} catch (Exception e) {
 
 		}
-		return firstResult_list;
+		return firstResult;
 	}
 
 	@Override
@@ -297,9 +297,9 @@ public class DaLianWbData implements DataMain {
 	@Override
 	public List getSecondResult(Context context, String url, String contentUrl,
 			int position, String pubtime) {
-		List secondResult_vectors = new ArrayList();
+		List secondResult = new ArrayList();
 
-		return secondResult_vectors;
+		return secondResult;
 	}
 
 	@Override
@@ -316,10 +316,10 @@ public class DaLianWbData implements DataMain {
 	 * Drops links and the last 70 characters. Shorter content makes substring throw, which is
 	 * caught, so "" is returned.
 	 */
-	public String init(Context context, String contenttUrl) {
+	public String init(Context context, String contentUrl) {
 		String rev = "";
 		try {
-			String str = HttpFetcher.fetchPageHtml(contenttUrl, context);
+			String str = HttpFetcher.fetchPageHtml(contentUrl, context);
 			str = PageParser.findValueText(str, "zoom");
 			str = str.replaceAll("<a.+?>", "").replaceAll("</a>", "");
 			str = str.replaceAll("src=\"/A", "src=\"http://www.cankaoa.com/A");

@@ -73,6 +73,6 @@ public interface DataMain {
 	
 	/*加载指定日期的版面
 	 */
-	public void exeSelectColumn(Context context,int myyear, int mymonth, int myday);
+	public void exeSelectColumn(Context context,int year, int month, int day);
 	
 }

@@ -37,7 +37,7 @@ public class DianNaoAhzData implements DataMain {
 	}
 
 	@Override
-	public void exeSelectColumn(Context context, int myyear, int mymonth, int myday) {
+	public void exeSelectColumn(Context context, int year, int month, int day) {
 
 	}
 
@@ -54,18 +54,18 @@ public class DianNaoAhzData implements DataMain {
 
 	@Override
 	public List getFirstResult(Context context, String host, String pageNumHref,String publishtime) {
-		List firstResult_vectors = new ArrayList();
+		List firstResult = new ArrayList();
 		try {
 			String contentHtml = HttpFetcher.fetchPageHtmlWithEncoding(host, context, "utf8");
 			Document articleLinkDoc = Jsoup.parse(contentHtml);
 			Elements articlesDivEls = articleLinkDoc.select("div[class=articleList]");
 			
 			/** 获取paper对应版面中的文章标题,链接的封装类List */
-			firstResult_vectors = PageParser.parseArticleList(articlesDivEls.toString());
+			firstResult = PageParser.parseArticleList(articlesDivEls.toString());
 		} catch (Exception e) {
 			
 		}
-		return firstResult_vectors;
+		return firstResult;
 	}
 
 	@Override
@@ -149,7 +149,7 @@ public class DianNaoAhzData implements DataMain {
 
 	@Override
 	public List getSecondResult(Context context,String host, String pageNumHref,int pageNum,String publishtime) {
-		List secondResult_vectors = new ArrayList();
+		List secondResult = new ArrayList();
 		try {
 			int mark = host.lastIndexOf(".");
 			String contentHtmlUrl = host.substring(0, mark);
@@ -158,11 +158,11 @@ public class DianNaoAhzData implements DataMain {
 			Document articleLinkDoc = Jsoup.parse(contentHtmlNow);
 			Elements articlesDiv = articleLinkDoc.select("div[class=articleList]");
 
-			secondResult_vectors = PageParser.parseArticleList(articlesDiv.toString());
+			secondResult = PageParser.parseArticleList(articlesDiv.toString());
 		} catch (Exception e) {
 
 		}
-		return secondResult_vectors;
+		return secondResult;
 	}
 
 	@Override
@@ -179,10 +179,10 @@ public class DianNaoAhzData implements DataMain {
 	 * Applies the same cleanup as getResultDetails to a follow-up page, so the two must change
 	 * together. Returns "" on failure, and a failed page then adds nothing.
 	 */
-	public String init(Context context, String contenttUrl) {
+	public String init(Context context, String contentUrl) {
 		String rev = "";
 		try {
-			String str = HttpFetcher.fetchPageHtmlWithEncoding(contenttUrl,context, "utf8");
+			String str = HttpFetcher.fetchPageHtmlWithEncoding(contentUrl,context, "utf8");
 			Document document = Jsoup.parse(str);
 			// 截取页面内容
 			Elements contentDoc = document.select("div[class=article]");

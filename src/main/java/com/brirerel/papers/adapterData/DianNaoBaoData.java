@@ -39,7 +39,7 @@ public class DianNaoBaoData implements DataMain {
 	}
 
 	@Override
-	public void exeSelectColumn(Context context, int myyear, int mymonth, int myday) {
+	public void exeSelectColumn(Context context, int year, int month, int day) {
 
 	}
 
@@ -56,7 +56,7 @@ public class DianNaoBaoData implements DataMain {
 
 	@Override
 	public List getFirstResult(Context context, String host, String linkHref,String pubtime) {
-		List firstResult_vectors = new ArrayList();
+		List firstResult = new ArrayList();
 		try {
 			// List and article pages of this paper are read as gb2312.
 			String contentHtml = HttpFetcher.fetchPageHtmlWithEncoding(host, context, "gb2312");
@@ -64,11 +64,11 @@ public class DianNaoBaoData implements DataMain {
 			Elements articlesDivEls = articleLinkDoc.select("ul[class=listbox1]").select("li");
 			
 			/** 获取paper对应版面中的文章标题,链接的封装类List */
-			firstResult_vectors = PageParser.parseStrongLinks(articlesDivEls);
+			firstResult = PageParser.parseStrongLinks(articlesDivEls);
 		} catch (Exception e) {
 			
 		}
-		return firstResult_vectors;
+		return firstResult;
 	}
 
 	@Override
@@ -123,7 +123,7 @@ public class DianNaoBaoData implements DataMain {
 
 	@Override
 	public List getSecondResult(Context context, String host,String linkHref, int pageNum, String pubtime) {
-		List secondResult_vectors = new ArrayList();
+		List secondResult = new ArrayList();
 		try {
 			// host must contain "_" before the extension. Everything after it is replaced, so
 			// "list_1.html" with 3 gives "list_3.html".
@@ -137,11 +137,11 @@ public class DianNaoBaoData implements DataMain {
 			Elements pageManuscriptConnection = doc.select("ul[class=listbox1]").select("li");
 
 			/** 获取paper对应版面中的文章标题,链接的封装类List */
-			secondResult_vectors = PageParser.parseStrongLinks(pageManuscriptConnection);
+			secondResult = PageParser.parseStrongLinks(pageManuscriptConnection);
 		} catch (Exception e) {
 
 		}
-		return secondResult_vectors;
+		return secondResult;
 	}
 
 	@Override
@@ -158,10 +158,10 @@ public class DianNaoBaoData implements DataMain {
 	 * Newlines are removed first so the single-line iframe pattern can match iframes that were
 	 * split across lines.
 	 */
-	public String init(Context context, String contenttUrl) {
+	public String init(Context context, String contentUrl) {
 		String rev = "";
 		try {
-			rev = HttpFetcher.fetchPageHtmlWithEncoding(contenttUrl, context, "gb2312");
+			rev = HttpFetcher.fetchPageHtmlWithEncoding(contentUrl, context, "gb2312");
 			rev = PageParser.findTextByAttr(rev, "DivText");
 			rev = rev.replaceAll("\n", "");
 			rev = rev.replaceAll("(?i)<iframe.+?></iframe>", "");

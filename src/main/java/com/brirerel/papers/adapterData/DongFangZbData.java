@@ -161,17 +161,17 @@ public class DongFangZbData implements DataMain {
 
 	@Override
 	public List getFirstResult(Context context, String url, String contentUrl, String pageNumUrl) {
-		List firstResult_list = new ArrayList();
+		List firstResult = new ArrayList();
 		try {
 			initData(context);
 			String html = HttpFetcher.fetchPageHtmlWithEncoding(url,context, "utf8");
 			Document doc = Jsoup.parse(html);
 			Elements pageManuscriptConnection = doc.select("div[id=Columndh]");
-			firstResult_list = PageParser.parseSelectedLinks(pageManuscriptConnection,"a[href*=content]",url);
+			firstResult = PageParser.parseSelectedLinks(pageManuscriptConnection,"a[href*=content]",url);
 		} catch (Exception e) {
 
 		}
-		return firstResult_list;
+		return firstResult;
 	}
 
 	@Override
@@ -247,9 +247,9 @@ public class DongFangZbData implements DataMain {
 	@Override
 	public List getSecondResult(Context context, String url, String contentUrl,
 			int position, String pubtime) {
-		List secondResult_vectors = new ArrayList();
+		List secondResult = new ArrayList();
 
-		return secondResult_vectors;
+		return secondResult;
 	}
 
 	@Override
@@ -266,10 +266,10 @@ public class DongFangZbData implements DataMain {
 	 * Drops links and the last 70 characters. Content shorter than 70 characters throws, which is
 	 * caught, so "" is returned.
 	 */
-	public String init(Context context, String contenttUrl) {
+	public String init(Context context, String contentUrl) {
 		String rev = "";
 		try {
-			String str = HttpFetcher.fetchPageHtml(contenttUrl, context);
+			String str = HttpFetcher.fetchPageHtml(contentUrl, context);
 			str = PageParser.findValueText(str, "zoom");
 			str = str.replaceAll("<a.+?>", "").replaceAll("</a>", "");
 			str = str.replaceAll("src=\"/A", "src=\"http://www.cankaoa.com/A");

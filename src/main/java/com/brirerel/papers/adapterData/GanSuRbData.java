@@ -67,8 +67,8 @@ public class GanSuRbData implements DataMain{
 	public void exeHttp(Context ctx) {
 		try {
 			initData(ctx);
-			String urpaage = baseUrl + "paperindex.htm";
-			String topPage = HttpFetcher.fetchPageHtmlWithEncoding(urpaage,ctx,"utf8");
+			String indexUrl = baseUrl + "paperindex.htm";
+			String topPage = HttpFetcher.fetchPageHtmlWithEncoding(indexUrl,ctx,"utf8");
 			// The path read from the index page is appended to baseUrl, so it must be relative to
 			// it.
 			String url = baseUrl + LinkExtractor.extractLink(topPage);//根据整个网址，获取第一页的URL

@@ -169,7 +169,7 @@ public class JinLingWbData implements DataMain {
      * Any failure is swallowed and gives an empty list, never null.
      */
     @Override
-    public List getFirstResult(Context context, String url, String params, String params1) {
+    public List getFirstResult(Context context, String url, String type, String title) {
         List<Map<String, String>> firstRowList = new ArrayList<>();
         try
         {
@@ -184,13 +184,13 @@ public class JinLingWbData implements DataMain {
     }
 
     @Override
-    public List getSecondResult(Context context, String url, String params, int currNum, String params1) {
+    public List getSecondResult(Context context, String url, String type, int page, String title) {
         List<Map<String, String>> secondRowList = new ArrayList<>();
         return secondRowList;
     }
 
     @Override
-    public String getResultDetails(Context context, String url, String params, String params1) {
+    public String getResultDetails(Context context, String url, String title, String time) {
         this.initData(context);
         String details = "";
         try
@@ -218,11 +218,11 @@ public class JinLingWbData implements DataMain {
                     }
                 }
             }
-            // Pictures go above the text, under params as title and params1 as subtitle. On an
+            // Pictures go above the text, under the title and the time as subtitle. On an
             // exception, details keeps whatever it held, possibly the raw page.
             details = picText + details;
             details = "<div style='font-size:20px; text-align:center;font-weight:bold;'>"
-                        + params + "</div><div style='font-size:12px; text-align:center;'>" + params1 + "</div>"
+                        + title + "</div><div style='font-size:12px; text-align:center;'>" + time + "</div>"
                         + details + "<br/><br/><br/>";
         }
         catch (Exception ex){

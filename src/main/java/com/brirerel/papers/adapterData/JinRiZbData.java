@@ -161,7 +161,7 @@ public class JinRiZbData implements DataMain {
     }
 
     @Override
-    public List getFirstResult(Context context, String url, String params, String params1) {
+    public List getFirstResult(Context context, String url, String type, String title) {
         List<Map<String, String>> firstRowList = new ArrayList<>();
         try
         {
@@ -178,14 +178,14 @@ public class JinRiZbData implements DataMain {
     }
 
     @Override
-    public List getSecondResult(Context context, String url, String params, int currNum, String params1) {
+    public List getSecondResult(Context context, String url, String type, int page, String title) {
         // Always empty, matching downColumn 0.
         List<Map<String, String>> secondRowList = new ArrayList<>();
         return secondRowList;
     }
 
     @Override
-    public String getResultDetails(Context context, String url, String params, String params1) {
+    public String getResultDetails(Context context, String url, String title, String time) {
         this.initData(context);
         String details = "";
         try
@@ -208,7 +208,7 @@ public class JinRiZbData implements DataMain {
             details = picText + details;
             // Anchor tags are dropped from pictures and text, and their inner text is kept.
             details = "<div style='font-size:20px; text-align:center;font-weight:bold;'>"
-                        + params + "</div><div style='font-size:12px; text-align:center;'>" + params1 + "</div>"
+                        + title + "</div><div style='font-size:12px; text-align:center;'>" + time + "</div>"
                         + details.replaceAll("<a.+?>", "").replaceAll("</a>","") + "<br/><br/><br/>";
         }
         catch (Exception ex){

@@ -50,7 +50,7 @@ public class JinRongData implements DataMain {
     }
 
     @Override
-    public List getFirstResult(Context context, String url, String params, String params1) {
+    public List getFirstResult(Context context, String url, String type, String title) {
         List<Map<String, String>> firstRowList = new ArrayList<>();
         try
         {
@@ -66,14 +66,14 @@ public class JinRongData implements DataMain {
     }
 
     @Override
-    public List getSecondResult(Context context, String url, String params, int currNum, String params1) {
+    public List getSecondResult(Context context, String url, String type, int page, String title) {
         List<Map<String, String>> secondRowList = new ArrayList<>();
         try
         {
 
-            // List page n is index_(n-1).html, so currNum 2 reads index_1.html. url must end with
+            // List page n is index_(n-1).html, so page 2 reads index_1.html. url must end with
             // a slash.
-            String httpUrl = url + "index_"+ (currNum - 1) +".html";
+            String httpUrl = url + "index_"+ (page - 1) +".html";
             Document htmlParser = Jsoup.parse(HttpFetcher.fetchPageHtmlWithEncoding(httpUrl , context , "utf8"));
             Elements elements = htmlParser.select("ul[id=list4]");
             secondRowList = PageParser.parseTimedLinks(elements, "li[class=newslist]", url);
@@ -84,7 +84,7 @@ public class JinRongData implements DataMain {
     }
 
     @Override
-    public String getResultDetails(Context context, String url, String params, String params1) {
+    public String getResultDetails(Context context, String url, String title, String time) {
         String details = "";
         try
         {
@@ -106,7 +106,7 @@ public class JinRongData implements DataMain {
 
             }
             details = "<div style='font-size:20px; text-align:center;font-weight:bold;'>"
-                        + params + "</div><div style='font-size:12px; text-align:center;'>" + params1 + "</div>"
+                        + title + "</div><div style='font-size:12px; text-align:center;'>" + time + "</div>"
                         + details + "<br/><br/><br/>";
         }
         catch (Exception ex){

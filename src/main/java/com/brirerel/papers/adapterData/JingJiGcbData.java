@@ -195,8 +195,8 @@ public class JingJiGcbData implements DataMain{
 			Document dom = Jsoup.parse(ret);
 			ret = dom.select("div[id=text_content]").toString();
 			// The summary block is placed before the article text.
-			String zufu = String.valueOf(dom.select("div[class=wz_dd mt8]"));
-			ret = zufu + ret;
+			String articleInfo = String.valueOf(dom.select("div[class=wz_dd mt8]"));
+			ret = articleInfo + ret;
 			
 			String fileDate = "<div style='font-size:20px; text-align:center;font-weight:bold;'>"+name+"</div>"
 					+"<div style='font-size:12px; text-align:center;'>"+page+"</div>";
