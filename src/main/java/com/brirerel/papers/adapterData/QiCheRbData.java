@@ -46,12 +46,12 @@ public class QiCheRbData implements DataMain{
 
 	@Override
 	public List getSecondResult(Context context, String start, String word,
-			int time, String pageCode) {
+			int page, String pageCode) {
 		List items=new ArrayList();
 		try{
-			// The page number is appended directly after start: start "p/" with time 3 requests
+			// The page number is appended directly after start: start "p/" with page 3 requests
 			// "p/3.shtml".
-			String onePapers=HttpFetcher.fetchPageHtmlWithEncoding(start+time+".shtml", context, "utf8");
+			String onePapers=HttpFetcher.fetchPageHtmlWithEncoding(start+page+".shtml", context, "utf8");
 	    	Document doc=Jsoup.parse(onePapers);
 	    	Elements divEle=doc.select("ul[class=txt-list-a fz-14]");
 	    	items=PageParser.parseSpanLinks(divEle,"li",start);

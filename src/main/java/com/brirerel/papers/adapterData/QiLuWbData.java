@@ -161,7 +161,7 @@ public class QiLuWbData implements DataMain {
 
 	@Override
 	public List getSecondResult(Context context, String start, String word,
-			int time, String pageCode) {
+			int page, String pageCode) {
 		List items=new ArrayList();
 		return items;
 	}

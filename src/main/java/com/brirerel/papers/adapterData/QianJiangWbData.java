@@ -148,7 +148,7 @@ public class QianJiangWbData implements DataMain {
 
 	@Override
 	public List getSecondResult(Context context, String start, String word,
-			int time, String pageCode) {
+			int page, String pageCode) {
 		List items=new ArrayList();
 		return items;
 	}

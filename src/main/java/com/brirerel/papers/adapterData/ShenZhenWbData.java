@@ -64,8 +64,8 @@ public class ShenZhenWbData implements DataMain {
 				urlSuffix=html.substring(html.lastIndexOf("/"), html.length());
 				// The date and URL parts are already updated here, so a failed fetch leaves them
 				// on the new issue with no list loaded.
-				String Members =HttpFetcher.fetchPageHtmlWithEncoding(html, ctx,"utf8");					
-				Elements s=Jsoup.parse(Members).select("div[id=bmdh]"); //一级界面的CSS判断
+				String pageHtml =HttpFetcher.fetchPageHtmlWithEncoding(html, ctx,"utf8");					
+				Elements s=Jsoup.parse(pageHtml).select("div[id=bmdh]"); //一级界面的CSS判断
 				PageParser.fillLinkItems(adapter, s, "a[id=pageLink]",urlHomePrefix);
 				
 			} catch (Exception e) {

@@ -60,10 +60,10 @@ public class ShiJiJjb21Data  implements DataMain {
 						// other date.
 						urlPrefix=html.substring(0, tep3+1);
 						urlSuffix=html.substring(html.lastIndexOf("/"), html.length());
-						String Members =HttpFetcher.fetchPageHtmlWithEncoding(html, ctx,"utf8");
+						String pageHtml =HttpFetcher.fetchPageHtmlWithEncoding(html, ctx,"utf8");
 					    // The date and URL parts are already updated here, so a failed fetch
 					    // leaves the new date with no list loaded.
-					    Elements s1=Jsoup.parse(Members).select("div[class=list_scol]").select("ul").select("li"); //一级界面的CSS判断
+					    Elements s1=Jsoup.parse(pageHtml).select("div[class=list_scol]").select("ul").select("li"); //一级界面的CSS判断
 						PageParser.fillLinkItems(adapter, s1, "a",urlHomePrefix);
 						
 					} catch (Exception e) {

@@ -62,8 +62,8 @@ public class SiChuanRbData implements DataMain {
 			urlSuffix=html.substring(html.lastIndexOf("/"), html.length());
 			// The date and URL parts are already updated, so a failed fetch leaves the new date
 			// with no list loaded.
-			String Members =HttpFetcher.fetchPageHtmlWithEncoding(html, ctx,"gb2312");					
-			Elements s=Jsoup.parse(Members).select("td[class=bc]"); //一级界面的CSS判断
+			String pageHtml =HttpFetcher.fetchPageHtmlWithEncoding(html, ctx,"gb2312");					
+			Elements s=Jsoup.parse(pageHtml).select("td[class=bc]"); //一级界面的CSS判断
 			PageParser.fillLinkItems(adapter, s, "a[href*=html]",urlHomePrefix);
 			
 		} catch (Exception e) {
@@ -145,8 +145,8 @@ public class SiChuanRbData implements DataMain {
 		List lv=new ArrayList<>();
 		try{
 			initData(ctx);
-			String Members = HttpFetcher.fetchPageHtmlWithEncoding(url,ctx,"gb2312");
-			Elements ee=Jsoup.parse(Members).select("tr");
+			String pageHtml = HttpFetcher.fetchPageHtmlWithEncoding(url,ctx,"gb2312");
+			Elements ee=Jsoup.parse(pageHtml).select("tr");
 			lv=PageParser.parseSelectedLinks(ee,"a[class=text]",url);
 		}catch(Exception e){
 			

@@ -62,24 +62,24 @@ public class XiAnWbData implements DataMain {
 
             String urls = baseUrl + "paperindex.htm";
 
-            String di_html = HttpFetcher.fetchPageHtmlWithEncoding(urls, context, "utf8");
-            String url = LinkExtractor.extractLink(di_html);
+            String indexHtml = HttpFetcher.fetchPageHtmlWithEncoding(urls, context, "utf8");
+            String url = LinkExtractor.extractLink(indexHtml);
 
             urls = baseUrl + url;
 
-            String subString = urls.substring(0, urls.lastIndexOf("/") + 1);
+            String pageFolder = urls.substring(0, urls.lastIndexOf("/") + 1);
 
             // page url ends with .../yyyy-MM/dd/page
-            int lastIndexOf = urls.substring(0, urls.lastIndexOf("/")).lastIndexOf("/");
-            // For "h/x/yyyy-MM/dd/p.htm", subString is "h/x/yyyy-MM/dd/", lastIndexOf is the slash
+            int dayIndex = urls.substring(0, urls.lastIndexOf("/")).lastIndexOf("/");
+            // For "h/x/yyyy-MM/dd/p.htm", pageFolder is "h/x/yyyy-MM/dd/", dayIndex is the slash
             // before "dd", and monthIndex is the slash before "yyyy-MM", so time becomes
             // "yyyy-MM-dd". The day must be two digits. With fewer slashes, substring(0, -1)
             // throws and the fields stay unchanged.
-            int monthIndex = urls.substring(0, lastIndexOf).lastIndexOf("/");
-            time = urls.substring(monthIndex + 1, lastIndexOf).replaceAll("/", "-")
+            int monthIndex = urls.substring(0, dayIndex).lastIndexOf("/");
+            time = urls.substring(monthIndex + 1, dayIndex).replaceAll("/", "-")
                     + "-"
-                    + subString.substring(subString.length() - 3,
-                            subString.length() - 1);
+                    + pageFolder.substring(pageFolder.length() - 3,
+                            pageFolder.length() - 1);
             time1 = urls.substring(0, monthIndex + 1);
             pageTime = urls.substring(urls.lastIndexOf("/"), urls.length());
             // The fields above are already updated when this fetch runs. If it fails, time names a
@@ -87,8 +87,8 @@ public class XiAnWbData implements DataMain {
             String result = HttpFetcher.fetchPageHtmlWithEncoding(urls, context, "utf8");
             Elements es = Jsoup.parse(result).select("div[id=bmdh]");
 
-            // The page's folder, subString, is the base for the page links.
-            PageParser.fillLinkItems(adapter,es, "a[id=pageLink]", subString);
+            // The page's folder, pageFolder, is the base for the page links.
+            PageParser.fillLinkItems(adapter,es, "a[id=pageLink]", pageFolder);
 
         } catch (Exception e) {
             // Failures only print the trace, and the adapter keeps its earlier items.
@@ -115,22 +115,22 @@ public class XiAnWbData implements DataMain {
 
             String urls = time1 + date + pageTime;
             // Fetched before the fields are re-derived, so a failed fetch leaves them untouched.
-            String di_html = HttpFetcher.fetchPageHtmlWithEncoding(urls, context, "utf8");
+            String indexHtml = HttpFetcher.fetchPageHtmlWithEncoding(urls, context, "utf8");
 
-            String subString = urls.substring(0, urls.lastIndexOf("/") + 1);
+            String pageFolder = urls.substring(0, urls.lastIndexOf("/") + 1);
 
-            int lastIndexOf = urls.substring(0, urls.lastIndexOf("/")).lastIndexOf("/");
-            int monthIndex = urls.substring(0, lastIndexOf).lastIndexOf("/");
-            time = urls.substring(monthIndex + 1, lastIndexOf).replaceAll("/", "-")
+            int dayIndex = urls.substring(0, urls.lastIndexOf("/")).lastIndexOf("/");
+            int monthIndex = urls.substring(0, dayIndex).lastIndexOf("/");
+            time = urls.substring(monthIndex + 1, dayIndex).replaceAll("/", "-")
                     + "-"
-                    + subString.substring(subString.length() - 3,
-                            subString.length() - 1);
+                    + pageFolder.substring(pageFolder.length() - 3,
+                            pageFolder.length() - 1);
             time1 = urls.substring(0, monthIndex + 1);
             pageTime = urls.substring(urls.lastIndexOf("/"), urls.length());
-            Elements es = Jsoup.parse(di_html).select(
+            Elements es = Jsoup.parse(indexHtml).select(
                     "div[id=bmdh]");
 
-            PageParser.fillLinkItems(adapter,es, "a[id=pageLink]", subString);
+            PageParser.fillLinkItems(adapter,es, "a[id=pageLink]", pageFolder);
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -159,22 +159,22 @@ public class XiAnWbData implements DataMain {
             initData(context);
 
             String urls = time1 + date + pageTime;
-            String di_html = HttpFetcher.fetchPageHtmlWithEncoding(urls, context, "utf8");
+            String indexHtml = HttpFetcher.fetchPageHtmlWithEncoding(urls, context, "utf8");
 
-            String subString = urls.substring(0, urls.lastIndexOf("/") + 1);
+            String pageFolder = urls.substring(0, urls.lastIndexOf("/") + 1);
 
-            int lastIndexOf = urls.substring(0, urls.lastIndexOf("/")).lastIndexOf("/");
-            int monthIndex = urls.substring(0, lastIndexOf).lastIndexOf("/");
-            time = urls.substring(monthIndex + 1, lastIndexOf).replaceAll("/", "-")
+            int dayIndex = urls.substring(0, urls.lastIndexOf("/")).lastIndexOf("/");
+            int monthIndex = urls.substring(0, dayIndex).lastIndexOf("/");
+            time = urls.substring(monthIndex + 1, dayIndex).replaceAll("/", "-")
                     + "-"
-                    + subString.substring(subString.length() - 3,
-                            subString.length() - 1);
+                    + pageFolder.substring(pageFolder.length() - 3,
+                            pageFolder.length() - 1);
             time1 = urls.substring(0, monthIndex + 1);
             pageTime = urls.substring(urls.lastIndexOf("/"), urls.length());
-            Elements es = Jsoup.parse(di_html).select(
+            Elements es = Jsoup.parse(indexHtml).select(
                     "div[id=bmdh]");
 
-            PageParser.fillLinkItems(adapter,es, "a[id=pageLink]", subString);
+            PageParser.fillLinkItems(adapter,es, "a[id=pageLink]", pageFolder);
 
         } catch (Exception e) {
             e.printStackTrace();

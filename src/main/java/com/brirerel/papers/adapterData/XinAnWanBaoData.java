@@ -188,11 +188,11 @@ public class XinAnWanBaoData implements DataMain{
 	/**
 	 * 获取指定日期的版面信息
 	 * */
-	public void exeSelectColumn(Context context,int selectedMonth,int selectedDay,int selectedYear)
+	public void exeSelectColumn(Context context,int selectedYear,int selectedMonth,int selectedDay)
 	{
 		try {
 			Calendar cal = Calendar.getInstance();
-			cal.set(selectedMonth, selectedDay, selectedYear);
+			cal.set(selectedYear, selectedMonth, selectedDay);
 			
 			SimpleDateFormat simpDate = new SimpleDateFormat("yyyy-MM/dd");
 			String date = simpDate.format(cal.getTime());

@@ -223,7 +223,7 @@ public class YangZiWBData implements DataMain {
     }
 
     @Override // com.brirerel.papers.adapterData.DataMain
-    public String getResultDetails(Context mContext, String urlStr, String gategoryStr, String time) {
+    public String getResultDetails(Context mContext, String urlStr, String categoryStr, String time) {
         // On failure the method returns the last value given to detailsStr. That is "" if the
         // fetch threw, or the raw page if a later step threw.
         String detailsStr = "";
@@ -249,7 +249,7 @@ public class YangZiWBData implements DataMain {
             // The table text goes in front of the ozoom body. Both then lose their anchor tags but
             // keep the link text.
             detailsStr = String.valueOf(hrStr) + detailsStr;
-            detailsStr = ("<div style='font-size:20px; text-align:center;font-weight:bold;'>" + gategoryStr + "</div><div style='font-size:12px; text-align:center;'>" + time + "</div>") + detailsStr.replaceAll("<a.+?>", "").replaceAll("</a>", "") + "<br/><br/><br/>";
+            detailsStr = ("<div style='font-size:20px; text-align:center;font-weight:bold;'>" + categoryStr + "</div><div style='font-size:12px; text-align:center;'>" + time + "</div>") + detailsStr.replaceAll("<a.+?>", "").replaceAll("</a>", "") + "<br/><br/><br/>";
         } catch (Exception ex) {
             ex.printStackTrace();
         }
@@ -257,7 +257,7 @@ public class YangZiWBData implements DataMain {
     }
 
     @Override // com.brirerel.papers.adapterData.DataMain
-    public List getSecondResult(Context mContext, String urlStr, String gategoryStr, int currentpage, String time) {
+    public List getSecondResult(Context mContext, String urlStr, String categoryStr, int currentpage, String time) {
         List resData = new ArrayList();
         return resData;
     }

@@ -182,7 +182,7 @@ public class ZhongGuoJybData implements DataMain {
     }
 
     @Override // com.brirerel.papers.adapterData.DataMain
-    public String getResultDetails(Context mContext, String urlStr, String gategoryStr, String time) {
+    public String getResultDetails(Context mContext, String urlStr, String categoryStr, String time) {
         // On failure the method returns the last value given to detailsStr, which can be the raw
         // fetched page.
         String detailsStr = "";
@@ -203,7 +203,7 @@ public class ZhongGuoJybData implements DataMain {
                 }
             }
             detailsStr = String.valueOf(hrStr) + detailsStr;
-            detailsStr = ("<div style='font-size:20px; text-align:center;font-weight:bold;'>" + gategoryStr + "</div><div style='font-size:12px; text-align:center;'>" + time + "</div>") + detailsStr.replaceAll("<a.+?>", "").replaceAll("</a>", "") + "<br/><br/><br/>";
+            detailsStr = ("<div style='font-size:20px; text-align:center;font-weight:bold;'>" + categoryStr + "</div><div style='font-size:12px; text-align:center;'>" + time + "</div>") + detailsStr.replaceAll("<a.+?>", "").replaceAll("</a>", "") + "<br/><br/><br/>";
         } catch (Exception ex) {
             ex.printStackTrace();
         }
@@ -211,7 +211,7 @@ public class ZhongGuoJybData implements DataMain {
     }
 
     @Override // com.brirerel.papers.adapterData.DataMain
-    public List getSecondResult(Context mContext, String urlStr, String gategoryStr, int currentpage, String time) {
+    public List getSecondResult(Context mContext, String urlStr, String categoryStr, int currentpage, String time) {
         List resData = new ArrayList();
         return resData;
     }

@@ -115,8 +115,8 @@ public class ZhongGuoRbData implements DataMain{
 				String typeSuffix = iItemUrl.substring(iItemUrl.lastIndexOf("."), iItemUrl.length());
 				for(int i = 2; i < 10; i++){
 					if(contentHtml.indexOf(suffix + "_" + i ) > -1){
-						String _result = init(context, preUrl + suffix + "_" + i + typeSuffix);
-						resultContent += _result;
+						String pageContent = init(context, preUrl + suffix + "_" + i + typeSuffix);
+						resultContent += pageContent;
 					}
 				}
 			}
