@@ -93,17 +93,17 @@ public class MobWINAdapter extends AdsMogoAdapter implements com.tencent.exmobwi
 		// The timer starts before the SDK is set up, so a request that never calls back still ends
 		// through requestTimeOut.
 		startTimer();
-		String key_a, key_b, key_c;
+		String appId, key_b, rationKey;
 		int key_d, key_e;
-		key_a = "YOUR_MOBWIN_APP_ID";
+		appId = "YOUR_MOBWIN_APP_ID";
 	    key_b = "qq_center";
-	    key_c = getRation().key;
+	    rationKey = getRation().key;
 	    key_d = 1;
 		key_e = 1;
 		// An exception from setup, view creation or adding the view fails the request with a null
 		// view.
 		try {
-			com.tencent.exmobwin.a_2.a(activity, key_c, key_a, key_b, key_d, key_e);
+			com.tencent.exmobwin.a_2.a(activity, rationKey, appId, key_b, key_d, key_e);
 			adView = new TAdView(activity);
 			adView.a(this);
 			Extra extra = adsMogoLayout.configCenter.adsMogoConfigDataList.getCurConfigData().getExtra();

@@ -116,7 +116,7 @@ public class WelvefenAdapter extends AdsMogoAdapter implements AdListener {
 	 *  Woobo广告失败回调
 	 */
 	@Override
-	public void onFailedToReceiveAd(Object arg0) {
+	public void onFailedToReceiveAd(Object view) {
 		shoutdownTimer();
 		L.d("AdsMOGO SDK", "WelveFen failure");
 		// The adapter is detached from the view before it reports, so this view's callbacks reach
@@ -134,7 +134,7 @@ public class WelvefenAdapter extends AdsMogoAdapter implements AdListener {
 	 *  Woobo广告成功回调
 	 */
 	@Override
-	public void onReceiveAd(Object arg0) {
+	public void onReceiveAd(Object view) {
 		shoutdownTimer();
 		L.d("AdsMOGO SDK", "WelveFen success");
 		adView.setAdListener(null);

@@ -50,11 +50,10 @@ public final class AdsMogoConfigRomSourceFast extends b_2{
 		}
 		String appId = b.configCenter.getAppid();
 		int adType = b.configCenter.getAdType();
-		// Holds getCountryCode(), which is also part of the cache key below.
-		String adViewUUID = b.configCenter.getCountryCode();
+		String countryCode = b.configCenter.getCountryCode();
 
 		AdsMogoConfigData rom = com.adsmogo.a.a_2
-				.a(activity, appId, adType + "", adViewUUID);
+				.a(activity, appId, adType + "", countryCode);
 		if (rom == null) {
 			L.i("AdsMOGO SDK", "rom is null");
 			// With nothing stored, control passes to a, but only if it is set.
@@ -65,7 +64,7 @@ public final class AdsMogoConfigRomSourceFast extends b_2{
 			L.i("AdsMOGO SDK", "rom not is null");
 			this.b.configCenter.adsMogoConfigDataList.a(rom);
 			// The key joins the parts with no separator, e.g. "abc" + 12 + "CN" gives "abc12CN".
-			AdsMogoConfigCenter.a.put(appId + adType + adViewUUID, rom);
+			AdsMogoConfigCenter.a.put(appId + adType + countryCode, rom);
 			if (b != null) {
 				// Scheduled on b's scheduler with zero delay, carrying the stored config's
 				// timestamp.
