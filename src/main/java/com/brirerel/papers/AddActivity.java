@@ -34,11 +34,11 @@ public class AddActivity extends TabActivity //标签视图
 		Intent tab2=new Intent(this,AdActivity.class);//广告
 		tabHost.addTab(tabHost.newTabSpec("tab2").setIndicator("去广告").setContent(tab2));
 		
-		TabWidget tTabWidget=tabHost.getTabWidget();
-		int len=tTabWidget.getChildCount();
+		TabWidget tabWidget=tabHost.getTabWidget();
+		int len=tabWidget.getChildCount();
 		for (int i=0;i<len;i++)
 		{
-			View v=tTabWidget.getChildAt(i);
+			View v=tabWidget.getChildAt(i);
 			
 			// Widths over 320 px get 60 px tabs and the rest get 42 px. These are raw pixels, not
 			// dp.

@@ -65,7 +65,7 @@ public class ColumnListActivity extends Activity implements
 	boolean loadingMore = false;
 	String content = "";
 
-	int count = 0;
+	int readIndex = 0;
 
 	ServiceConnection ttsConnection = new TtsServiceConnection(this);
 

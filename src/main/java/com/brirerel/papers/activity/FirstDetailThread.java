@@ -12,7 +12,7 @@ class FirstDetailThread extends NextDetailThread {
 
 	@Override
 	public void run() {
-		activity.count = -1;
+		activity.readIndex = -1;
 		super.run();
 	}
 }

@@ -20,7 +20,7 @@ class TtsBroadcastReceiver extends BroadcastReceiver {
 	@Override
 	public void onReceive(Context context, Intent intent) {
 		if (d.f.equals(intent.getAction()) && activity.dataList != null) {
-			activity.count = activity.dataList.size();
+			activity.readIndex = activity.dataList.size();
 		}
 	}
 }

@@ -279,8 +279,8 @@ public class XinJingBaoData implements DataMain{
 		try {
 			
 		    String html = HttpFetcher.fetchPageHtml(url, context);
-		    String springtag = "zoom";
-		    String zoomContent = PageParser.findValueText(html , springtag).replaceAll("<a.+?>", "").replaceAll("</a>", "").replaceAll("src=\"/A", "src=\"http://www.cankaoa.com/A");
+		    String zoomTag = "zoom";
+		    String zoomContent = PageParser.findValueText(html , zoomTag).replaceAll("<a.+?>", "").replaceAll("</a>", "").replaceAll("src=\"/A", "src=\"http://www.cankaoa.com/A");
 		    // Drops the last 70 characters. A shorter result throws, which is swallowed, and "" is
 		    // returned.
 		    treatmentContent = zoomContent.substring(0,zoomContent.length()-70);

@@ -68,7 +68,7 @@ public class PageParser {
 		return result;
 	}
 
-	public static List parseDatedLinksAt(Elements list, int index, String _url) {
+	public static List parseDatedLinksAt(Elements list, int index, String unused) {
 		List result = new ArrayList();
 		Elements as = list.get(index - 1).select("");
 		for (Element e : as) {

@@ -107,17 +107,17 @@ public class ColumnListActivityTest {
 		assertTrue(speech.spoken.get(0).contains("香港经济稳步增长。本报记者报道。"));
 		assertTrue(speech.spoken.get(1).contains("维港夜景灯光更新"));
 		// The reading ends after the list's last article.
-		TestHost.waitFor(() -> activity.count == 2);
+		TestHost.waitFor(() -> activity.readIndex == 2);
 
 		// Stopping, by the menu or by a call, ends the reading wherever it is.
-		activity.count = 0;
+		activity.readIndex = 0;
 		shadowOf(activity).clickMenuItem(R.id.soundOff);
-		TestHost.waitFor(() -> activity.count == 2);
+		TestHost.waitFor(() -> activity.readIndex == 2);
 
-		activity.count = 0;
+		activity.readIndex = 0;
 		TelephonyManager phone = (TelephonyManager) activity.getSystemService(Context.TELEPHONY_SERVICE);
 		shadowOf(phone).setCallState(TelephonyManager.CALL_STATE_RINGING, "10086");
-		TestHost.waitFor(() -> activity.count == 2);
+		TestHost.waitFor(() -> activity.readIndex == 2);
 	}
 
 	@Test
